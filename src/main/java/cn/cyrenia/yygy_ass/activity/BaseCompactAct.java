@@ -118,7 +118,7 @@ public class BaseCompactAct extends AppCompatActivity{
 
         // The negative button's listener is empty, so cancelling runs no caller code. Only
         // sureDialogLinister receives a confirm.
-        new DialogTwoBtn.Builder(getBaseContext()).setTitle(title).setMessage(msg)
+        new DialogTwoBtn.Builder(this).setTitle(title).setMessage(msg)
                 .setPositiveButton(R.string.alertYES, sureDialogLinister).setNegativeButton(R.string.alertNO,
                 new DialogInterface.OnClickListener() {
                     @Override
@@ -139,7 +139,7 @@ public class BaseCompactAct extends AppCompatActivity{
 
         // Same layout as createMsgDialog, with one input field. The cancel listener is again a
         // no-op.
-        new DialogWith1EditText.Builder(getBaseContext()).setTitle(title).setMessage(msg)
+        new DialogWith1EditText.Builder(this).setTitle(title).setMessage(msg)
                 .setPositiveButton(R.string.alertYES, sureDialogLinister).setNegativeButton(R.string.alertNO,
                 new DialogInterface.OnClickListener() {
                     @Override

@@ -1,0 +1,86 @@
+package cn.cyrenia.yygy_ass;
+
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.widget.TextView;
+
+import java.util.HashMap;
+import java.util.Map;
+import java.util.concurrent.atomic.AtomicReference;
+import java.util.function.BooleanSupplier;
+
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import cn.cyrenia.mcd.util.PublicUtil;
+import cn.cyrenia.stub.Backend;
+import cn.cyrenia.vertify.network.request.NetWorkRequest;
+import cn.cyrenia.vertify.network.request.WebServicePool;
+
+/**
+ * Base of the screen tests: starts the backend stand-in, resets its store to the seed, points the app at it
+ * and logs the owner in through its login method, storing the user as LoginActivity and MainNew do.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class StubTestBase {
+
+    protected ClientPersionInfo info;
+
+    @Before
+    public void startBackend() {
+        Backend.start();
+        Backend.reset();
+        HQCHApplication.IP = Backend.baseUrl(); // the set port, unless another run holds it
+        YYGYContants.refInterfaceUrl();
+        info = new ClientPersionInfo(RuntimeEnvironment.getApplication());
+        loginAs("owner", "123456");
+    }
+
+    /** Logs in through the stand-in's login and stores the user and its first app as current. */
+    protected void loginAs(String userName, String password) {
+        Map<String, Object> map = new HashMap<>();
+        map.put("userName", userName);
+        map.put("password", password);
+        AtomicReference<String> reply = new AtomicReference<>();
+        WebServicePool ws = new WebServicePool(reply::set, reply::set, "json", PublicUtil.map2Json(map),
+                "http://ws.service.example", YYGYContants.HELP_WS, "login");
+        ws.doRequest(ws);
+        waitFor(() -> reply.get() != null);
+        try {
+            JSONObject user = new JSONObject(reply.get());
+            info.updateUserId(user.getString("userId"));
+            info.updateUserNikeName(user.optString("userName"));
+            info.updateUserType(user.getString("userType"));
+            String appId = Backend.text(((java.util.List<?>) Backend.first("users", "userName", userName).get("appIds")).get(0));
+            info.updateCurrentAppId(appId);
+            info.updateCurrentAppName(Backend.text(Backend.first("apps", "appId", appId).get("appName")));
+            HQCHApplication.CURRENT_APP_FLAG = appId;
+        } catch (org.json.JSONException e) {
+            throw new AssertionError("login failed: " + reply.get(), e);
+        }
+    }
+
+    /** Idles the main looper until the condition holds (replies arrive on worker threads); fails after 10 s. */
+    protected static void waitFor(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10000;
+        while (true) {
+            ShadowLooper.idleMainLooper();
+            if (condition.getAsBoolean()) return;
+            assertTrue("timed out waiting", System.currentTimeMillis() < end);
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    protected static String text(Activity activity, int viewId) {
+        return ((TextView) activity.findViewById(viewId)).getText().toString();
+    }
+}
