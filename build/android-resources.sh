@@ -29,7 +29,7 @@ for a in $T/aar-files/test/*.aar; do
 done
 extra=$(IFS=:; echo "${pkgs[*]}")
 aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml "${res[@]}" \
-  -A src/main/assets -I /usr/share/android-framework-res/framework-res.apk \
+  $( [ -d src/main/assets ] && echo -A src/main/assets ) -I /usr/share/android-framework-res/framework-res.apk \
   -J $T/generated-sources/r -F $T/robolectric/resources.ap_ ${extra:+--extra-packages "$extra"}
 abs=$(pwd)
 cat > $T/test-config/com/android/tools/test_config.properties <<P
