@@ -53,7 +53,7 @@ public class BalancesTest extends StubTestBase {
     /** Hands a finished screen's result back to the screen that started it. */
     private static void returnResult(Activity to, Activity from) {
         assertEquals(Activity.RESULT_OK, shadowOf(from).getResultCode());
-        shadowOf(to).receiveResult(new Intent(), Activity.RESULT_OK, shadowOf(from).getResultIntent());
+        shadowOf(to).receiveResult(from.getIntent(), Activity.RESULT_OK, shadowOf(from).getResultIntent());
     }
 
     private static int rows(Activity a, int listId) {
@@ -146,7 +146,8 @@ public class BalancesTest extends StubTestBase {
     @Test
     public void withdrawingNothingIsRefused() {
         BalancesMain main = openMain();
-        shadowOf(main).receiveResult(new Intent(), Activity.RESULT_OK,
+        main.findViewById(R.id.topmenu_btn_right).performClick();
+        shadowOf(main).receiveResult(shadowOf(main).getNextStartedActivity(), Activity.RESULT_OK,
                 new Intent().putExtra("merAccountId", "13").putExtra("merAccountName", "西街分店"));
         waitFor(() -> text(main, R.id.balances_main_canwithdrawalmoney).equals("¥0.00"));
         Dialog before = ShadowDialog.getLatestDialog();
