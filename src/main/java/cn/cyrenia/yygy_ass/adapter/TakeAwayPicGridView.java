@@ -7,6 +7,8 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.ImageView;
 
+import com.bumptech.glide.Glide;
+
 import cn.cyrenia.mcd.widget.RemoteImageView;
 import cn.cyrenia.yygy_ass.R;
 
@@ -79,7 +81,7 @@ public class TakeAwayPicGridView extends BaseAdapter {
 				viewHolder.iv_conver.setVisibility(View.GONE);
 			}else {
 				viewHolder.iv_conver.setVisibility(View.VISIBLE);
-				profile.startsWith("http");
+				Glide.with(context).load(profile).centerCrop().into(viewHolder.image);
 			}
 		return convertView;
 	}
