@@ -307,11 +307,11 @@ public class BindGroup extends BaseAct implements View.OnClickListener {
 			
 			// An empty selection sends nothing and shows a toast instead.
 			if (StringUtil.isNotNull(bindIds)) {
-				if ("1".equals(type)) {
+				if ("2".equals(type)) {
 					getInfo().setHotelSource(bindIds);
-				} else if ("2".equals(type)) {
-					getInfo().setReserveSource(bindIds);
 				} else if ("3".equals(type)) {
+					getInfo().setReserveSource(bindIds);
+				} else if ("5".equals(type)) {
 					getInfo().setInfoSource(bindIds);
 				}
 				

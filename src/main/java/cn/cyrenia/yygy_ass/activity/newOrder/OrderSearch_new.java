@@ -640,6 +640,7 @@ public class OrderSearch_new extends BaseAct implements View.OnClickListener {
             public void onLiveServiceCheckComm(int position) {
                 Intent intent = new Intent(OrderSearch_new.this, LiveServiceCheckCommDetail.class);
                 intent.putExtra("shopId", reserve_itemList.get(position).getShopId());
+                intent.putExtra("orderId", reserve_itemList.get(position).getOrderId());
                 // Sends type "2" here, while the hotel rows send "1" with their shop id.
                 intent.putExtra("type", "2");
                 startActivity(intent);
@@ -755,6 +756,7 @@ public class OrderSearch_new extends BaseAct implements View.OnClickListener {
             public void onCheckCommClick(int position) {
                 Intent intent = new Intent(OrderSearch_new.this, HotelCheckSingleComm.class);
                 intent.putExtra("shopId", hotel_itemList.get(position).getShopId());
+                intent.putExtra("orderId", hotel_itemList.get(position).getOrderId());
                 intent.putExtra("type", "1");
                 startActivity(intent);
             }

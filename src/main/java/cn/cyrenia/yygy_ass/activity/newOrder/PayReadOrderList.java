@@ -220,7 +220,7 @@ public class PayReadOrderList extends BaseAct implements View.OnClickListener {
             this.initToast("暂无内容", 0);
         }
         if (itemList != null && itemList.size() > 0) {
-            listView.onFootNodata(itemListCount, itemList.size());
+            listView.onFootNodata(count, itemList.size());
         } else {
             listView.onFootNodata(0, 0);
         }

@@ -564,6 +564,7 @@ public class LiveServiceOrderDetail extends BaseAct implements View.OnClickListe
 				// 查看评论
 				Intent intent = new Intent(LiveServiceOrderDetail.this,LiveServiceCheckCommDetail.class);
 				intent.putExtra("shopId", mOrderVo.getShopId());
+				intent.putExtra("orderId", orderId);
 				intent.putExtra("type", "2");
 				startActivity(intent);
 			}
