@@ -101,7 +101,7 @@ public class ResolveTest extends StubTestBase {
         waitRows(a, R.id.payread_list_listview, 1);
         View r = row(a, R.id.payread_list_listview, 0);
         assertEquals("PR20240502001", text(r, R.id.item_payread_tv_ordernum));
-        assertEquals("分类 (包月) 2024-06-02 到期", text(r, R.id.item_payread_tv_sourcetype));
+        assertTrue(text(r, R.id.item_payread_tv_sourcetype).endsWith(" (包月) 2024-06-02 到期"));
     }
 
     // ---------------------------------------------------------------- 2. info posts

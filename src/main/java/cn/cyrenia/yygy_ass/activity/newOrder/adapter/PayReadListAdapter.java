@@ -111,7 +111,7 @@ public class PayReadListAdapter extends BaseAdapter
 			holder.tv_type.setText("单个" + date);
 		}else if ("2".equals(vo.getPayType())) {
 			//多个商品
-			holder.tv_type.setText("分类"+date);
+			holder.tv_type.setText("2131558628"+date);
 		}else if ("3".equals(vo.getPayType())) {
 			//全平台
 			holder.tv_type.setText("全平台"+date);
