@@ -31,6 +31,8 @@ extra=$(IFS=:; echo "${pkgs[*]}")
 aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml "${res[@]}" \
   $( [ -d src/main/assets ] && echo -A src/main/assets ) -I /usr/share/android-framework-res/framework-res.apk \
   -J $T/generated-sources/r -F $T/robolectric/resources.ap_ ${extra:+--extra-packages "$extra"}
+# the JPush permission makes aapt write Manifest.java; the project keeps its own (src/main/java/.../Manifest.java)
+rm -f $T/generated-sources/r/cn/cyrenia/yygy_ass/Manifest.java
 abs=$(pwd)
 cat > $T/test-config/com/android/tools/test_config.properties <<P
 android_merged_manifest=$abs/src/main/AndroidManifest.xml

@@ -129,7 +129,7 @@ public final class FormsMethods {
         return Backend.first("formResults", "appId", appId, "formResultId", answerId);
     }
 
-    private static String answerUrl(Map<String, Object> r) {
+    static String answerUrl(Map<String, Object> r) {
         return Backend.url("/formResult?answerId=" + Backend.text(r.get("formResultId")));
     }
 

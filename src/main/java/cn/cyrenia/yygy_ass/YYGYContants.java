@@ -256,6 +256,9 @@ public class YYGYContants {
     public static int JPUSH_SEQUENCE = 6;
     public static int JPUSH_SEQUENCETAG = 7;
 
+    //当前版本号(与AndroidManifest.xml的versionCode一致), 版本检测时上传
+    public static final int VERSION_CODE = 1;
+
     // 星期几
     public static String[] useTimeArrKey = new String[]{"星期一", "星期二", "星期三", "星期四", "星期五", "星期六",
             "星期天"};
