@@ -5,6 +5,8 @@ import android.net.Uri;
 
 import com.blankj.utilcode.util.Utils;
 
+import cn.cyrenia.mcd.util.file.StorageAllocator;
+
 /**
  * The application: holds the hosts, flags and per-app settings that the screens read.
  */
@@ -39,6 +41,7 @@ public class HQCHApplication extends Application {
 
 	public static String IMAGE_CACHE_PATH = "imgcache";
 	public static String baseImgCachePath;
+	public static StorageAllocator mDirGenerator = new StorageAllocator();
 
 	// chat state
 	public static String currentUserJid;
