@@ -6,6 +6,7 @@ import android.net.Uri;
 import com.blankj.utilcode.util.Utils;
 
 import cn.cyrenia.mcd.util.file.StorageAllocator;
+import cn.cyrenia.yygy_ass.service.BluetoothService;
 
 /**
  * The application: holds the hosts, flags and per-app settings that the screens read.
@@ -47,6 +48,9 @@ public class HQCHApplication extends Application {
 	public static String currentUserJid;
 	public static String currentChatServerJID;
 	public static boolean isChatActive = false;
+
+	// the receipt printer's connection
+	public static BluetoothService mService;
 
 	public static HQCHApplication getInstance() {
 		return instance;
