@@ -124,6 +124,10 @@ public final class SessionMethods {
             List<Map<String, Object>> pushes = new ArrayList<>(), formMsgs = new ArrayList<>();
             for (String appId : p.csv("appIds")) {
                 if (last.isEmpty()) break;
+                for (Object[] kind : PUSHES)
+                    for (Map<String, Object> r : Backend.find((String) kind[0], "appId", appId))
+                        if (newer(r.get(kind[1]), last))
+                            pushes.add(push((Integer) kind[2], r.get(kind[3]), r.get(kind[4]), "您有新的" + kind[5] + ": " + Backend.text(r.get(kind[4]))));
                 for (Map<String, Object> r : Backend.find("formResults", "appId", appId)) {
                     Map<String, Object> form = Backend.first("forms", "appId", appId, "formId", r.get("formId"));
                     if (newer(r.get("subTime"), last) && form != null && "1".equals(Backend.text(form.get("needPush"))))
@@ -145,6 +149,14 @@ public final class SessionMethods {
         });
     }
 
+    /** Records that become pushes: table, time field, pushType, id field, name field, kind. */
+    private static final Object[][] PUSHES = {
+            {"hotelOrders", "payTime", 601, "orderId", "roomTypeName", "酒店订单"},
+            {"liveOrders", "createTime", 602, "orderId", "serviceName", "生活预约订单"},
+            {"infoReleases", "publishTime", 603, "infoReleaseId", "title", "信息发布"},
+            {"payReadOrders", "createTime", 604, "number", "name", "付费阅览订单"},
+    };
+
     /** The apps the user manages. */
     static List<Map<String, Object>> apps(String userId) {
         List<Map<String, Object>> out = new ArrayList<>();
@@ -165,11 +177,32 @@ public final class SessionMethods {
     /** The pending work a module's tile shows; 0 for modules without a count. */
     private static int badge(String type, Params p) {
         int n = 0;
+        String appId = p.str("appId");
         switch (type) {
+            case "3": // pay-read orders since the list was last seen
+                for (Map<String, Object> r : Backend.find("payReadOrders", "appId", appId))
+                    if (!p.has("payReadLastTime") || newer(r.get("createTime"), p.str("payReadLastTime"))) n++;
+                break;
+            case "4": // posts waiting for the audit
+                for (Map<String, Object> r : Backend.find("infoReleases", "appId", appId, "auditStatus", "0"))
+                    if (!"1".equals(Backend.text(r.get("isDelete")))) n++;
+                break;
+            case "5": // service bookings waiting for confirmation
+                n = Backend.find("liveOrders", "appId", appId, "status", "0").size();
+                break;
+            case "6": // hotel bookings waiting for confirmation
+                n = Backend.find("hotelOrders", "appId", appId, "orderState", "0").size();
+                break;
             case "8": // unread answers of the forms that need reading
-                for (Map<String, Object> r : Backend.find("formResults", "appId", p.str("appId"), "readStatus", 0)) {
-                    Map<String, Object> form = Backend.first("forms", "appId", p.str("appId"), "formId", r.get("formId"));
+                for (Map<String, Object> r : Backend.find("formResults", "appId", appId, "readStatus", 0)) {
+                    Map<String, Object> form = Backend.first("forms", "appId", appId, "formId", r.get("formId"));
                     if (form != null && "1".equals(Backend.text(form.get("needRead")))) n++;
+                }
+                break;
+            case "14": // errands under way (to accept .. delivering)
+                for (Map<String, Object> r : Backend.find("errands_order", "appId", appId)) {
+                    int status = Integer.parseInt(Backend.text(r.get("status")));
+                    if (status >= 0 && status <= 3) n++;
                 }
                 break;
             default:
