@@ -36,44 +36,44 @@ public class TakeAwayOrderList_ViewBinding implements Unbinder {
 
     // findRequiredViewAsType throws if the id is absent or the view is not the given class. The
     // quoted field name is only used in that error message.
-    target.takeawayIvOpendraw = Utils.findRequiredViewAsType(source, R.id.takeaway_iv_opendraw, "field 'takeawayIvOpendraw'", ImageView.class);
-    target.takeawayTvSearch = Utils.findRequiredViewAsType(source, R.id.takeaway_tv_search, "field 'takeawayTvSearch'", TextView.class);
-    target.takeawayListLlDyn = Utils.findRequiredViewAsType(source, R.id.takeaway_list_ll_dyn, "field 'takeawayListLlDyn'", LinearLayout.class);
-    target.takeawayListTvMsg = Utils.findRequiredViewAsType(source, R.id.takeaway_list_tv_msg, "field 'takeawayListTvMsg'", TextView.class);
-    target.takeawayListListview = Utils.findRequiredViewAsType(source, R.id.takeaway_list_listview, "field 'takeawayListListview'", PullDownListView.class);
-    target.takeawayListTvWaitConfirm = Utils.findRequiredViewAsType(source, R.id.takeaway_list_tv_wait_confirm, "field 'takeawayListTvWaitConfirm'", TextView.class);
+    target.ivOpendraw = Utils.findRequiredViewAsType(source, R.id.takeaway_iv_opendraw, "field 'ivOpendraw'", ImageView.class);
+    target.tvSearch = Utils.findRequiredViewAsType(source, R.id.takeaway_tv_search, "field 'tvSearch'", TextView.class);
+    target.llParent = Utils.findRequiredViewAsType(source, R.id.takeaway_list_ll_dyn, "field 'llParent'", LinearLayout.class);
+    target.tvMsg = Utils.findRequiredViewAsType(source, R.id.takeaway_list_tv_msg, "field 'tvMsg'", TextView.class);
+    target.listView = Utils.findRequiredViewAsType(source, R.id.takeaway_list_listview, "field 'listView'", PullDownListView.class);
+    target.textConfirm = Utils.findRequiredViewAsType(source, R.id.takeaway_list_tv_wait_confirm, "field 'textConfirm'", TextView.class);
     // The separator lines are looked up without a cast, so these fields are plain View and may be
     // any widget type in the layout.
-    target.takeawayListLineWaitConfirm = Utils.findRequiredView(source, R.id.takeaway_list_line_wait_confirm, "field 'takeawayListLineWaitConfirm'");
-    target.takeawayListTvWaitConfirmCount = Utils.findRequiredViewAsType(source, R.id.takeaway_list_tv_wait_confirm_count, "field 'takeawayListTvWaitConfirmCount'", TextView.class);
-    target.takeawayListRelWaitConfirm = Utils.findRequiredViewAsType(source, R.id.takeaway_list_rel_wait_confirm, "field 'takeawayListRelWaitConfirm'", RelativeLayout.class);
-    target.takeawayListLineWaitSend = Utils.findRequiredView(source, R.id.takeaway_list_line_wait_send, "field 'takeawayListLineWaitSend'");
-    target.takeawayListTvWaitSendCount = Utils.findRequiredViewAsType(source, R.id.takeaway_list_tv_wait_send_count, "field 'takeawayListTvWaitSendCount'", TextView.class);
-    target.takeawayListRelWaitSend = Utils.findRequiredViewAsType(source, R.id.takeaway_list_rel_wait_send, "field 'takeawayListRelWaitSend'", RelativeLayout.class);
-    target.takeawayListLineSending = Utils.findRequiredView(source, R.id.takeaway_list_line_sending, "field 'takeawayListLineSending'");
-    target.takeawayListTvSendingCount = Utils.findRequiredViewAsType(source, R.id.takeaway_list_tv_sending_count, "field 'takeawayListTvSendingCount'", TextView.class);
+    target.lineConfirm = Utils.findRequiredView(source, R.id.takeaway_list_line_wait_confirm, "field 'lineConfirm'");
+    target.tvWaitConfirmCount = Utils.findRequiredViewAsType(source, R.id.takeaway_list_tv_wait_confirm_count, "field 'tvWaitConfirmCount'", TextView.class);
+    target.relWaitConfirm = Utils.findRequiredViewAsType(source, R.id.takeaway_list_rel_wait_confirm, "field 'relWaitConfirm'", RelativeLayout.class);
+    target.lineWaitSend = Utils.findRequiredView(source, R.id.takeaway_list_line_wait_send, "field 'lineWaitSend'");
+    target.tvWaitSendCount = Utils.findRequiredViewAsType(source, R.id.takeaway_list_tv_wait_send_count, "field 'tvWaitSendCount'", TextView.class);
+    target.relWaitSend = Utils.findRequiredViewAsType(source, R.id.takeaway_list_rel_wait_send, "field 'relWaitSend'", RelativeLayout.class);
+    target.lineSending = Utils.findRequiredView(source, R.id.takeaway_list_line_sending, "field 'lineSending'");
+    target.tvSendingCount = Utils.findRequiredViewAsType(source, R.id.takeaway_list_tv_sending_count, "field 'tvSendingCount'", TextView.class);
     target.takeawayListRelSending = Utils.findRequiredViewAsType(source, R.id.takeaway_list_rel_sending, "field 'takeawayListRelSending'", RelativeLayout.class);
-    target.takeawayListLineFinish = Utils.findRequiredView(source, R.id.takeaway_list_line_finish, "field 'takeawayListLineFinish'");
-    target.takeawayListTvFinishCount = Utils.findRequiredViewAsType(source, R.id.takeaway_list_tv_finish_count, "field 'takeawayListTvFinishCount'", TextView.class);
-    target.takeawayListRelFinish = Utils.findRequiredViewAsType(source, R.id.takeaway_list_rel_finish, "field 'takeawayListRelFinish'", RelativeLayout.class);
-    target.takeawayListLineRefund = Utils.findRequiredView(source, R.id.takeaway_list_line_refund, "field 'takeawayListLineRefund'");
-    target.takeawayListTvRefundCount = Utils.findRequiredViewAsType(source, R.id.takeaway_list_tv_refund_count, "field 'takeawayListTvRefundCount'", TextView.class);
-    target.takeawayListRelRefund = Utils.findRequiredViewAsType(source, R.id.takeaway_list_rel_refund, "field 'takeawayListRelRefund'", RelativeLayout.class);
-    target.takeawayListLineCancel = Utils.findRequiredView(source, R.id.takeaway_list_line_cancel, "field 'takeawayListLineCancel'");
-    target.takeawayListTvCancelCount = Utils.findRequiredViewAsType(source, R.id.takeaway_list_tv_cancel_count, "field 'takeawayListTvCancelCount'", TextView.class);
-    target.takeawayListRelCancel = Utils.findRequiredViewAsType(source, R.id.takeaway_list_rel_cancel, "field 'takeawayListRelCancel'", RelativeLayout.class);
-    target.takeawayListTvWaitSend = Utils.findRequiredViewAsType(source, R.id.takeaway_list_tv_wait_send, "field 'takeawayListTvWaitSend'", TextView.class);
-    target.takeawayListTvSending = Utils.findRequiredViewAsType(source, R.id.takeaway_list_tv_sending, "field 'takeawayListTvSending'", TextView.class);
-    target.takeawayListTvFinish = Utils.findRequiredViewAsType(source, R.id.takeaway_list_tv_finish, "field 'takeawayListTvFinish'", TextView.class);
-    target.takeawayListTvRefund = Utils.findRequiredViewAsType(source, R.id.takeaway_list_tv_refund, "field 'takeawayListTvRefund'", TextView.class);
-    target.takeawayListTvCancel = Utils.findRequiredViewAsType(source, R.id.takeaway_list_tv_cancel, "field 'takeawayListTvCancel'", TextView.class);
-    target.takeawayLlSearch = Utils.findRequiredViewAsType(source, R.id.takeaway_ll_search, "field 'takeawayLlSearch'", LinearLayout.class);
+    target.lineFinish = Utils.findRequiredView(source, R.id.takeaway_list_line_finish, "field 'lineFinish'");
+    target.tvFinishCount = Utils.findRequiredViewAsType(source, R.id.takeaway_list_tv_finish_count, "field 'tvFinishCount'", TextView.class);
+    target.relFinish = Utils.findRequiredViewAsType(source, R.id.takeaway_list_rel_finish, "field 'relFinish'", RelativeLayout.class);
+    target.lineRefund = Utils.findRequiredView(source, R.id.takeaway_list_line_refund, "field 'lineRefund'");
+    target.tvRefundCount = Utils.findRequiredViewAsType(source, R.id.takeaway_list_tv_refund_count, "field 'tvRefundCount'", TextView.class);
+    target.relRefund = Utils.findRequiredViewAsType(source, R.id.takeaway_list_rel_refund, "field 'relRefund'", RelativeLayout.class);
+    target.lineCancel = Utils.findRequiredView(source, R.id.takeaway_list_line_cancel, "field 'lineCancel'");
+    target.tvCancelCount = Utils.findRequiredViewAsType(source, R.id.takeaway_list_tv_cancel_count, "field 'tvCancelCount'", TextView.class);
+    target.relCancel = Utils.findRequiredViewAsType(source, R.id.takeaway_list_rel_cancel, "field 'relCancel'", RelativeLayout.class);
+    target.teWaitSend = Utils.findRequiredViewAsType(source, R.id.takeaway_list_tv_wait_send, "field 'teWaitSend'", TextView.class);
+    target.textSending = Utils.findRequiredViewAsType(source, R.id.takeaway_list_tv_sending, "field 'textSending'", TextView.class);
+    target.tvFinish = Utils.findRequiredViewAsType(source, R.id.takeaway_list_tv_finish, "field 'tvFinish'", TextView.class);
+    target.tvRefund = Utils.findRequiredViewAsType(source, R.id.takeaway_list_tv_refund, "field 'tvRefund'", TextView.class);
+    target.tvCancel = Utils.findRequiredViewAsType(source, R.id.takeaway_list_tv_cancel, "field 'tvCancel'", TextView.class);
+    target.llSearch = Utils.findRequiredViewAsType(source, R.id.takeaway_ll_search, "field 'llSearch'", LinearLayout.class);
     // load is bound from the shared wid_loaddata id rather than a takeaway id, so the included
     // layout must carry a view with that id.
     target.load = Utils.findRequiredViewAsType(source, R.id.wid_loaddata, "field 'load'", LoadDataProgress.class);
     // takeawayTvCancel and takeawayListTvCancel are separate ids bound to separate fields;
     // swapping them would not fail at bind time if both are TextViews.
-    target.takeawayTvCancel = Utils.findRequiredViewAsType(source, R.id.takeaway_tv_cancel, "field 'takeawayTvCancel'", TextView.class);
+    target.tvBack = Utils.findRequiredViewAsType(source, R.id.takeaway_tv_cancel, "field 'tvBack'", TextView.class);
   }
 
   @Override
@@ -88,37 +88,37 @@ public class TakeAwayOrderList_ViewBinding implements Unbinder {
     this.target = null;
 
     // After this, every bound field is null; any later use of them throws a NullPointerException.
-    target.takeawayIvOpendraw = null;
-    target.takeawayTvSearch = null;
-    target.takeawayListLlDyn = null;
-    target.takeawayListTvMsg = null;
-    target.takeawayListListview = null;
-    target.takeawayListTvWaitConfirm = null;
-    target.takeawayListLineWaitConfirm = null;
-    target.takeawayListTvWaitConfirmCount = null;
-    target.takeawayListRelWaitConfirm = null;
-    target.takeawayListLineWaitSend = null;
-    target.takeawayListTvWaitSendCount = null;
-    target.takeawayListRelWaitSend = null;
-    target.takeawayListLineSending = null;
-    target.takeawayListTvSendingCount = null;
+    target.ivOpendraw = null;
+    target.tvSearch = null;
+    target.llParent = null;
+    target.tvMsg = null;
+    target.listView = null;
+    target.textConfirm = null;
+    target.lineConfirm = null;
+    target.tvWaitConfirmCount = null;
+    target.relWaitConfirm = null;
+    target.lineWaitSend = null;
+    target.tvWaitSendCount = null;
+    target.relWaitSend = null;
+    target.lineSending = null;
+    target.tvSendingCount = null;
     target.takeawayListRelSending = null;
-    target.takeawayListLineFinish = null;
-    target.takeawayListTvFinishCount = null;
-    target.takeawayListRelFinish = null;
-    target.takeawayListLineRefund = null;
-    target.takeawayListTvRefundCount = null;
-    target.takeawayListRelRefund = null;
-    target.takeawayListLineCancel = null;
-    target.takeawayListTvCancelCount = null;
-    target.takeawayListRelCancel = null;
-    target.takeawayListTvWaitSend = null;
-    target.takeawayListTvSending = null;
-    target.takeawayListTvFinish = null;
-    target.takeawayListTvRefund = null;
-    target.takeawayListTvCancel = null;
-    target.takeawayLlSearch = null;
+    target.lineFinish = null;
+    target.tvFinishCount = null;
+    target.relFinish = null;
+    target.lineRefund = null;
+    target.tvRefundCount = null;
+    target.relRefund = null;
+    target.lineCancel = null;
+    target.tvCancelCount = null;
+    target.relCancel = null;
+    target.teWaitSend = null;
+    target.textSending = null;
+    target.tvFinish = null;
+    target.tvRefund = null;
+    target.tvCancel = null;
+    target.llSearch = null;
     target.load = null;
-    target.takeawayTvCancel = null;
+    target.tvBack = null;
   }
 }
