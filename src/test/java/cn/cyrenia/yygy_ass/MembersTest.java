@@ -61,7 +61,7 @@ public class MembersTest extends StubTestBase {
     }
 
     private boolean visible(int id) {
-        return screen.findViewById(id).getVisibility() == View.VISIBLE;
+        return screen.findViewById(id).isShown(); // the pop panels are shown only inside their shown root
     }
 
     private Object member(String nickName, String field) {
