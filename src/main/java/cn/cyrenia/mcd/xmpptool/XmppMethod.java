@@ -40,7 +40,7 @@ public class XmppMethod {
 		try {
 			XMPPTCPConnection connection=XMPPManager.getInstance().getConnection();
 				if (connection.isConnected()) {
-					connection.login(username, password);
+					connection.login(XmppStringUtil.getUserNameByJid(username), password);
 					return 5;
 				}else{
 					return 10;

@@ -49,6 +49,7 @@ import org.jivesoftware.smack.SmackException;
 import org.jivesoftware.smack.StanzaListener;
 import org.jivesoftware.smack.filter.StanzaFilter;
 import org.jivesoftware.smack.packet.DefaultExtensionElement;
+import org.jivesoftware.smack.packet.ExtensionElement;
 import org.jivesoftware.smack.packet.Message;
 import org.jivesoftware.smack.packet.Stanza;
 import org.w3c.dom.Document;
@@ -105,7 +106,7 @@ public class XChatService extends Service{
 					
 					//添加监听
 					addPacketListener();
-					HQCHApplication.currentUserJid=XmppStringUtil.getJidByName(getInfo().getUserId(), HQCHApplication.XMPP_SERVER_NAME);
+					HQCHApplication.currentUserJid=XmppStringUtil.getJidByName(getInfo().getUserJIDUserName(), HQCHApplication.XMPP_SERVER_NAME);
 					break;
 				}
 				break;
@@ -341,7 +342,7 @@ public class XChatService extends Service{
 	 */
 	private void receiveMsg(Message packet) {
 		String type = packet.getType().toString();
-		DefaultExtensionElement delay = (DefaultExtensionElement) packet
+		ExtensionElement delay = packet
 				.getExtension("urn:xmpp:delay");
 		if (type.equals("chat")) {
 			doChatMsg(packet);

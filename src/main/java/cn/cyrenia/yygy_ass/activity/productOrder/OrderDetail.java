@@ -1142,7 +1142,7 @@ public class OrderDetail extends BaseAct implements View.OnClickListener
 				Intent intent = new Intent(mContext,TuikuanDetail.class);
 				intent.putExtra("orderId", mOrderVo.getOrderId());
 				intent.putExtra("tuikuan_money", mOrderVo.getOriginalPrice());
-				intent.putExtra("isVirtual","1");
+				intent.putExtra("isVirtual",isVirtual);
 				startActivity(intent);
 				break;
 			}
