@@ -278,14 +278,14 @@ public class ProductAddLineCell extends RelativeLayout implements View.OnClickLi
 	
 	/** 设置链接 */
 	public void setLinkUrl(String url){
-		//设置链接的时候，type变为有链接
+		//设置链接的时候，isLink变为有链接
 		if(StringUtil.isNull(url)){
-			// An empty or null url stores type 0 and an empty string. Any other url stores type 1
+			// An empty or null url stores isLink 0 and an empty string. Any other url stores isLink 1
 			// with the url.
-			lineCellVo.setType(0);
+			lineCellVo.setIsLink(0);
 			lineCellVo.setLinkUrl("");
 		}else{
-			lineCellVo.setType(1);
+			lineCellVo.setIsLink(1);
 			lineCellVo.setLinkUrl(url);
 		}
 		

@@ -355,7 +355,7 @@ public class BaseCompactAct extends AppCompatActivity{
     /**
      * Creates a new Gson on every call. A null map serialises to the text "null".
      */
-    protected String map2Json(Map<String,Object> map){
+    protected String map2Json(Map<String,?> map){
         Gson gson = new Gson();
         String json = gson.toJson(map);
         return json;

@@ -327,7 +327,7 @@ public class BaseFragment extends Fragment {
 	 * MaxImgCount caps the selection, and pickedMediaList preselects items already chosen. A
 	 * minimum of 0 allows confirming with nothing picked.
 	 */
-	public void getPic(int MaxImgCount, int requestCode, List<MediaEntity> pickedMediaList) {
+	public void getPic(int MaxImgCount, int requestCode, List<?> pickedMediaList) {
 		Phoenix.with()
 				.theme(PhoenixOption.THEME_DEFAULT)// 主题
 				.fileType(MimeType.ofImage()) // 显示的图片类型

@@ -1,0 +1,428 @@
+package cn.cyrenia.yygy_ass;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.net.Uri;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.HeaderViewListAdapter;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+import android.widget.NumberPicker;
+import android.widget.TextView;
+
+import com.blankj.utilcode.util.SPUtils;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import cn.cyrenia.mcd.vo.product.ProductShopProductVo;
+import cn.cyrenia.stub.Backend;
+import cn.cyrenia.yygy_ass.activity.newOrder.productStock.ProductEditOrAddMain;
+import cn.cyrenia.yygy_ass.activity.newOrder.productStock.ProductMultySelectAct;
+import cn.cyrenia.yygy_ass.activity.newOrder.productStock.ProductSelectStandardAct;
+import cn.cyrenia.yygy_ass.activity.newOrder.productStock.ProductShopSearchList;
+import cn.cyrenia.yygy_ass.activity.newOrder.productStock.ProductStockEdit4Normal;
+import cn.cyrenia.yygy_ass.activity.newOrder.productStock.ProductStockEdit4Virtual;
+import cn.cyrenia.yygy_ass.activity.newOrder.productStock.ProductStockMain;
+import cn.cyrenia.yygy_ass.activity.newOrder.productStock.ProductStockSearchList;
+import cn.cyrenia.yygy_ass.activity.newOrder.productStock.ProductStockWarning;
+
+/** Mall products (module 10): shop, products, categories, spec templates, stock warning, TC editors and the product editor. */
+public class MallProductsTest extends StubTestBase {
+
+    @Before
+    public void chooseShop() {
+        // MainNew measures the screen at the program's start; dialogs size themselves from it
+        YYGYContants.screenWidth = org.robolectric.RuntimeEnvironment.getApplication().getResources().getDisplayMetrics().widthPixels;
+        SPUtils.getInstance().put("productShopId", "201");
+        SPUtils.getInstance().put("productShopName", "示例商城旗舰店");
+    }
+
+    @After
+    public void normalBuild() {
+        HQCHApplication.IS_VERSION_TC = 0;
+    }
+
+    @Test
+    public void mainScreenTakesFirstShopAndListsItsProductsByCategory() {
+        SPUtils.getInstance().remove("productShopId");
+        SPUtils.getInstance().remove("productShopName");
+        ProductStockMain main;
+        // as on a device, the pages are laid out before the shop reply comes: the stand-in waits on its shop table meanwhile
+        synchronized (Backend.table("mall_shops")) {
+            main = Robolectric.buildActivity(ProductStockMain.class).setup().get();
+        }
+        ListView list = main.findViewById(R.id.product_stocklist_listview);
+        waitFor(() -> rows(list).getCount() == 3);
+        assertEquals("201", SPUtils.getInstance().getString("productShopId"));
+        assertEquals("示例商城旗舰店", text(main, R.id.product_stocklist_top_tv_title));
+        assertEquals("果园采摘券", name(list, 0)); // category 水果, newest first
+        // the second category
+        ((ViewGroup) main.findViewById(R.id.product_stocklist_ll_type_root)).getChildAt(1).performClick();
+        waitFor(() -> rows(list).getCount() == 1 && "鲜榨橙汁(秒杀中)".equals(name(list, 0)));
+    }
+
+    @Test
+    public void shopSearchListStoresTheChosenShop() {
+        Activity act = Robolectric.buildActivity(ProductShopSearchList.class).setup().get();
+        ListView list = act.findViewById(R.id.takeaway_stocksearch_listView);
+        waitFor(() -> rows(list).getCount() == 2);
+        EditText keyword = act.findViewById(R.id.takeaway_stocksearch_et_keyword);
+        keyword.setText("二店");
+        keyword.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
+        waitFor(() -> rows(list).getCount() == 1);
+        list.performItemClick(null, 1, 0);
+        assertEquals("202", SPUtils.getInstance().getString("productShopId"));
+        assertEquals(1, shadowOf(act).getResultCode());
+    }
+
+    @Test
+    public void searchFindsProductsByName() {
+        Activity act = Robolectric.buildActivity(ProductStockSearchList.class,
+                new Intent().putExtra("shopId", "201")).setup().get();
+        ListView list = act.findViewById(R.id.takeaway_stocksearch_listView);
+        EditText keyword = act.findViewById(R.id.takeaway_stocksearch_et_keyword);
+        keyword.setText("果");
+        keyword.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
+        waitFor(() -> rows(list).getCount() == 3);
+        assertEquals("精品果篮", name(list, 1));
+    }
+
+    @Test
+    public void productGoesOffTheShelfAndIsDeleted() {
+        ProductStockMain main = Robolectric.buildActivity(ProductStockMain.class).setup().get();
+        ListView list = main.findViewById(R.id.product_stocklist_listview);
+        waitFor(() -> rows(list).getCount() == 3);
+        // row 2 is 红富士苹果, on the shelf
+        rowView(list, 2).findViewById(R.id.product_shoplist_item_ll_grounding).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_yes).performClick();
+        waitFor(() -> "-1".equals(Backend.text(product("61").get("groundingStatus"))));
+        assertEquals("下架成功", ShadowToast.getTextOfLatestToast());
+
+        list.getOnItemLongClickListener().onItemLongClick(list, null, 3, 0);
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_yes).performClick();
+        waitFor(() -> product("61") == null && rows(list).getCount() == 2);
+    }
+
+    @Test
+    public void productInAnActivityCannotBeEditedOrShelved() {
+        HQCHApplication.IS_VERSION_TC = 1;
+        ProductStockMain main = Robolectric.buildActivity(ProductStockMain.class).setup().get();
+        ListView list = main.findViewById(R.id.product_stocklist_listview);
+        waitFor(() -> rows(list).getCount() == 3);
+        ((ViewGroup) main.findViewById(R.id.product_stocklist_ll_type_root)).getChildAt(1).performClick();
+        waitFor(() -> rows(list).getCount() == 1);
+        rowView(list, 0).findViewById(R.id.product_shoplist_item_ll_edit).performClick();
+        assertEquals("参加活动商品不允许编辑！", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(main).getNextStartedActivity());
+    }
+
+    @Test
+    public void categoryIsAddedRenamedAndDeleted() {
+        ProductStockMain main = Robolectric.buildActivity(ProductStockMain.class).setup().get();
+        main.findViewById(R.id.product_stock_main_ll_type).performClick();
+        ListView list = main.findViewById(R.id.product_stock_type_listView);
+        waitFor(() -> rows(list).getCount() == 3);
+        main.findViewById(R.id.product_stocklist_top_btn_add).performClick();
+        typeInDialog("蔬菜");
+        waitFor(() -> rows(list).getCount() == 4 && Backend.first("mall_categories", "name", "蔬菜") != null);
+
+        String id = Backend.text(Backend.first("mall_categories", "name", "蔬菜").get("id"));
+        rowView(list, 3).findViewById(R.id.product_type_item_tv_edit).performClick();
+        typeInDialog("鲜蔬");
+        waitFor(() -> "鲜蔬".equals(Backend.text(Backend.first("mall_categories", "id", id).get("name"))));
+
+        list.getOnItemLongClickListener().onItemLongClick(list, null, 4, 0);
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_yes).performClick();
+        waitFor(() -> Backend.first("mall_categories", "id", id) == null && rows(list).getCount() == 3);
+    }
+
+    @Test
+    public void categoryNameOverSixCharactersIsRefused() {
+        ProductStockMain main = Robolectric.buildActivity(ProductStockMain.class).setup().get();
+        main.findViewById(R.id.product_stock_main_ll_type).performClick();
+        main.findViewById(R.id.product_stocklist_top_btn_add).performClick();
+        typeInDialog("一二三四五六七");
+        assertEquals("输入内容不能超过6个字符", ShadowToast.getTextOfLatestToast());
+        assertNull(Backend.first("mall_categories", "name", "一二三四五六七"));
+    }
+
+    @Test
+    public void specTemplateIsAddedEditedAndDeleted() {
+        ProductStockMain main = Robolectric.buildActivity(ProductStockMain.class).setup().get();
+        main.findViewById(R.id.product_stock_main_ll_standard).performClick();
+        ListView list = main.findViewById(R.id.product_stock_standard_listView);
+        waitFor(() -> rows(list).getCount() == 2);
+        main.findViewById(R.id.product_stocklist_top_btn_add).performClick();
+        Dialog d = ShadowDialog.getLatestDialog();
+        ((EditText) d.findViewById(R.id.dialog_product_editstandard_et_standardName)).setText("颜色款");
+        ((EditText) d.findViewById(R.id.dialog_product_editstandard_et_propertyOneName)).setText("颜色");
+        d.findViewById(R.id.dialog_product_editstandard_tv_save).performClick();
+        assertEquals("请输入属性值", ShadowToast.getTextOfLatestToast());
+        addValue(d, R.id.dialog_product_editstandard_ll_propertyOneContent, "红");
+        addValue(d, R.id.dialog_product_editstandard_ll_propertyOneContent, "蓝");
+        d.findViewById(R.id.dialog_product_editstandard_tv_save).performClick();
+        waitFor(() -> rows(list).getCount() == 3);
+        Map<String, Object> t = Backend.first("mall_standards", "name", "颜色款");
+        assertEquals("[红, 蓝]", String.valueOf(t.get("firstValueNameList")));
+
+        rowView(list, 2).findViewById(R.id.product_type_standard_tv_edit).performClick();
+        d = ShadowDialog.getLatestDialog();
+        ((EditText) d.findViewById(R.id.dialog_product_editstandard_et_standardName)).setText("颜色规格");
+        d.findViewById(R.id.dialog_product_editstandard_tv_save).performClick();
+        waitFor(() -> "颜色规格".equals(Backend.text(t.get("name"))));
+
+        rowView(list, 2).findViewById(R.id.product_type_standard_tv_delete).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_yes).performClick();
+        waitFor(() -> Backend.first("mall_standards", "name", "颜色规格") == null && rows(list).getCount() == 2);
+    }
+
+    @Test
+    public void specPickerReturnsTheTappedTemplate() {
+        ProductSelectStandardAct act = Robolectric.buildActivity(ProductSelectStandardAct.class).setup().get();
+        ListView list = act.findViewById(R.id.product_stock_standard_listView);
+        waitFor(() -> rows(list).getCount() == 2);
+        list.performItemClick(null, 2, 0);
+        ShadowActivity shadow = shadowOf(act);
+        assertEquals(Activity.RESULT_OK, shadow.getResultCode());
+        assertEquals("杯型", ((cn.cyrenia.mcd.vo.product.ProductStandardListVo)
+                shadow.getResultIntent().getSerializableExtra("standardListVo")).getName());
+        assertTrue(act.isFinishing());
+    }
+
+    @Test
+    public void stockWarningIsSwitchedOnWithItsCount() {
+        Backend.first("mall_shops", "shopId", "201").put("stockMinCount", "7");
+        Activity act = Robolectric.buildActivity(ProductStockWarning.class, new Intent().putExtra("shopId", "201")).setup().get();
+        EditText count = act.findViewById(R.id.takeaway_stockeidt_warning_et_num);
+        waitFor(() -> "7".equals(count.getText().toString()));
+        count.setText("");
+        act.findViewById(R.id.takeaway_stockeidt_warning_btn_sure).performClick();
+        assertEquals("预警量不能为空", ShadowToast.getTextOfLatestToast());
+        act.findViewById(R.id.takeaway_stockeidt_warning_btn_open).performClick();
+        count.setText("60");
+        act.findViewById(R.id.takeaway_stockeidt_warning_btn_sure).performClick();
+        waitFor(act::isFinishing);
+        Map<String, Object> shop = Backend.first("mall_shops", "shopId", "201");
+        assertEquals("1", shop.get("isOpenWarning"));
+        assertEquals("60", shop.get("stockMinCount"));
+
+        ProductStockMain main = Robolectric.buildActivity(ProductStockMain.class).setup().get();
+        ListView list = main.findViewById(R.id.product_stocklist_listview);
+        waitFor(() -> rows(list).getCount() == 3);
+        assertEquals("1", ((ProductShopProductVo) rows(list).getItem(2)).getIsEnoughStock()); // 红富士苹果: 50 < 60
+    }
+
+    @Test
+    public void tcBuildEditsTheStockAndPricesOfASpecProduct() {
+        HQCHApplication.IS_VERSION_TC = 1;
+        ProductStockMain main = Robolectric.buildActivity(ProductStockMain.class).setup().get();
+        ListView list = main.findViewById(R.id.product_stocklist_listview);
+        waitFor(() -> rows(list).getCount() == 3);
+        rowView(list, 1).findViewById(R.id.product_shoplist_item_ll_edit).performClick(); // 精品果篮
+        Intent it = shadowOf(main).getNextStartedActivity();
+        assertEquals(ProductStockEdit4Normal.class.getName(), it.getComponent().getClassName());
+
+        Activity edit = Robolectric.buildActivity(ProductStockEdit4Normal.class, it).setup().get();
+        waitFor(() -> ((ViewGroup) edit.findViewById(R.id.product_stockedit_ll_standardcontent)).getChildCount() == 2);
+        EditText firstPrice = edit.findViewById(R.id.product_stockedit_ll_standardcontent)
+                .findViewById(R.id.takeaway_stockeidt_item2_et_price);
+        assertEquals("30.00", firstPrice.getText().toString());
+        firstPrice.setText("35.00");
+        edit.findViewById(R.id.product_stockedit_btn_grounding).performClick();
+        waitFor(() -> "1".equals(Backend.text(product("62").get("groundingStatus"))));
+        edit.findViewById(R.id.product_stockedit_top_btn_right).performClick();
+        waitFor(edit::isFinishing);
+        assertEquals("35.00", ((List<Map<String, Object>>) product("62").get("relations")).get(0).get("price"));
+    }
+
+    @Test
+    public void tcBuildEditsAVirtualProduct() {
+        HQCHApplication.IS_VERSION_TC = 1;
+        Activity edit = Robolectric.buildActivity(ProductStockEdit4Virtual.class,
+                new Intent().putExtra("shopId", "201").putExtra("productId", "64")).setup().get();
+        EditText price = edit.findViewById(R.id.product_stockedit_et_price);
+        waitFor(() -> "59.00".equals(price.getText().toString()));
+        assertEquals("星期一", text(edit, R.id.product_stockedit_et_usetime_start));
+        price.setText("");
+        edit.findViewById(R.id.product_stockedit_top_btn_right).performClick();
+        assertEquals("请输入产品价格", ShadowToast.getTextOfLatestToast());
+        price.setText("49.00");
+        edit.findViewById(R.id.product_stockedit_et_usetime_end).performClick(); // weekday picker
+        View picker = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        ((NumberPicker) find(picker, NumberPicker.class, "")).setValue(4);
+        find(picker, TextView.class, "确定").performClick();
+        assertEquals("星期五", text(edit, R.id.product_stockedit_et_usetime_end));
+        edit.findViewById(R.id.product_stockedit_top_btn_right).performClick();
+        waitFor(edit::isFinishing);
+        assertEquals("49.00", product("64").get("price"));
+        assertEquals("5", product("64").get("endWeekday"));
+    }
+
+    @Test
+    public void productWithoutTitleIsNotSaved() {
+        ProductEditOrAddMain editor = Robolectric.buildActivity(ProductEditOrAddMain.class, new Intent()
+                .putExtra("shopId", "201").putExtra("productType", 1).putExtra("isEdit", "0")).setup().get();
+        waitFor(() -> editor.findViewById(R.id.product_stockedit_et_productTitle) != null);
+        int before = Backend.find("mall_products").size();
+        editor.findViewById(R.id.product_addoredit_tv_saveandpublish).performClick();
+        assertEquals("请输入产品标题", ShadowToast.getTextOfLatestToast());
+        assertEquals(before, Backend.find("mall_products").size());
+    }
+
+    @Test
+    public void newProductIsSavedWithItsPicturesAndDetailAndListed() throws Exception {
+        ProductStockMain main = Robolectric.buildActivity(ProductStockMain.class).setup().get();
+        waitFor(() -> rows(main.findViewById(R.id.product_stocklist_listview)).getCount() == 3);
+        main.findViewById(R.id.product_stocklist_top_btn_add).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_addproducttype_ll_normalProduct).performClick();
+        Intent it = shadowOf(main).getNextStartedActivity();
+        ProductEditOrAddMain editor = Robolectric.buildActivity(ProductEditOrAddMain.class, it).setup().get();
+        waitFor(() -> editor.findViewById(R.id.product_stockedit_et_productTitle) != null
+                && editor.findViewById(R.id.product_stockedit_picContentAdd) != null);
+        ((EditText) editor.findViewById(R.id.product_stockedit_et_productTitle)).setText("阳光玫瑰葡萄");
+        ((EditText) editor.findViewById(R.id.product_stockedit_et_price)).setText("25.00");
+        ((EditText) editor.findViewById(R.id.product_stockedit_et_stock)).setText("40");
+        editor.findViewById(R.id.product_stockedit_img).performClick();
+        pick(editor, picture("cover"));
+
+        // category from the multi-select picker
+        editor.findViewById(R.id.product_stockedit_tv_productType).performClick();
+        Intent pickIntent = shadowOf(editor).peekNextStartedActivityForResult().intent;
+        ProductMultySelectAct select = Robolectric.buildActivity(ProductMultySelectAct.class, pickIntent).setup().get();
+        ListView options = select.findViewById(R.id.multySelect_listView);
+        waitFor(() -> rows(options).getCount() == 3);
+        options.performItemClick(null, 2, 0); // 饮品
+        select.findViewById(R.id.multySelect_btn_sure).performClick();
+        shadowOf(editor).receiveResult(shadowOf(editor).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                shadowOf(select).getResultIntent());
+        assertEquals("饮品", text(editor, R.id.product_stockedit_tv_productType));
+
+        // gallery picture and a text line in the picture/text tab
+        editor.findViewById(R.id.product_edit_pic_rel_galleryImg).performClick();
+        pick(editor, picture("banner"));
+        editor.findViewById(R.id.product_stockedit_picContentAdd).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_addline_ll_txt).performClick();
+        ((EditText) editor.findViewById(R.id.productaddline_et_content)).setText("产地直发");
+
+        editor.findViewById(R.id.product_addoredit_tv_saveandpublish).performClick();
+        waitFor(() -> Backend.first("mall_products", "productName", "阳光玫瑰葡萄") != null);
+        Map<String, Object> p = Backend.first("mall_products", "productName", "阳光玫瑰葡萄");
+        assertEquals("12", p.get("sortIds"));
+        assertEquals("1", p.get("groundingStatus"));
+        assertTrue(Backend.text(p.get("picPath")).startsWith("/files/"));
+        assertTrue(Backend.text(p.get("bannerPicUrl")).startsWith("/files/"));
+        assertEquals("产地直发", ((Map<?, ?>) ((List<?>) p.get("typeList")).get(0)).get("text"));
+        waitFor(editor::isFinishing);
+
+        ProductStockMain again = Robolectric.buildActivity(ProductStockMain.class).setup().get();
+        ((ViewGroup) again.findViewById(R.id.product_stocklist_ll_type_root)).getChildAt(1).performClick();
+        ListView list = again.findViewById(R.id.product_stocklist_listview);
+        waitFor(() -> rows(list).getCount() == 2 && "阳光玫瑰葡萄".equals(name(list, 0)));
+    }
+
+    @Test
+    public void existingProductIsLoadedAndSavedOffTheShelf() {
+        ProductEditOrAddMain editor = Robolectric.buildActivity(ProductEditOrAddMain.class, new Intent().putExtra("shopId", "201")
+                .putExtra("productId", "61").putExtra("productType", 1).putExtra("isEdit", "1")).setup().get();
+        waitFor(() -> editor.findViewById(R.id.product_stockedit_et_productTitle) != null
+                && "红富士苹果".equals(text(editor, R.id.product_stockedit_et_productTitle)));
+        assertEquals("生鲜", text(editor, R.id.product_stockedit_tv_productTag));
+        assertEquals("国产", text(editor, R.id.product_stockedit_tv_productThirdTag));
+        ((EditText) editor.findViewById(R.id.product_stockedit_et_price)).setText("13.50");
+        editor.findViewById(R.id.product_addoredit_tv_save).performClick();
+        waitFor(editor::isFinishing);
+        Map<String, Object> p = product("61");
+        assertEquals("13.50", p.get("price"));
+        assertEquals("-1", p.get("groundingStatus"));
+        assertEquals("/files/apple.png", p.get("picPath"));
+    }
+
+    // ---------------------------------------------------------------- helpers
+
+    private static Map<String, Object> product(String id) {
+        return Backend.first("mall_products", "productId", id);
+    }
+
+    /** The list's own adapter (without the pull-down header and footer); an empty one before the first reply. */
+    private static ListAdapter rows(View list) {
+        ListAdapter a = ((ListView) list).getAdapter();
+        a = a instanceof HeaderViewListAdapter ? ((HeaderViewListAdapter) a).getWrappedAdapter() : a;
+        return a != null ? a : new android.widget.ArrayAdapter<String>(list.getContext(), 0);
+    }
+
+    private static View rowView(ListView list, int position) {
+        return rows(list).getView(position, null, list);
+    }
+
+    private static String name(ListView list, int position) {
+        return ((ProductShopProductVo) rows(list).getItem(position)).getProductName();
+    }
+
+    /** Types into the latest DialogProductAddEditText and confirms. */
+    private static void typeInDialog(String value) {
+        Dialog d = ShadowDialog.getLatestDialog();
+        ((EditText) d.findViewById(R.id.dialog_addproductlink_et)).setText(value);
+        d.findViewById(R.id.dialog_addproductlink_tv_srure).performClick();
+    }
+
+    /** Taps the "+" cell of a property of the spec dialog and types the value into the new cell. */
+    private static void addValue(Dialog d, int propertyId, String value) {
+        ViewGroup property = d.findViewById(propertyId);
+        ViewGroup lastRow = (ViewGroup) property.getChildAt(property.getChildCount() - 1);
+        lastRow.getChildAt(lastRow.getChildCount() - 1).performClick();
+        List<View> cells = new ArrayList<>();
+        collect(property, EditText.class, cells);
+        ((EditText) cells.get(cells.size() - 1)).setText(value);
+    }
+
+    /** The first view of the type under root whose text (for TextViews) equals text, "" for any. */
+    private static View find(View root, Class<?> type, String text) {
+        List<View> views = new ArrayList<>();
+        collect(root, type, views);
+        for (View v : views) if (text.isEmpty() || text.contentEquals(((TextView) v).getText())) return v;
+        throw new AssertionError("no " + type.getSimpleName() + " " + text);
+    }
+
+    private static void collect(View v, Class<?> type, List<View> out) {
+        if (type.isInstance(v)) out.add(v);
+        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) collect(((ViewGroup) v).getChildAt(i), type, out);
+    }
+
+    /** A small PNG file to hand back from Android's picture picking. */
+    private static File picture(String name) throws Exception {
+        File f = File.createTempFile(name, ".png");
+        android.graphics.Bitmap bmp = android.graphics.Bitmap.createBitmap(8, 8, android.graphics.Bitmap.Config.ARGB_8888);
+        try (FileOutputStream out = new FileOutputStream(f)) {
+            bmp.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return f;
+    }
+
+    /** Answers the picture picking the screen just started (ACTION_GET_CONTENT) with the file. */
+    private static void pick(Activity activity, File file) {
+        ShadowActivity.IntentForResult started = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(Intent.ACTION_GET_CONTENT, started.intent.getAction());
+        shadowOf(activity).receiveResult(started.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
+    }
+}
