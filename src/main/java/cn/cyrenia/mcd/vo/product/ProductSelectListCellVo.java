@@ -1,37 +1,15 @@
 package cn.cyrenia.mcd.vo.product;
 
-import cn.cyrenia.mcd.vo.base.BaseVo;
-
 /**
  * 选择列表的一行（分类、聚合源、标签、本地标记）
  */
-public class ProductSelectListCellVo extends BaseVo
+public class ProductSelectListCellVo extends ProductTypeVo
 {
 	private static final long serialVersionUID = 1L;
-
-	private String id;
-
-	private String name;
 
 	private String shopPower;//"0": 不可编辑（不可选）
 
 	private boolean select;//本地选中状态
-
-	public String getId() {
-		return id;
-	}
-
-	public void setId(String id) {
-		this.id = id;
-	}
-
-	public String getName() {
-		return name;
-	}
-
-	public void setName(String name) {
-		this.name = name;
-	}
 
 	public String getShopPower() {
 		return shopPower;
