@@ -36,6 +36,8 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import cn.cyrenia.mcd.vo.product.ProductShopProductVo;
+import cn.cyrenia.mcd.vo.product.ProductStandardListVo;
+import cn.cyrenia.mcd.vo.product.ProductTypeVo;
 import cn.cyrenia.stub.Backend;
 import cn.cyrenia.yygy_ass.activity.newOrder.productStock.ProductEditOrAddMain;
 import cn.cyrenia.yygy_ass.activity.newOrder.productStock.ProductMultySelectAct;
@@ -116,8 +118,8 @@ public class MallProductsTest extends StubTestBase {
         // row 2 is 红富士苹果, on the shelf
         rowView(list, 2).findViewById(R.id.product_shoplist_item_ll_grounding).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_yes).performClick();
-        waitFor(() -> "-1".equals(Backend.text(product("61").get("groundingStatus"))));
-        assertEquals("下架成功", ShadowToast.getTextOfLatestToast());
+        waitFor(() -> "下架成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("-1", product("61").get("groundingStatus"));
 
         list.getOnItemLongClickListener().onItemLongClick(list, null, 3, 0);
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_yes).performClick();
@@ -150,7 +152,8 @@ public class MallProductsTest extends StubTestBase {
         String id = Backend.text(Backend.first("mall_categories", "name", "蔬菜").get("id"));
         rowView(list, 3).findViewById(R.id.product_type_item_tv_edit).performClick();
         typeInDialog("鲜蔬");
-        waitFor(() -> "鲜蔬".equals(Backend.text(Backend.first("mall_categories", "id", id).get("name"))));
+        waitFor(() -> "鲜蔬".equals(Backend.text(Backend.first("mall_categories", "id", id).get("name")))
+                && "鲜蔬".equals(((ProductTypeVo) rows(list).getItem(3)).getName())); // the list reloaded
 
         list.getOnItemLongClickListener().onItemLongClick(list, null, 4, 0);
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_yes).performClick();
@@ -186,11 +189,12 @@ public class MallProductsTest extends StubTestBase {
         Map<String, Object> t = Backend.first("mall_standards", "name", "颜色款");
         assertEquals("[红, 蓝]", String.valueOf(t.get("firstValueNameList")));
 
+        Object edited = rows(list).getItem(2);
         rowView(list, 2).findViewById(R.id.product_type_standard_tv_edit).performClick();
         d = ShadowDialog.getLatestDialog();
         ((EditText) d.findViewById(R.id.dialog_product_editstandard_et_standardName)).setText("颜色规格");
         d.findViewById(R.id.dialog_product_editstandard_tv_save).performClick();
-        waitFor(() -> "颜色规格".equals(Backend.text(t.get("name"))));
+        waitFor(() -> "颜色规格".equals(Backend.text(t.get("name"))) && rows(list).getItem(2) != edited); // the list reloaded
 
         rowView(list, 2).findViewById(R.id.product_type_standard_tv_delete).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_yes).performClick();
@@ -205,8 +209,7 @@ public class MallProductsTest extends StubTestBase {
         list.performItemClick(null, 2, 0);
         ShadowActivity shadow = shadowOf(act);
         assertEquals(Activity.RESULT_OK, shadow.getResultCode());
-        assertEquals("杯型", ((cn.cyrenia.mcd.vo.product.ProductStandardListVo)
-                shadow.getResultIntent().getSerializableExtra("standardListVo")).getName());
+        assertEquals("杯型", ((ProductStandardListVo) shadow.getResultIntent().getSerializableExtra("standardListVo")).getName());
         assertTrue(act.isFinishing());
     }
 
@@ -250,7 +253,8 @@ public class MallProductsTest extends StubTestBase {
         assertEquals("30.00", firstPrice.getText().toString());
         firstPrice.setText("35.00");
         edit.findViewById(R.id.product_stockedit_btn_grounding).performClick();
-        waitFor(() -> "1".equals(Backend.text(product("62").get("groundingStatus"))));
+        waitFor(() -> shadowOf(edit).getResultCode() == 1); // the shelf reply came back
+        assertEquals("1", product("62").get("groundingStatus"));
         edit.findViewById(R.id.product_stockedit_top_btn_right).performClick();
         waitFor(edit::isFinishing);
         assertEquals("35.00", ((List<Map<String, Object>>) product("62").get("relations")).get(0).get("price"));
