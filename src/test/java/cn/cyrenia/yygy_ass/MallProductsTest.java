@@ -340,8 +340,9 @@ public class MallProductsTest extends StubTestBase {
         waitFor(editor::isFinishing);
 
         ProductStockMain again = Robolectric.buildActivity(ProductStockMain.class).setup().get();
-        ((ViewGroup) again.findViewById(R.id.product_stocklist_ll_type_root)).getChildAt(1).performClick();
         ListView list = again.findViewById(R.id.product_stocklist_listview);
+        waitFor(() -> rows(list).getCount() == 3);
+        ((ViewGroup) again.findViewById(R.id.product_stocklist_ll_type_root)).getChildAt(1).performClick();
         waitFor(() -> rows(list).getCount() == 2 && "阳光玫瑰葡萄".equals(name(list, 0)));
     }
 
