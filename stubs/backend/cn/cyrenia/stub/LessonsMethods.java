@@ -15,11 +15,10 @@ public final class LessonsMethods {
         // In: orderType, status (-2 all), keyword (number, course, shop or phone), currPage, pageSize.
         // Out: orderList (newest first, only the user's bound groups), count.
         b.method("getLessonOrderList", p -> {
-            Map<String, Object> bind = Backend.first("productGroupBindings", "appId", p.str("appId"), "userId", p.str("userId"));
+            List<String> groups = OrdersMethods.bound(p);
             List<Map<String, Object>> rows = new ArrayList<>();
             for (Map<String, Object> o : Backend.find("lessonOrders", "appId", p.str("appId"), "orderType", p.str("orderType"))) {
-                boolean inGroups = bind == null || ((List<?>) bind.get("groupIds")).stream().anyMatch(g -> Backend.text(g).equals(Backend.text(o.get("groupId"))));
-                if (inGroups && (p.str("status").equals("-2") || p.str("status").equals(Backend.text(o.get("status"))))
+                if ((groups.isEmpty() || groups.contains(Backend.text(o.get("groupId")))) && (p.str("status").equals("-2") || p.str("status").equals(Backend.text(o.get("status"))))
                         && ResolveRows.matches(o, p.str("keyword"), "number", "productName", "shopName", "contactPhone")) rows.add(o);
             }
             return Backend.paged(p, "orderList", ResolveRows.newestFirst(rows, "createTime"));

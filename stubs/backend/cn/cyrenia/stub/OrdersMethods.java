@@ -132,7 +132,8 @@ public final class OrdersMethods {
         return out;
     }
 
-    private static List<String> bound(Params p) {
+    /** The group ids whose orders the user sees (empty: all groups). */
+    static List<String> bound(Params p) {
         Map<String, Object> row = Backend.first("productGroupBindings", "appId", p.str("appId"), "userId", p.str("userId"));
         List<String> ids = new ArrayList<>();
         if (row != null) for (Object id : (List<?>) row.get("groupIds")) ids.add(Backend.text(id));

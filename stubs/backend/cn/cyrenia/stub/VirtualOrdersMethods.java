@@ -2,7 +2,6 @@
 package cn.cyrenia.stub;
 
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -21,13 +20,13 @@ public final class VirtualOrdersMethods {
                 String vs = Backend.text(o.get("ordersVirtualStatus")), refund = Backend.text(o.get("refundStatus"));
                 boolean inTab = tab.isEmpty() || tab.equals("-2") || tab.equals("4") && vs.equals("1") || tab.equals("7") && vs.equals("2")
                         || tab.equals("8") && vs.equals("3") || tab.equals("9") && vs.equals("4")
-                        || tab.equals("5") && asked(refund) || tab.equals("6") && refund.equals("5");
+                        || tab.equals("5") && OrdersMethods.asked(refund) || tab.equals("6") && refund.equals("5");
                 if (inTab && (ResolveRows.matches(o, k, "number", "contactName", "contactPhone") || codeOf(o, k) != null)) rows.add(o);
             }
             int unused = 0, refundAsked = 0;
             for (Map<String, Object> o : all) {
                 if (Backend.text(o.get("ordersVirtualStatus")).equals("2")) unused++;
-                if (asked(Backend.text(o.get("refundStatus")))) refundAsked++;
+                if (OrdersMethods.asked(Backend.text(o.get("refundStatus")))) refundAsked++;
             }
             return Backend.paged(p, "orders", ResolveRows.newestFirst(rows, "createTime")).with("unfilled", unused)
                     .with("unconfirmed", ResolveRows.count(all, "ordersVirtualStatus", "1")).with("refundCount", refundAsked);
@@ -59,7 +58,7 @@ public final class VirtualOrdersMethods {
                 Map<String, Object> c = codeOf(o, p.str("code").trim());
                 if (c == null) continue;
                 String refund = Backend.text(o.get("refundStatus"));
-                if (!"2".equals(Backend.text(o.get("ordersVirtualStatus"))) || asked(refund) || refund.equals("5")) return Backend.fail("该订单不能使用消费码");
+                if (!"2".equals(Backend.text(o.get("ordersVirtualStatus"))) || OrdersMethods.asked(refund) || refund.equals("5")) return Backend.fail("该订单不能使用消费码");
                 if (!ResolveRows.move(c, "isUse", "1", "0")) return Backend.fail("消费码已使用");
                 int left = 0;
                 for (Object x : (List<?>) o.get("consumptionCode")) if (!"1".equals(Backend.text(Backend.map(x).get("isUse")))) left++;
@@ -84,15 +83,12 @@ public final class VirtualOrdersMethods {
         });
     }
 
-    /** Refund asked and not settled: applied, returning goods, refunding. */
-    private static boolean asked(String refundStatus) { return Arrays.asList("1", "2", "3").contains(refundStatus); }
-
     /** The app's voucher orders in the groups the user bound (all groups when none bound). */
     private static List<Map<String, Object>> visible(Params p) {
-        Map<String, Object> bind = Backend.first("productGroupBindings", "appId", p.str("appId"), "userId", p.str("userId"));
+        List<String> groups = OrdersMethods.bound(p);
         List<Map<String, Object>> out = new ArrayList<>();
         for (Map<String, Object> o : Backend.find("orders", "appId", p.str("appId"), "isVirtual", "1"))
-            if (bind == null || ((List<?>) bind.get("groupIds")).stream().anyMatch(g -> Backend.text(g).equals(Backend.text(o.get("groupId"))))) out.add(o);
+            if (groups.isEmpty() || groups.contains(Backend.text(o.get("groupId")))) out.add(o);
         return out;
     }
 

@@ -11,6 +11,14 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.net.Uri;
 import android.view.View;
+import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.widget.Adapter;
+import android.widget.EditText;
+import android.widget.HeaderViewListAdapter;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import com.google.zxing.qrcode.decoder.ErrorCorrectionLevel;
 import com.yzq.zxinglibrary.bean.ZxingConfig;
@@ -28,8 +36,15 @@ import org.robolectric.shadows.ShadowToast;
 import cn.cyrenia.mcd.util.imge.ImgUtil;
 import cn.cyrenia.stub.Backend;
 import cn.cyrenia.yygy_ass.activity.ScanActivity;
+import cn.cyrenia.yygy_ass.activity.ValidateConsumptionCode;
 import cn.cyrenia.yygy_ass.activity.girl.VirtualOrderCodeConsumeAct;
 import cn.cyrenia.yygy_ass.activity.lesson.LessonOrderDetailAct;
+import cn.cyrenia.yygy_ass.activity.lesson.LessonOrderListAct;
+import cn.cyrenia.yygy_ass.activity.lesson.LessonShopReceiveListAct;
+import cn.cyrenia.yygy_ass.activity.productOrder.OrderDetail;
+import cn.cyrenia.yygy_ass.activity.productOrder.OrderSearch;
+import cn.cyrenia.yygy_ass.activity.productOrder.OrderVirtualList;
+import cn.cyrenia.mcd.widget.dialog.DialogWithEditText;
 
 /** Voucher orders and consume codes (moduleType 2), the QR scan, and lesson orders (moduleTypes 12, 13) through their screens. */
 public class VouchersTest extends StubTestBase {
@@ -42,6 +57,44 @@ public class VouchersTest extends StubTestBase {
 
     private static void confirmLatestDialog() {
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_yes).performClick();
+    }
+
+    private static Adapter rows(Activity a, int listId) {
+        ListView lv = a.findViewById(listId);
+        return lv.getAdapter() == null ? null : ((HeaderViewListAdapter) lv.getAdapter()).getWrappedAdapter();
+    }
+
+    private static void waitRows(Activity a, int listId, int n) {
+        waitFor(() -> rows(a, listId) != null && rows(a, listId).getCount() == n);
+    }
+
+    /** The row bound to position, with its click listeners. */
+    private static View row(Activity a, int listId, int position) {
+        return rows(a, listId).getView(position, null, a.findViewById(listId));
+    }
+
+    private static String text(View v, int id) {
+        return ((TextView) v.findViewById(id)).getText().toString();
+    }
+
+    /** Opens the screen the app started last with that class. */
+    private static <T extends Activity> T follow(Activity from, Class<T> screen) {
+        Intent next;
+        do next = shadowOf(from).getNextStartedActivity();
+        while (next.getComponent() == null || !screen.getName().equals(next.getComponent().getClassName()));
+        return Robolectric.buildActivity(screen, next).setup().get();
+    }
+
+    /** Types into a MyEditText2 and presses the keyboard's search key. */
+    private static void search(Activity a, int fieldId, String keyword) {
+        EditText key = (EditText) ((ViewGroup) a.findViewById(fieldId)).getChildAt(0);
+        key.setText(keyword);
+        key.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+    }
+
+    /** The status tab at index i. */
+    private static View tab(Activity a, int typesId, int i) {
+        return ((LinearLayout) a.findViewById(typesId)).getChildAt(i);
     }
 
     /** Opens the scan screen as MainNew's QR button does and hands it a picture of a QR code holding the text. */
@@ -59,6 +112,119 @@ public class VouchersTest extends StubTestBase {
         }
         shadowOf(scan).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(png)));
         return scan;
+    }
+
+    // ---------------------------------------------------------------- job 1: voucher orders by tab and search; a row's detail with its codes
+
+    @Test
+    public void voucherTabsFilterAndARowShowsItsCodes() {
+        OrderVirtualList a = open(OrderVirtualList.class);
+        waitRows(a, R.id.buy_ordermanager_listview, 6);
+        assertEquals("2", text(tab(a, R.id.orderlist_ll_type, 2), R.id.orderlist_cell_tv_number)); // 未使用
+        assertEquals("1", text(tab(a, R.id.orderlist_ll_type, 5), R.id.orderlist_cell_tv_number)); // 申请退款
+        tab(a, R.id.orderlist_ll_type, 3).findViewById(R.id.orderlist_cell_btn).performClick(); // 已使用
+        waitRows(a, R.id.buy_ordermanager_listview, 1);
+        assertEquals("已使用", text(row(a, R.id.buy_ordermanager_listview, 0), R.id.buy_ordermanager_item_tv_pay));
+        tab(a, R.id.orderlist_ll_type, 2).findViewById(R.id.orderlist_cell_btn).performClick();
+        waitRows(a, R.id.buy_ordermanager_listview, 2);
+        assertEquals("2张可用", text(row(a, R.id.buy_ordermanager_listview, 1), R.id.buy_ordermanager_item_tv_pay));
+
+        ((ListView) a.findViewById(R.id.buy_ordermanager_listview)).performItemClick(null, 3, 0); // 2 headers
+        OrderDetail d = follow(a, OrderDetail.class);
+        ViewGroup codes = d.findViewById(R.id.orderdetail_virtual_consume_code_root);
+        waitFor(() -> codes.getChildCount() == 2);
+        assertEquals("61020001", text(codes.getChildAt(0), R.id.virtual_consumption_cell_code));
+        assertEquals("未使用", text(codes.getChildAt(0), R.id.virtual_consumption_cell_use_state));
+    }
+
+    @Test
+    public void voucherSearchRefusesAnEmptyKeywordThenFindsByCode() {
+        OrderVirtualList a = open(OrderVirtualList.class);
+        waitRows(a, R.id.buy_ordermanager_listview, 6);
+        a.findViewById(R.id.topmenu_btn_right).performClick();
+        OrderSearch s = follow(a, OrderSearch.class);
+        search(s, R.id.ordersearch_et_key, " ");
+        assertEquals("请输入关键字", ShadowToast.getTextOfLatestToast());
+        search(s, R.id.ordersearch_et_key, "61050001");
+        waitRows(s, R.id.ordersearch_listview, 1);
+        assertEquals("申请退款", text(row(s, R.id.ordersearch_listview, 0), R.id.refund_tv_state));
+    }
+
+    // ---------------------------------------------------------------- job 2: look up a typed consume code and use it
+
+    @Test
+    public void aTypedCodeIsLookedUpAndUsed() {
+        OrderVirtualList a = open(OrderVirtualList.class);
+        waitRows(a, R.id.buy_ordermanager_listview, 6);
+        EditText key = (EditText) ((ViewGroup) a.findViewById(R.id.virtual_ordersearch_et_key)).getChildAt(0);
+        key.setText("61020002");
+        a.findViewById(R.id.virtual_ordersearch_btn_confirmation).performClick();
+        ValidateConsumptionCode v = follow(a, ValidateConsumptionCode.class);
+        waitRows(v, R.id.virtual_ll_listview, 2);
+        View first = row(v, R.id.virtual_ll_listview, 0);
+        assertEquals("消费码:61020002", text(first, R.id.buy_ordermanager_item_tv_standard));
+        assertEquals("相关消费码", text(first, R.id.buy_ordermanager_item_tv_space));
+
+        first.findViewById(R.id.buy_ordermanager_item_btn_use).performClick();
+        confirmLatestDialog();
+        waitFor(() -> "已使用".equals(text(row(v, R.id.virtual_ll_listview, 0), R.id.buy_ordermanager_item_btn_use)));
+        assertEquals("1", Backend.text(Backend.first("orders", "orderId", "102").get("numberCode")));
+        row(v, R.id.virtual_ll_listview, 0).findViewById(R.id.buy_ordermanager_item_btn_use).performClick();
+        assertEquals("消费码已使用", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aCodeOfAnOrderInRefundIsNotUsed() {
+        ValidateConsumptionCode v = open(ValidateConsumptionCode.class, "code", "61050001");
+        waitRows(v, R.id.virtual_ll_listview, 1);
+        row(v, R.id.virtual_ll_listview, 0).findViewById(R.id.buy_ordermanager_item_btn_use).performClick();
+        confirmLatestDialog();
+        waitFor(() -> "使用失败，请重试".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("0", Backend.text(((java.util.Map<?, ?>) ((java.util.List<?>) Backend.first("orders", "orderId", "105")
+                .get("consumptionCode")).get(0)).get("isUse")));
+    }
+
+    // ---------------------------------------------------------------- job 4: lesson orders received by the shop, search and remark (TC build)
+
+    @Test
+    public void shopLessonOrdersAreSearchedAndRemarked() {
+        HQCHApplication.IS_VERSION_TC = 1;
+        LessonShopReceiveListAct a = open(LessonShopReceiveListAct.class);
+        waitRows(a, R.id.lesson_shop_receive_list_listview, 2);
+        a.findViewById(R.id.topmenu_btn_right).performClick();
+        search(a, R.id.lesson_shop_receive_list_et_search, "  ");
+        assertEquals(a.getString(R.string.id_402), ShadowToast.getTextOfLatestToast());
+        search(a, R.id.lesson_shop_receive_list_et_search, "书法");
+        waitRows(a, R.id.lesson_shop_receive_list_listview, 1);
+        assertEquals("带毛笔", text(row(a, R.id.lesson_shop_receive_list_listview, 0), R.id.lesson_shop_receive_item_text_remark));
+
+        row(a, R.id.lesson_shop_receive_list_listview, 0).findViewById(R.id.lesson_shop_receive_item_image_remark).performClick();
+        DialogWithEditText dialog = (DialogWithEditText) ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.et_dialog)).setText("自带毛笔和宣纸");
+        dialog.findViewById(R.id.dialog_et_yes).performClick();
+        waitFor(() -> "自带毛笔和宣纸".equals(text(row(a, R.id.lesson_shop_receive_list_listview, 0), R.id.lesson_shop_receive_item_text_remark)));
+        assertEquals("自带毛笔和宣纸", Backend.text(Backend.first("lessonOrders", "id", "812").get("remark")));
+    }
+
+    // ---------------------------------------------------------------- job 5: lesson orders by tab and search; a row opens its detail (TC build)
+
+    @Test
+    public void lessonOrdersFilterByTabAndSearchAndOpenTheirDetail() {
+        HQCHApplication.IS_VERSION_TC = 1;
+        LessonOrderListAct a = open(LessonOrderListAct.class);
+        waitRows(a, R.id.lesson_order_list_listview, 4);
+        a.findViewById(R.id.topmenu_btn_right).performClick();
+        search(a, R.id.lesson_order_list_et_search, "美术");
+        waitRows(a, R.id.lesson_order_list_listview, 1);
+        assertEquals("少儿美术", text(row(a, R.id.lesson_order_list_listview, 0), R.id.lesson_order_item_text_productName));
+        a.findViewById(R.id.lesson_order_list_btn_cancel).performClick();
+        waitRows(a, R.id.lesson_order_list_listview, 4);
+
+        tab(a, R.id.lesson_order_list_ll_type, 1).findViewById(R.id.orderlist_cell_btn).performClick(); // 未确认
+        waitRows(a, R.id.lesson_order_list_listview, 1);
+        ((ListView) a.findViewById(R.id.lesson_order_list_listview)).performItemClick(null, 1, 0);
+        LessonOrderDetailAct d = follow(a, LessonOrderDetailAct.class);
+        waitFor(() -> "小明".equals(text(d, R.id.lesson_contact_text_student_name)));
     }
 
     // ---------------------------------------------------------------- job 3: scan an order's QR code and consume it
