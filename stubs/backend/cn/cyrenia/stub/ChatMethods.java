@@ -107,8 +107,9 @@ public final class ChatMethods {
         });
         SimpleDateFormat iso = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'");
         iso.setTimeZone(TimeZone.getTimeZone("UTC"));
+        String end = iso.format(new Date(before - 1)); // the archive's "end" is inclusive; the client wants older ones only
         final String query = "<x xmlns='jabber:x:data' type='submit'><field var='FORM_TYPE'><value>urn:xmpp:mam:2</value></field>"
-                + "<field var='with'><value>" + partner + "@" + domain() + "</value></field><field var='end'><value>" + iso.format(new Date(before))
+                + "<field var='with'><value>" + partner + "@" + domain() + "</value></field><field var='end'><value>" + end
                 + "</value></field></x><set xmlns='http://jabber.org/protocol/rsm'><max>20</max><before/></set>";
         IQ iq = new IQ("query", "urn:xmpp:mam:2") {
             @Override

@@ -48,6 +48,7 @@ public class StartApp {
     @Test
     public void run() throws Exception {
         Backend.start();
+        new ProcessBuilder("stubs/xmpp/start.sh").inheritIO().start().waitFor(); // the chat server
         HQCHApplication.IP = Backend.baseUrl();
         YYGYContants.refInterfaceUrl();
         System.out.println("backend stand-in: " + Backend.baseUrl());
