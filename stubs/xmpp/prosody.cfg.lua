@@ -1,5 +1,5 @@
 -- Stand-in chat server config (prosody, Debian's): one host on this machine, accounts made by in-band registration, messages archived (mod_mam) and kept for offline users.
--- Started by start.sh; relative paths are taken from the working folder, which start.sh and prosodyctl callers set to this one.
+-- Started by start.sh; relative paths are taken from the working folder, which start.sh sets to this one.
 pidfile = "../prosody.pid" -- relative to data_path
 data_path = "../../target/prosody/data"
 log = { info = "../../target/prosody/prosody.log" }

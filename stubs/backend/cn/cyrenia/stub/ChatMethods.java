@@ -1,25 +1,27 @@
-// Stand-in backend: customer-service chat (backend.md §3.19) — accounts made on the stand-in chat server (prosody, stubs/xmpp), history read from that server's message archive, chat partners, product and order cards.
+// Stand-in backend: customer-service chat (backend.md §3.19) — accounts registered on the stand-in chat server (prosody, stubs/xmpp), history read from that server's message archive, chat partners, product and order cards.
 package cn.cyrenia.stub;
 
 import org.jivesoftware.smack.ConnectionConfiguration;
 import org.jivesoftware.smack.PacketCollector;
 import org.jivesoftware.smack.SmackException;
+import org.jivesoftware.smack.XMPPException;
 import org.jivesoftware.smack.filter.StanzaExtensionFilter;
 import org.jivesoftware.smack.packet.DefaultExtensionElement;
 import org.jivesoftware.smack.packet.ExtensionElement;
 import org.jivesoftware.smack.packet.IQ;
 import org.jivesoftware.smack.packet.Message;
 import org.jivesoftware.smack.packet.Stanza;
+import org.jivesoftware.smack.packet.XMPPError;
 import org.jivesoftware.smack.provider.ExtensionElementProvider;
 import org.jivesoftware.smack.provider.ProviderManager;
 import org.jivesoftware.smack.tcp.XMPPTCPConnection;
 import org.jivesoftware.smack.tcp.XMPPTCPConnectionConfiguration;
 import org.jivesoftware.smackx.forward.packet.Forwarded;
 import org.jivesoftware.smackx.forward.provider.ForwardedProvider;
+import org.jivesoftware.smackx.iqregister.AccountManager;
 import org.xmlpull.v1.XmlPullParser;
 import org.xmlpull.v1.XmlPullParserException;
 
-import java.io.File;
 import java.io.IOException;
 import java.net.URI;
 import java.security.MessageDigest;
@@ -65,15 +67,27 @@ public final class ChatMethods {
         });
     }
 
-    /** Creates (or keeps) the account on the chat server with prosodyctl; returns its password. */
+    /** Creates (or keeps) the account on the chat server by in-band registration (XEP-0077); returns its password. */
     public static String account(String name) throws Exception {
         String password = password(name);
-        File dir = new File(Backend.root(), "stubs/xmpp"); // the config's paths are relative to it
-        Process p = new ProcessBuilder("prosodyctl", "--config", new File(dir, "prosody.cfg.lua").getAbsolutePath(),
-                "register", name, domain(), password).directory(dir).redirectErrorStream(true).start();
-        String out = new String(p.getInputStream().readAllBytes(), "UTF-8");
-        if (p.waitFor() != 0) throw new IllegalStateException("prosodyctl register " + name + ": " + out);
+        XMPPTCPConnection c = connection();
+        try {
+            c.connect();
+            AccountManager accounts = AccountManager.getInstance(c);
+            accounts.sensitiveOperationOverInsecureConnection(true);
+            accounts.createAccount(name, password);
+        } catch (XMPPException.XMPPErrorException e) {
+            if (e.getXMPPError().getCondition() != XMPPError.Condition.conflict) throw e; // made before: same password
+        } finally {
+            c.disconnect();
+        }
         return password;
+    }
+
+    /** A connection to the chat server (no TLS: it runs on this machine). */
+    private static XMPPTCPConnection connection() {
+        return new XMPPTCPConnection(XMPPTCPConnectionConfiguration.builder().setHost(domain()).setPort(5222)
+                .setServiceName(domain()).setSecurityMode(ConnectionConfiguration.SecurityMode.disabled).setSendPresence(false).build());
     }
 
     /** The account's password, the same on every registration. */
@@ -120,8 +134,7 @@ public final class ChatMethods {
             }
         };
         iq.setType(IQ.Type.set);
-        XMPPTCPConnection c = new XMPPTCPConnection(XMPPTCPConnectionConfiguration.builder().setHost(domain()).setPort(5222)
-                .setServiceName(domain()).setSecurityMode(ConnectionConfiguration.SecurityMode.disabled).setSendPresence(false).build());
+        XMPPTCPConnection c = connection();
         List<Map<String, Object>> out = new ArrayList<>();
         try {
             c.connect();
