@@ -94,12 +94,12 @@ public class ProductEditOrAddMain extends BaseCompactAct implements View.OnClick
 
 
     private final int GETTAG_DETAIL_WHAT = 1;
-    private final String METHOD_DETAIL = "getProductDetail";
+    protected String METHOD_DETAIL = "getProductDetail";
 
     private final int WHAT_GET_PLUS_PROMOTE_WHAT = 2; //获取plus和promote权限
     private final String METHOD_GET_PLUS_PROMOTE_WHAT = "getPlusAndPromoteStatus";
 
-    private List<Fragment> mFragmentList = new ArrayList<Fragment>(); // viewpager的fragment
+    protected List<Fragment> mFragmentList = new ArrayList<Fragment>(); // viewpager的fragment
 
     private ProductEdit4NormalFragment fragment_product_normal; //实体fragment
     private ProductEdit4VirtualFragment fragment_product_virtual; //虚拟商品fragment
@@ -185,7 +185,7 @@ public class ProductEditOrAddMain extends BaseCompactAct implements View.OnClick
             fragment_product_virtual = new ProductEdit4VirtualFragment();
             fragment_product_virtual.setArguments(bundle);
             mFragmentList.add(fragment_product_virtual);
-        }else{
+        }else if (!addPropertyFragment(bundle)){
             Toast.makeText(getBaseContext(),"参数错误",Toast.LENGTH_SHORT).show();
             finish();
             return;
@@ -223,6 +223,29 @@ public class ProductEditOrAddMain extends BaseCompactAct implements View.OnClick
             public void onPageScrollStateChanged(int arg0) {
             }
         });
+    }
+
+    /**
+     * The property page of a product kind other than normal (1) and virtual (2): added to
+     * mFragmentList with the bundle; false when there is none.
+     */
+    protected boolean addPropertyFragment(Bundle bundle) {
+        return false;
+    }
+
+    /** The saved fields of that property page (null when they don't pass its checks). */
+    protected Map<String, String> propertyParams() {
+        return null;
+    }
+
+    /** The pictures to upload from that property page, "path##uuid". */
+    protected ArrayList<String> propertyPics() {
+        return null;
+    }
+
+    /** Where the product is saved. */
+    protected String saveUrl() {
+        return YYGYContants.PRODUCT_SAVE;
     }
 
     /**
@@ -281,6 +304,9 @@ public class ProductEditOrAddMain extends BaseCompactAct implements View.OnClick
         else if (productType == 2){
             paramMap = fragment_product_virtual.getSaveProductDetail();
         }
+        else {
+            paramMap = propertyParams();
+        }
 
         if (paramMap != null){
 
@@ -309,6 +335,9 @@ public class ProductEditOrAddMain extends BaseCompactAct implements View.OnClick
         }
         else if (productType == 2){
             uploadPic = fragment_product_virtual.getUploadPicPath();
+        }
+        else {
+            uploadPic = propertyPics();
         }
         // Main pictures are required, but picture-text pictures are optional.
         if (uploadPic != null) {
@@ -339,7 +368,7 @@ public class ProductEditOrAddMain extends BaseCompactAct implements View.OnClick
 
         // Dismissed in the WHAT_SAVE handler case whether or not the save succeeded.
         loadTipDialog.show();
-        HttpUploadFileRequestPool fileUploadReqPool = new HttpUploadFileRequestPool(WHAT_SAVE,YYGYContants.PRODUCT_SAVE, handler, map, fileMap);
+        HttpUploadFileRequestPool fileUploadReqPool = new HttpUploadFileRequestPool(WHAT_SAVE,saveUrl(), handler, map, fileMap);
         fileUploadReqPool.doRequest(fileUploadReqPool);
     }
 

@@ -9,6 +9,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Handler;
+import android.os.Message;
 import android.text.TextUtils;
 import android.view.WindowManager;
 import android.widget.Toast;
@@ -18,8 +19,10 @@ import cn.cyrenia.mcd.util.PrinterCommand;
 import cn.cyrenia.mcd.util.PublicUtil;
 import cn.cyrenia.mcd.util.StringUtil;
 import cn.cyrenia.mcd.util.location.Location;
+import cn.cyrenia.mcd.util.jsonparse.JsonParserDyn;
 import cn.cyrenia.mcd.util.location.NativeDialog;
 import cn.cyrenia.mcd.vo.newOrder.TakeawayOrderVo;
+import cn.cyrenia.mcd.vo.newOrder.TakeawayPlatformInfoVo;
 import cn.cyrenia.mcd.vo.xmpp.ServerInfoVo;
 import cn.cyrenia.mcd.vo.xmpp.XChartMsgVo;
 import cn.cyrenia.mcd.widget.dialog.DialogTwoBtnNew;
@@ -30,6 +33,7 @@ import cn.cyrenia.yygy_ass.HQCHApplication;
 import cn.cyrenia.yygy_ass.YYGYContants;
 import cn.cyrenia.yygy_ass.activity.BaseAct;
 import cn.cyrenia.yygy_ass.activity.newOrder.SendTakeawayOrderDetail;
+import cn.cyrenia.yygy_ass.activity.newOrder.adapter.TakeawayListAdapter;
 import cn.cyrenia.yygy_ass.activity.xmpp.XChatAct;
 
 import java.io.UnsupportedEncodingException;
@@ -94,6 +98,13 @@ public class TakeAwayBaseOrderAct  extends BaseAct {
     public String type = "1";
 
     public String functionType;
+
+    /**
+     * Sent as keyWord by getOrderList: the search screens set it, the list screens leave it empty.
+     */
+    public String keyWord = "";
+
+    public int currentLoadPlatformPos; //当前加载平台的位置
 
     public DialogWithEditText dialogs;
 
@@ -176,8 +187,7 @@ public class TakeAwayBaseOrderAct  extends BaseAct {
         // String concatenation turns a null type into the text "null" rather than omitting the
         // key.
         map.put("type", "" + type);
-        // The keyword is always empty, so the list is never filtered by search text.
-        map.put("keyWord", "");
+        map.put("keyWord", keyWord);
         map.put("currPage", currPage);
         // The page size is fixed at 20, and callers choose only currPage.
         map.put("pageSize", 20);
@@ -256,6 +266,180 @@ public class TakeAwayBaseOrderAct  extends BaseAct {
                 PublicUtil.map2Json(map), "http://ws.orders.example",
                 YYGYContants.HELP_V2_WS, METHOD_DATA_CANCEL_ORDER);
         wsp.doRequest(wsp);
+    }
+
+    /**
+     * The actions of the order rows, by row position in itemList; expanding a row loads its
+     * platform figures once (reply 5, see onOrderReply).
+     */
+    public TakeawayListAdapter.OnTakeawayOrderClickListener orderClickListener(final TakeawayListAdapter adapter,
+            final ArrayList<TakeawayOrderVo> itemList, final Handler handler) {
+        return new TakeawayListAdapter.OnTakeawayOrderClickListener() {
+
+    @Override
+    public void onExpandClick(int pos) {
+        if (itemList.get(pos).isExpand()) {
+            itemList.get(pos).setExpand(false);
+            adapter.notifyDataSetChanged();
+        } else {
+            itemList.get(pos).setExpand(true);
+
+            // 展开时若还没有平台信息，则去请求
+            if (HQCHApplication.IS_VERSION_TC == 0 && itemList.get(pos).getPlatform() == null) {
+                loadDialog.show();
+                // Case 5 writes the reply into the entry at this index, not by order id.
+                currentLoadPlatformPos = pos;
+                getTakeawayOrderPlatformInfo(5, handler, itemList.get(pos).getOrderId());
+            } else {
+                adapter.notifyDataSetChanged();
+            }
+        }
+
+    }
+
+    @Override
+    public void onPrepareClick(int pos) {
+        TakeAwayBaseOrderAct.this.onPrepareClick(handler, itemList.get(pos).getOrderId());
+    }
+
+    @Override
+    public void onStartDeliveryClick(int pos) {
+        TakeAwayBaseOrderAct.this.onStartDeliveryClick(itemList.get(pos));
+    }
+
+    @Override
+    public void onSureClick(int pos) {
+        TakeAwayBaseOrderAct.this.onSureClick(handler, itemList.get(pos).getOrderId());
+    }
+
+    @Override
+    public void onTakeAndDeliveryClick(int pos) {
+        TakeAwayBaseOrderAct.this.onTakeAndDeliveryClick(itemList.get(pos));
+    }
+
+    @Override
+    public void onTakeOrder(int pos) {
+        TakeAwayBaseOrderAct.this.onTakeOrder(itemList.get(pos), handler);
+    }
+
+    @Override
+    public void onPhoneClick(int pos) {
+        TakeAwayBaseOrderAct.this.onPhoneClick(itemList.get(pos));
+    }
+
+    @Override
+    public void onAdressClick(int pos) {
+        TakeAwayBaseOrderAct.this.onAdressClick(itemList.get(pos));
+    }
+
+    @Override
+    public void onCopyClick(int pos) {
+        TakeAwayBaseOrderAct.this.onCopyClick(itemList.get(pos));
+    }
+
+    @Override
+    public void onSureTakeClick(int pos) {
+        TakeAwayBaseOrderAct.this.onSureTakeClick(handler, itemList.get(pos).getOrderId());
+    }
+
+    @Override
+    public void onCallUserClick(int pos) {
+        TakeAwayBaseOrderAct.this.onCallUserClick(itemList.get(pos));
+    }
+
+    @Override
+    public void onPrintClick(int pos) {
+        TakeAwayBaseOrderAct.this.print(itemList.get(pos));
+    }
+
+    @Override
+    public void onCancelClick(int pos) {
+        TakeAwayBaseOrderAct.this.onCancelClick(handler, itemList.get(pos).getOrderId());
+    }
+
+    @Override
+    public void checkPicClick(int pos, int itemPos) {
+        TakeAwayBaseOrderAct.this.checkPicClick(itemList.get(pos), itemPos);
+    }
+
+    @Override
+    public void onRejectClick(int pos) {
+        TakeAwayBaseOrderAct.this.onRejectClick(handler, itemList.get(pos).getOrderId());
+
+    }
+
+    @Override
+    public void onPassClick(int pos) {
+        TakeAwayBaseOrderAct.this.onPassClick(handler, itemList.get(pos).getOrderId());
+    }
+
+    @Override
+    public void onGotoXmppClick(int pos) {
+        TakeAwayBaseOrderAct.this.onGotoXmppClick(itemList.get(pos));
+    }
+
+    @Override
+    public void onDadaCancelClick(int pos) {
+        TakeAwayBaseOrderAct.this.onDadaCancelClick(handler,itemList.get(pos).getOrderId());
+    }
+
+    @Override
+    public void onDadaTipsClick(int pos) {
+        TakeAwayBaseOrderAct.this.onDadaTipsClick(itemList.get(pos).getOrderId());
+    }
+
+        };
+    }
+
+    /**
+     * Replies of the actions on the shown orders (3 and 6 operations, 4 refunds, 5 platform figures
+     * of the row at currentLoadPlatformPos); each screen's handler passes them on here.
+     */
+    public void onOrderReply(Message msg, TakeawayListAdapter adapter, ArrayList<TakeawayOrderVo> itemList) {
+        String result = msg.getData().getString("soresult");
+        switch (msg.what) {
+        case 3:
+        case 6:
+            loadDialog.hide();
+
+            if (checkResultShowRet(result, "订单操作失败")) {
+                if (isPrint) {
+                    print(printVo);
+                }
+
+                reloadOrders();
+            }
+            break;
+        case 4:
+            loadDialog.hide();
+            if (checkResultShowRet(result, "处理失败")) {
+                // The dialog is shown again so it stays up while the list reloads. Case
+                // 110 hides it.
+                loadDialog.show();
+                reloadOrders();
+            }
+            break;
+        case 5: // 平台信息
+            // isConnect is cleared whether or not the request succeeded.
+            loadDialog.hide();
+            isConnect = false;
+            if (checkResultRetMsg(result, "操作失败")) {
+                TakeawayPlatformInfoVo platformVo = (TakeawayPlatformInfoVo) JsonParserDyn.parseJson2Vo(result, TakeawayPlatformInfoVo.class);
+                if (platformVo != null) {
+                    itemList.get(currentLoadPlatformPos).setPlatform(platformVo);
+                }
+            }
+            // Always redraws, even on failure, so the expand state set in onExpandClick
+            // becomes visible.
+            adapter.notifyDataSetChanged();
+            break;
+        }
+    }
+
+    /**
+     * Reloads the screen's orders after an action succeeded.
+     */
+    public void reloadOrders() {
     }
 
     /**

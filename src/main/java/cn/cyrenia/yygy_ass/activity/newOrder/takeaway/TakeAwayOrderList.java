@@ -18,7 +18,6 @@ import cn.cyrenia.mcd.util.FunctionPublic;
 import cn.cyrenia.mcd.util.jsonparse.JsonParserDyn;
 import cn.cyrenia.mcd.vo.newOrder.OrderMarkerVo;
 import cn.cyrenia.mcd.vo.newOrder.TakeawayOrderVo;
-import cn.cyrenia.mcd.vo.newOrder.TakeawayPlatformInfoVo;
 import cn.cyrenia.mcd.widget.IReloadDataProgress;
 import cn.cyrenia.mcd.widget.LoadDataProgress;
 import cn.cyrenia.mcd.widget.PullDownListView;
@@ -114,7 +113,6 @@ public class TakeAwayOrderList extends TakeAwayBaseOrderAct implements View.OnCl
 	private int count;
 	private ArrayList<TakeawayOrderVo> itemList = new ArrayList<TakeawayOrderVo>();
 
-	private int currentLoadPlatformPos; //当前加载平台的位置
 
 	/**
 	 * Polling task: it restarts at page 1 and refreshes both the list and the tab badge counts.
@@ -246,121 +244,7 @@ public class TakeAwayOrderList extends TakeAwayBaseOrderAct implements View.OnCl
 
 		// The listener is set again on every reply. Every callback indexes itemList by adapter
 		// position, so positions must match this list.
-		adapter.setListener(new TakeawayListAdapter.OnTakeawayOrderClickListener() {
-
-			@Override
-			public void onExpandClick(int pos) {
-				if (itemList.get(pos).isExpand()) {
-					itemList.get(pos).setExpand(false);
-					adapter.notifyDataSetChanged();
-				} else {
-					itemList.get(pos).setExpand(true);
-
-					// 展开时若还没有平台信息，则去请求
-					if (HQCHApplication.IS_VERSION_TC == 0 && itemList.get(pos).getPlatform() == null) {
-						loadDialog.show();
-						// Case 5 writes the reply into the entry at this index, not by order id.
-						currentLoadPlatformPos = pos;
-						getTakeawayOrderPlatformInfo(5, handler, itemList.get(pos).getOrderId());
-					} else {
-						adapter.notifyDataSetChanged();
-					}
-				}
-
-			}
-
-			@Override
-			public void onPrepareClick(int pos) {
-				TakeAwayOrderList.super.onPrepareClick(handler, itemList.get(pos).getOrderId());
-			}
-
-			@Override
-			public void onStartDeliveryClick(int pos) {
-				TakeAwayOrderList.super.onStartDeliveryClick(itemList.get(pos));
-			}
-
-			@Override
-			public void onSureClick(int pos) {
-				TakeAwayOrderList.super.onSureClick(handler, itemList.get(pos).getOrderId());
-			}
-
-			@Override
-			public void onTakeAndDeliveryClick(int pos) {
-				TakeAwayOrderList.super.onTakeAndDeliveryClick(itemList.get(pos));
-			}
-
-			@Override
-			public void onTakeOrder(int pos) {
-				TakeAwayOrderList.super.onTakeOrder(itemList.get(pos), handler);
-			}
-
-			@Override
-			public void onPhoneClick(int pos) {
-				TakeAwayOrderList.super.onPhoneClick(itemList.get(pos));
-			}
-
-			@Override
-			public void onAdressClick(int pos) {
-				TakeAwayOrderList.super.onAdressClick(itemList.get(pos));
-			}
-
-			@Override
-			public void onCopyClick(int pos) {
-				TakeAwayOrderList.super.onCopyClick(itemList.get(pos));
-			}
-
-			@Override
-			public void onSureTakeClick(int pos) {
-				TakeAwayOrderList.super.onSureTakeClick(handler, itemList.get(pos).getOrderId());
-			}
-
-			@Override
-			public void onCallUserClick(int pos) {
-				TakeAwayOrderList.super.onCallUserClick(itemList.get(pos));
-			}
-
-			@Override
-			public void onPrintClick(int pos) {
-				TakeAwayOrderList.super.print(itemList.get(pos));
-			}
-
-			@Override
-			public void onCancelClick(int pos) {
-				TakeAwayOrderList.super.onCancelClick(handler, itemList.get(pos).getOrderId());
-			}
-
-			@Override
-			public void checkPicClick(int pos, int itemPos) {
-				TakeAwayOrderList.super.checkPicClick(itemList.get(pos), itemPos);
-			}
-
-			@Override
-			public void onRejectClick(int pos) {
-				TakeAwayOrderList.super.onRejectClick(handler, itemList.get(pos).getOrderId());
-
-			}
-
-			@Override
-			public void onPassClick(int pos) {
-				TakeAwayOrderList.super.onPassClick(handler, itemList.get(pos).getOrderId());
-			}
-
-			@Override
-			public void onGotoXmppClick(int pos) {
-				TakeAwayOrderList.super.onGotoXmppClick(itemList.get(pos));
-			}
-
-			@Override
-			public void onDadaCancelClick(int pos) {
-				TakeAwayOrderList.super.onDadaCancelClick(handler,itemList.get(pos).getOrderId());
-			}
-
-			@Override
-			public void onDadaTipsClick(int pos) {
-				TakeAwayOrderList.super.onDadaTipsClick(itemList.get(pos).getOrderId());
-			}
-
-		});
+		adapter.setListener(orderClickListener(adapter, itemList, handler));
 
 	}
 
@@ -477,6 +361,13 @@ public class TakeAwayOrderList extends TakeAwayBaseOrderAct implements View.OnCl
 	}
 
 	@Override
+	public void reloadOrders() {
+		currentPage = 1;
+		getOrderList(110, handler, type, currentPage, functionType);
+		getOrderMarker(2, handler);
+	}
+
+	@Override
 	protected void onDestroy() {
 		super.onDestroy();
 		if (handler != null) {
@@ -499,28 +390,9 @@ public class TakeAwayOrderList extends TakeAwayBaseOrderAct implements View.OnCl
 				// is printed if isPrint is set, and the list and counts reload from page 1.
 				case 3:
 				case 6:
-					loadDialog.hide();
-
-					if (checkResultShowRet(result, "订单操作失败")) {
-						if (isPrint) {
-							print(printVo);
-						}
-
-						currentPage = 1;
-						getOrderList(110, handler, type, currentPage, functionType);
-						getOrderMarker(2, handler);
-					}
-					break;
 				case 4:
-					loadDialog.hide();
-					if (checkResultShowRet(result, "处理失败")) {
-						// The dialog is shown again so it stays up while the list reloads. Case
-						// 110 hides it.
-						loadDialog.show();
-						currentPage = 1;
-						getOrderList(110, handler, type, currentPage, functionType);
-						getOrderMarker(2, handler);
-					}
+				case 5:
+					onOrderReply(msg, adapter, itemList);
 					break;
 				case 110: // 列表
 					loadDialog.hide();
@@ -601,20 +473,6 @@ public class TakeAwayOrderList extends TakeAwayBaseOrderAct implements View.OnCl
 							tvRefundCount.setVisibility(View.GONE);
 						}
 					}
-					break;
-				case 5: // 平台信息
-					// isConnect is cleared whether or not the request succeeded.
-					loadDialog.hide();
-					isConnect = false;
-					if (checkResultRetMsg(result, "操作失败")) {
-						TakeawayPlatformInfoVo platformVo = (TakeawayPlatformInfoVo) JsonParserDyn.parseJson2Vo(result, TakeawayPlatformInfoVo.class);
-						if (platformVo != null) {
-							itemList.get(currentLoadPlatformPos).setPlatform(platformVo);
-						}
-					}
-					// Always redraws, even on failure, so the expand state set in onExpandClick
-					// becomes visible.
-					adapter.notifyDataSetChanged();
 					break;
 			}
 		}
