@@ -34,18 +34,18 @@ public final class MallMethods {
             return Backend.paged(p, "shopList", rows);
         });
         b.method("getPlusAndPromoteStatus", p -> {
-            Map<String, Object> shop = shop(p);
+            Map<String, Object> shop = anyShop(p);
             if (shop == null) return Backend.fail("店铺不存在");
             return Backend.ok().with("isPlus", Backend.text(shop.get("isPlus"))).with("isPromote", Backend.text(shop.get("isPromote")));
         });
         b.method("isOpenStockWarning", p -> {
-            Map<String, Object> shop = shop(p);
+            Map<String, Object> shop = anyShop(p);
             if (shop == null) return Backend.fail("店铺不存在");
             return Backend.ok().with("isOpenWarning", Backend.text(shop.get("isOpenWarning")))
                     .with("stockMinCount", Backend.text(shop.get("stockMinCount")));
         });
         b.method("openOrCloseStockWarning", p -> {
-            Map<String, Object> shop = shop(p);
+            Map<String, Object> shop = anyShop(p);
             if (shop == null) return Backend.fail("店铺不存在");
             shop.put("isOpenWarning", p.str("type"));
             shop.put("stockMinCount", p.str("stockCount"));
@@ -177,11 +177,7 @@ public final class MallMethods {
         b.upload("/v2.0/editBusinessProduct", (f, files) -> {
             Map<String, Object> shop = shop(f);
             if (shop == null) return Backend.fail("店铺不存在");
-            Map<String, String> stored = new LinkedHashMap<>();
-            for (Backend.StoredFile file : files) {
-                int i = file.name.indexOf("##");
-                stored.put(i >= 0 ? file.name.substring(i + 2) : file.fileName, file.url.substring(Backend.baseUrl().length()));
-            }
+            Map<String, String> stored = stored(files);
             Map<String, Object> prod;
             if (f.str("productId").isEmpty()) {
                 prod = new Backend.Reply().with("productId", Backend.nextId("mall_products", "productId")).with("shopId", f.str("shopId"))
@@ -193,19 +189,7 @@ public final class MallMethods {
             prod.put("isVirtual", "1".equals(f.str("isVirtual")) ? "1" : "0");
             for (String k : SAVE_FIELDS) if (f.has(k)) prod.put(k, f.str(k));
             prod.put("picPath", stored.getOrDefault(f.str("picPath"), f.str("picPath")));
-            List<String> banner = new ArrayList<>();
-            for (String s : f.str("bannerPicUrl").split(";")) if (!s.isEmpty()) banner.add(stored.getOrDefault(s, s));
-            prod.put("bannerPicUrl", String.join(";", banner));
-            List<Object> lines = new ArrayList<>();
-            for (Object o : f.list("typeList")) {
-                Map<String, Object> line = new LinkedHashMap<>(Backend.map(o));
-                String pic = Backend.text(line.get("picUrl"));
-                line.put("picUrl", stored.getOrDefault(pic, pic));
-                line.remove("picLocalPath");
-                line.remove("picUrlUUID");
-                lines.add(line);
-            }
-            prod.put("typeList", lines);
+            savePicText(prod, f, stored);
             if (f.has("relationListJson")) {
                 List<Object> rels = new ArrayList<>();
                 for (Object o : f.list("relationListJson")) {
@@ -222,9 +206,42 @@ public final class MallMethods {
         });
     }
 
+    /** The uploaded files by the uuid after "##" in their part name (else their file name): their path on this server. */
+    static Map<String, String> stored(List<Backend.StoredFile> files) {
+        Map<String, String> stored = new LinkedHashMap<>();
+        for (Backend.StoredFile file : files) {
+            int i = file.name.indexOf("##");
+            stored.put(i >= 0 ? file.name.substring(i + 2) : file.fileName, file.url.substring(Backend.baseUrl().length()));
+        }
+        return stored;
+    }
+
+    /** The picture-and-text detail of a saved product (mall or takeaway): gallery pictures and detail lines, uploaded ones by path. */
+    static void savePicText(Map<String, Object> prod, Params f, Map<String, String> stored) {
+        List<String> banner = new ArrayList<>();
+        for (String s : f.str("bannerPicUrl").split(";")) if (!s.isEmpty()) banner.add(stored.getOrDefault(s, s));
+        prod.put("bannerPicUrl", String.join(";", banner));
+        List<Object> lines = new ArrayList<>();
+        for (Object o : f.list("typeList")) {
+            Map<String, Object> line = new LinkedHashMap<>(Backend.map(o));
+            String pic = Backend.text(line.get("picUrl"));
+            line.put("picUrl", stored.getOrDefault(pic, pic));
+            line.remove("picLocalPath");
+            line.remove("picUrlUUID");
+            lines.add(line);
+        }
+        prod.put("typeList", lines);
+    }
+
     /** The shop named by shopId if it belongs to the caller's app. */
     private static Map<String, Object> shop(Params p) {
         return Backend.first("mall_shops", "shopId", p.str("shopId"), "appId", p.str("appId"));
+    }
+
+    /** A mall shop, or a takeaway shop (their stock warning and powers are kept alike). */
+    private static Map<String, Object> anyShop(Params p) {
+        Map<String, Object> shop = shop(p);
+        return shop != null || p.str("shopId").isEmpty() ? shop : TakeawayMethods.shop(p);
     }
 
     /** The product named by productId if its shop belongs to the caller's app. */

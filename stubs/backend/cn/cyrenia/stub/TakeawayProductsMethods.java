@@ -95,7 +95,8 @@ public final class TakeawayProductsMethods {
             return Backend.ok("操作成功");
         });
 
-        // Adds (no productId) or edits a product; a chosen picture comes as the file part "<path>##<uuid>" named by prePicUrl.
+        // Adds (no productId) or edits a product; a chosen picture comes as the file part "<path>##<uuid>" named by prePicUrl,
+        // the picture-and-text detail as the mall's.
         b.upload("/v2.0/takeawayProductAddOrEdit", (f, files) -> {
             if (TakeawayMethods.shop(f) == null) return Backend.fail("店铺不存在");
             if (f.str("productName").trim().isEmpty()) return Backend.fail("请输入商品名称");
@@ -112,8 +113,9 @@ public final class TakeawayProductsMethods {
             }
             for (String k : FIELDS) if (f.has(k)) prod.put(k, f.str(k));
             prod.put("standardList", f.list("standardList"));
-            for (Backend.StoredFile file : files)
-                if (file.name.endsWith("##" + f.str("prePicUrl"))) prod.put("prePicUrl", file.url);
+            Map<String, String> stored = MallMethods.stored(files);
+            prod.put("prePicUrl", stored.getOrDefault(f.str("prePicUrl"), f.str("prePicUrl")));
+            MallMethods.savePicText(prod, f, stored);
             return Backend.ok("保存成功").with("productId", prod.get("productId"));
         });
     }
@@ -154,6 +156,8 @@ public final class TakeawayProductsMethods {
         v.put("stockCount", String.valueOf(stock(prod)));
         v.put("isEnoughStock", lowStock(shop, prod) ? "1" : "0");
         v.put("showPackageFee", prod.get("showPackName"));
+        v.put("targetUrl", Backend.baseUrl());
+        if (!(v.get("typeList") instanceof List)) v.put("typeList", new ArrayList<>());
         v.put("categoryName", names("takeaway_categories", prod.get("categoryIds")));
         v.put("labelName", names("takeaway_labels", prod.get("labelIds")));
         return v;

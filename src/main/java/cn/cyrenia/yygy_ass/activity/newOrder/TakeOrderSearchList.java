@@ -17,15 +17,11 @@ import cn.cyrenia.mcd.util.PublicUtil;
 import cn.cyrenia.mcd.util.StringUtil;
 import cn.cyrenia.mcd.util.jsonparse.JsonParserDyn;
 import cn.cyrenia.mcd.vo.newOrder.TakeawayOrderVo;
-import cn.cyrenia.mcd.widget.IReloadDataProgress;
 import cn.cyrenia.mcd.widget.LoadDataProgress;
 import cn.cyrenia.mcd.widget.PullDownListView;
-import cn.cyrenia.vertify.network.request.WebServiceRequest;
 import cn.cyrenia.yygy_ass.R;
 import cn.cyrenia.yygy_ass.activity.newOrder.adapter.TakeawayListAdapter;
 import cn.cyrenia.yygy_ass.activity.newOrder.takeaway.TakeAwayBaseOrderAct;
-
-import com.google.gson.reflect.TypeToken;
 
 import java.util.ArrayList;
 
@@ -131,28 +127,16 @@ public class TakeOrderSearchList extends TakeAwayBaseOrderAct implements View.On
 				onOrderReply(msg, adapter, itemList);
 				return;
 			}
-			loadDialog.hide();
-			isConnect = false;
 			takeawaySearchListview.onFootRefreshComplete();
-			if (WebServiceRequest.NO_DATA.equals(result) || WebServiceRequest.WEB_ERROR.equals(result)) {
-				load.showError(R.string.loadfail, true, false, "255");
-				load.setInterfaceRef(new IReloadDataProgress() {
-					@Override
-					public void reloadData() {
-						load.show(R.string.loaddata);
-						search();
-					}
-				});
+			ArrayList<TakeawayOrderVo> list = parseOrderList(result, load);
+			if (list == null) {
 				return;
 			}
-			load.hidden();
 			count = JsonParserDyn.parseNodeResult2Int(result, "count");
-			ArrayList<TakeawayOrderVo> list = JsonParserDyn.parseJson2List(result, new TypeToken<ArrayList<TakeawayOrderVo>>() {
-			}.getType(), "orderList", "count");
 			if (currentPage == 1) {
 				itemList.clear();
 			}
-			if (list != null && list.size() > 0) {
+			if (list.size() > 0) {
 				itemList.addAll(list);
 				currentPage++;
 			}

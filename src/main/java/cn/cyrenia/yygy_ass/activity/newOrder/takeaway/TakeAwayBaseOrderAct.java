@@ -25,16 +25,22 @@ import cn.cyrenia.mcd.vo.newOrder.TakeawayOrderVo;
 import cn.cyrenia.mcd.vo.newOrder.TakeawayPlatformInfoVo;
 import cn.cyrenia.mcd.vo.xmpp.ServerInfoVo;
 import cn.cyrenia.mcd.vo.xmpp.XChartMsgVo;
+import cn.cyrenia.mcd.widget.IReloadDataProgress;
+import cn.cyrenia.mcd.widget.LoadDataProgress;
 import cn.cyrenia.mcd.widget.dialog.DialogTwoBtnNew;
 import cn.cyrenia.mcd.widget.dialog.DialogWithEditText;
 import cn.cyrenia.mcd.widget.photoview.PhotoViewPagerActivity;
 import cn.cyrenia.vertify.network.request.WebServicePool;
+import cn.cyrenia.vertify.network.request.WebServiceRequest;
 import cn.cyrenia.yygy_ass.HQCHApplication;
+import cn.cyrenia.yygy_ass.R;
 import cn.cyrenia.yygy_ass.YYGYContants;
 import cn.cyrenia.yygy_ass.activity.BaseAct;
 import cn.cyrenia.yygy_ass.activity.newOrder.SendTakeawayOrderDetail;
 import cn.cyrenia.yygy_ass.activity.newOrder.adapter.TakeawayListAdapter;
 import cn.cyrenia.yygy_ass.activity.xmpp.XChatAct;
+
+import com.google.gson.reflect.TypeToken;
 
 import java.io.UnsupportedEncodingException;
 import java.util.ArrayList;
@@ -434,6 +440,29 @@ public class TakeAwayBaseOrderAct  extends BaseAct {
             adapter.notifyDataSetChanged();
             break;
         }
+    }
+
+    /**
+     * A getOrderList reply of the search and detail screens: null on a network failure (the load
+     * view then offers a retry, which reloads), else the orders.
+     */
+    public ArrayList<TakeawayOrderVo> parseOrderList(String result, final LoadDataProgress load) {
+        loadDialog.hide();
+        isConnect = false;
+        if (WebServiceRequest.NO_DATA.equals(result) || WebServiceRequest.WEB_ERROR.equals(result)) {
+            load.showError(R.string.loadfail, true, false, "255");
+            load.setInterfaceRef(new IReloadDataProgress() {
+                @Override
+                public void reloadData() {
+                    load.show(R.string.loaddata);
+                    reloadOrders();
+                }
+            });
+            return null;
+        }
+        load.hidden();
+        return JsonParserDyn.parseJson2List(result, new TypeToken<ArrayList<TakeawayOrderVo>>() {
+        }.getType(), "orderList", "count");
     }
 
     /**

@@ -15,16 +15,11 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import cn.cyrenia.mcd.util.jsonparse.JsonParserDyn;
 import cn.cyrenia.mcd.vo.newOrder.TakeawayOrderVo;
-import cn.cyrenia.mcd.widget.IReloadDataProgress;
 import cn.cyrenia.mcd.widget.LoadDataProgress;
 import cn.cyrenia.mcd.widget.RemoteImageView;
-import cn.cyrenia.vertify.network.request.WebServiceRequest;
 import cn.cyrenia.yygy_ass.R;
 import cn.cyrenia.yygy_ass.activity.newOrder.adapter.TakeawayListAdapter;
-
-import com.google.gson.reflect.TypeToken;
 
 import java.util.ArrayList;
 
@@ -248,23 +243,11 @@ public class TakeawayOrderDetail extends TakeAwayBaseOrderAct implements View.On
 				onOrderReply(msg, adapter, itemList);
 				return;
 			}
-			loadDialog.hide();
-			isConnect = false;
-			if (WebServiceRequest.NO_DATA.equals(result) || WebServiceRequest.WEB_ERROR.equals(result)) {
-				load.showError(R.string.loadfail, true, false, "255");
-				load.setInterfaceRef(new IReloadDataProgress() {
-					@Override
-					public void reloadData() {
-						load.show(R.string.loaddata);
-						reloadOrders();
-					}
-				});
+			ArrayList<TakeawayOrderVo> list = parseOrderList(result, load);
+			if (list == null) {
 				return;
 			}
-			load.hidden();
-			ArrayList<TakeawayOrderVo> list = JsonParserDyn.parseJson2List(result, new TypeToken<ArrayList<TakeawayOrderVo>>() {
-			}.getType(), "orderList", "count");
-			if (list == null || list.size() == 0) {
+			if (list.size() == 0) {
 				initToast("订单不存在", 0);
 				return;
 			}
