@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Rect;
 import android.text.method.PasswordTransformationMethod;
 import android.view.View;
 import android.view.ViewGroup;
@@ -34,7 +35,8 @@ import org.robolectric.shadows.ShadowLooper;
 import cn.cyrenia.stub.Backend;
 
 /**
- * The README's start command (not a test; run with -Dtest=StartApp): brings up the backend stand-in, launches the
+ * The README's start command (not a test; run with -Dtest=StartApp): brings up the chat server and the backend
+ * stand-in, launches the
  * manifest's launcher activity, follows the screens it opens, saves a PNG of the screen shown and prints its visible
  * texts; with -Dstart.user and -Dstart.password it logs in through the login screen and does the same for the main screen.
  */
@@ -47,8 +49,10 @@ public class StartApp {
 
     @Test
     public void run() throws Exception {
+        if (new ProcessBuilder("stubs/xmpp/start.sh").inheritIO().start().waitFor() != 0)
+            throw new IllegalStateException("the chat server (stubs/xmpp/start.sh) did not start");
+        System.out.println("chat server: " + HQCHApplication.XMPP_SERVER + ":" + HQCHApplication.XMPP_PORT);
         Backend.start();
-        new ProcessBuilder("stubs/xmpp/start.sh").inheritIO().start().waitFor(); // the chat server
         HQCHApplication.IP = Backend.baseUrl();
         YYGYContants.refInterfaceUrl();
         System.out.println("backend stand-in: " + Backend.baseUrl());
@@ -113,13 +117,18 @@ public class StartApp {
         for (String t : texts) System.out.println("  " + t);
     }
 
+    /** Texts of the views on screen (a password as dots, an empty field as its [hint], a picture as its (description)). */
     private static void collect(View v, List<String> texts) {
-        if (!v.isShown()) return;
+        if (!v.isShown() || !v.getGlobalVisibleRect(new Rect())) return;
         if (v instanceof TextView) {
             TextView t = (TextView) v;
-            if (t.getTransformationMethod() instanceof PasswordTransformationMethod) texts.add(t.getText().toString().replaceAll(".", "•"));
-            else if (t.getText().length() > 0) texts.add(t.getText().toString());
-            else if (v instanceof EditText && t.getHint() != null) texts.add("[" + t.getHint() + "]");
+            if (t.getText().length() == 0) {
+                if (v instanceof EditText && t.getHint() != null) texts.add("[" + t.getHint() + "]");
+            } else if (t.getTransformationMethod() instanceof PasswordTransformationMethod) {
+                texts.add(t.getText().toString().replaceAll(".", "•"));
+            } else {
+                texts.add(t.getText().toString());
+            }
         } else if (v.getContentDescription() != null) {
             texts.add("(" + v.getContentDescription() + ")");
         }

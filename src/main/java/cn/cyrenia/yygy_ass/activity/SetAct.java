@@ -11,6 +11,7 @@ import android.widget.TextView;
 import cn.cyrenia.mcd.util.ButtonColorFilter;
 import cn.cyrenia.yygy_ass.R;
 import cn.cyrenia.yygy_ass.YYGYContants;
+import cn.cyrenia.yygy_ass.service.ViewLBSService;
 import cn.jpush.android.api.JPushInterface;
 
 public class SetAct extends BaseAct implements View.OnClickListener {
@@ -82,11 +83,11 @@ public class SetAct extends BaseAct implements View.OnClickListener {
                 if ("1".equals(getInfo().getReceiveMsg())) {
                     btn_set.setBackgroundResource(R.drawable.p_btn_notgetmsg);
                     getInfo().updateReceiveMsg("0");
-                    startService(new Intent(mContext, SetAct.class));
+                    stopService(new Intent(mContext, ViewLBSService.class));
                 } else {
                     btn_set.setBackgroundResource(R.drawable.p_btn_getmsg);
                     getInfo().updateReceiveMsg("1");
-                    stopService(new Intent(mContext, SetAct.class));
+                    startService(new Intent(mContext, ViewLBSService.class));
                 }
                 break;
             case R.id.set_btn_msg_new:
