@@ -333,7 +333,7 @@ public final class MallMethods {
     }
 
     /** A product as the client reads it: text fields, picture URL, stock totals and warning, names of its ids, its specs. */
-    private static Map<String, Object> view(Map<String, Object> prod) {
+    static Map<String, Object> view(Map<String, Object> prod) {
         Map<String, Object> v = new LinkedHashMap<>(prod);
         v.remove("relations");
         for (String k : TEXT_FIELDS) if (v.get(k) == null) v.put(k, "");

@@ -76,7 +76,7 @@ public final class SessionMethods {
                 Map<String, Object> m = new LinkedHashMap<>();
                 m.put("mouduleType", Backend.text(type));
                 m.put("number", badge(Backend.text(type), p));
-                m.put("isEnoughStock", 0);
+                m.put("isEnoughStock", lowStock(Backend.text(type), p) ? 1 : 0);
                 modules.add(m);
             }
             return Backend.list("modulesList", modules, modules.size());
@@ -125,7 +125,7 @@ public final class SessionMethods {
             for (String appId : p.csv("appIds")) {
                 if (last.isEmpty()) break;
                 for (Object[] kind : PUSHES)
-                    for (Map<String, Object> r : Backend.find((String) kind[0], "appId", appId))
+                    for (Map<String, Object> r : Backend.find((String) kind[0], "appId", appId, kind[6], kind[7] == null ? appId : kind[7]))
                         if (newer(r.get(kind[1]), last))
                             pushes.add(push((Integer) kind[2], r.get(kind[3]), r.get(kind[4]), "您有新的" + kind[5] + ": " + Backend.text(r.get(kind[4]))));
                 for (Map<String, Object> r : Backend.find("formResults", "appId", appId)) {
@@ -149,12 +149,14 @@ public final class SessionMethods {
         });
     }
 
-    /** Records that become pushes: table, time field, pushType, id field, name field, kind. */
+    /** Records that become pushes: table, time field, pushType, id field, name field, kind, and a field's value they have. */
     private static final Object[][] PUSHES = {
-            {"hotelOrders", "payTime", 601, "orderId", "roomTypeName", "酒店订单"},
-            {"liveOrders", "createTime", 602, "orderId", "serviceName", "生活预约订单"},
-            {"infoReleases", "publishTime", 603, "infoReleaseId", "title", "信息发布"},
-            {"payReadOrders", "createTime", 604, "number", "name", "付费阅览订单"},
+            {"orders", "createTime", 599, "orderId", "number", "虚拟订单", "isVirtual", "1"},
+            {"orders", "createTime", 600, "orderId", "number", "商品订单", "isVirtual", "0"},
+            {"hotelOrders", "payTime", 601, "orderId", "roomTypeName", "酒店订单", "appId", null},
+            {"liveOrders", "createTime", 602, "orderId", "serviceName", "生活预约订单", "appId", null},
+            {"infoReleases", "publishTime", 603, "infoReleaseId", "title", "信息发布", "appId", null},
+            {"payReadOrders", "createTime", 604, "number", "name", "付费阅览订单", "appId", null},
     };
 
     /** The apps the user manages. */
@@ -179,6 +181,14 @@ public final class SessionMethods {
         int n = 0;
         String appId = p.str("appId");
         switch (type) {
+            case "1": // goods orders to confirm or to ship, and refund requests
+                for (Map<String, Object> r : Backend.find("orders", "appId", appId, "isVirtual", "0"))
+                    if ("0".equals(Backend.text(r.get("status"))) || "1".equals(Backend.text(r.get("status")))
+                            || "1".equals(Backend.text(r.get("refundStatus")))) n++;
+                break;
+            case "2": // voucher orders whose refund is asked
+                n = Backend.find("orders", "appId", appId, "isVirtual", "1", "refundStatus", "1").size();
+                break;
             case "3": // pay-read orders since the list was last seen
                 for (Map<String, Object> r : Backend.find("payReadOrders", "appId", appId))
                     if (!p.has("payReadLastTime") || newer(r.get("createTime"), p.str("payReadLastTime"))) n++;
@@ -193,11 +203,19 @@ public final class SessionMethods {
             case "6": // hotel bookings waiting for confirmation
                 n = Backend.find("hotelOrders", "appId", appId, "orderState", "0").size();
                 break;
+            case "7": // takeaway orders waiting for confirmation in the chosen (else the first) takeaway shop
+                Map<String, Object> shop = firstOr("takeaway_shops", appId, p.str("takeawayShopId"));
+                if (shop != null) n = Backend.find("takeaway_orders", "shopId", shop.get("shopId"), "orderStatus", "1").size();
+                break;
             case "8": // unread answers of the forms that need reading
                 for (Map<String, Object> r : Backend.find("formResults", "appId", appId, "readStatus", 0)) {
                     Map<String, Object> form = Backend.first("forms", "appId", appId, "formId", r.get("formId"));
                     if (form != null && "1".equals(Backend.text(form.get("needRead")))) n++;
                 }
+                break;
+            case "12": // lesson orders the shops received, to confirm
+            case "13": // the app's own lesson orders, to confirm
+                n = Backend.find("lessonOrders", "appId", appId, "orderType", "12".equals(type) ? "2" : "1", "status", 0).size();
                 break;
             case "14": // errands under way (to accept .. delivering)
                 for (Map<String, Object> r : Backend.find("errands_order", "appId", appId)) {
@@ -209,6 +227,25 @@ public final class SessionMethods {
                 break;
         }
         return n;
+    }
+
+    /** The stock warning of the takeaway (7) or mall (10) shop the request names, else of the app's first such shop. */
+    private static boolean lowStock(String type, Params p) {
+        if ("7".equals(type)) {
+            Map<String, Object> shop = firstOr("takeaway_shops", p.str("appId"), p.str("takeawayShopId"));
+            if (shop != null) for (Map<String, Object> prod : Backend.find("takeaway_products", "shopId", shop.get("shopId")))
+                if (TakeawayProductsMethods.lowStock(shop, prod)) return true;
+        } else if ("10".equals(type)) {
+            Map<String, Object> shop = firstOr("mall_shops", p.str("appId"), p.str("shopId"));
+            if (shop != null) for (Map<String, Object> prod : Backend.find("mall_products", "shopId", shop.get("shopId")))
+                if ("1".equals(MallMethods.view(prod).get("isEnoughStock"))) return true;
+        }
+        return false;
+    }
+
+    /** The app's shop with the given id, or its first shop when the id is empty. */
+    private static Map<String, Object> firstOr(String table, String appId, String shopId) {
+        return shopId.isEmpty() ? Backend.first(table, "appId", appId) : Backend.first(table, "appId", appId, "shopId", shopId);
     }
 
     private static long code(Map<String, Object> version) {

@@ -453,6 +453,43 @@ public class StartTest extends StubTestBase {
         assertNull(shadowOf((android.app.Application) app).getNextStartedService());
     }
 
+    // ---------------------------------------------------------------- 7. JPush messages
+
+    /** A JPush custom message as the SDK broadcasts it to MyReceiver. */
+    private static Intent jpush(String title, String message, String extras) {
+        return new Intent("cn.jpush.android.intent.MESSAGE_RECEIVED")
+                .putExtra("cn.jpush.android.TITLE", title)
+                .putExtra("cn.jpush.android.MESSAGE", message)
+                .putExtra("cn.jpush.android.EXTRA", extras);
+    }
+
+    @Test
+    public void aJPushMessageBecomesANotificationThatOpensItsScreen() {
+        Context app = RuntimeEnvironment.getApplication();
+        app.sendBroadcast(jpush("新订单", "您有一个新的酒店订单", "{\"pushType\":\"601\",\"appId\":\"1001\",\"orderId\":\"3001\",\"sound\":\"2\"}"));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, notifications().size());
+        Notification n = notifications().get(0);
+        assertEquals("新订单", shadowOf(n).getContentTitle());
+        assertEquals("您有一个新的酒店订单", shadowOf(n).getContentText());
+        assertEquals("push_sound_2", app.getResources().getResourceEntryName(Integer.parseInt(n.sound.getLastPathSegment())));
+        Intent open = opens(n);
+        assertEquals(cn.cyrenia.yygy_ass.activity.newOrder.resolve.HotelOrderDetail.class.getName(), open.getComponent().getClassName());
+        assertEquals("3001", open.getStringExtra("orderId"));
+
+        clearNotifications();
+        app.sendBroadcast(jpush("客服消息", "你好", "{\"pushType\":\"4\",\"appId\":\"1001\",\"xmpp\":\"{\\\"serviceJIDUserName\\\":\\\"kefu1\\\"}\"}"));
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent chat = opens(notifications().get(0));
+        assertEquals(cn.cyrenia.yygy_ass.activity.xmpp.XChatAct.class.getName(), chat.getComponent().getClassName());
+        assertEquals("kefu1", ((cn.cyrenia.mcd.vo.xmpp.ServerInfoVo) chat.getSerializableExtra(cn.cyrenia.yygy_ass.activity.xmpp.XChatAct.SERVER_INFO_PARAM)).getServerJid());
+
+        clearNotifications();
+        app.sendBroadcast(new Intent("cn.jpush.android.intent.NOTIFICATION_RECEIVED").putExtra("cn.jpush.android.ALERT", "x"));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(0, notifications().size()); // the SDK shows those itself
+    }
+
     // ---------------------------------------------------------------- helpers
 
     /** The activity a screen started last, checked by type. */
