@@ -211,8 +211,11 @@ public class StartTest extends StubTestBase {
         List<String> names = new ArrayList<>();
         for (String tile : tiles(main)) names.add(tile.split(" ")[0]);
         assertEquals(new ArrayList<>(modules.keySet()), names); // modules 1..14 without the TC build's 12 and 13, then the service tile
-        for (Map.Entry<String, Class<?>> m : modules.entrySet())
-            assertEquals(m.getValue().getName(), tap(main, m.getKey()).getComponent().getClassName());
+        for (Map.Entry<String, Class<?>> m : modules.entrySet()) {
+            Intent opened = tap(main, m.getKey());
+            assertEquals(m.getValue().getName(), opened.getComponent().getClassName());
+            Robolectric.buildActivity(m.getValue().asSubclass(Activity.class), opened).setup(); // the module's screen starts
+        }
         GridView grid = main.findViewById(R.id.main_new_gridview);
         grid.performItemClick(null, 8 + grid.getNumColumns(), 0);
         assertEquals("1001", ((cn.cyrenia.mcd.vo.AppInfoVo) shadowOf(main).getNextStartedActivity().getSerializableExtra("appInfo")).getAppId());
