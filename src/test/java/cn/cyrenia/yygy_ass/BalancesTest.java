@@ -36,13 +36,6 @@ public class BalancesTest extends StubTestBase {
         return main;
     }
 
-    /** Starts the activity the given one started last, with its intent. */
-    private static <T extends Activity> T next(Activity from, Class<T> type) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertEquals(type.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(type, intent).setup().get();
-    }
-
     /** Clicks a data row of a list whose first row is a header. */
     private static void clickRow(Activity a, int listId, int row) {
         ListView list = (ListView) a.findViewById(listId);
@@ -56,11 +49,6 @@ public class BalancesTest extends StubTestBase {
         shadowOf(to).receiveResult(from.getIntent(), Activity.RESULT_OK, shadowOf(from).getResultIntent());
     }
 
-    private static int rows(Activity a, int listId) {
-        ListView list = (ListView) a.findViewById(listId);
-        return list.getAdapter() == null ? -1 : list.getAdapter().getCount() - 2; // header and footer
-    }
-
     @Test
     public void showsFirstAccountAndSwitchesToTheChosenOne() {
         BalancesMain main = openMain();
@@ -71,10 +59,10 @@ public class BalancesTest extends StubTestBase {
         assertEquals("银行", text(main, R.id.balances_main_tv_accounttype));
 
         main.findViewById(R.id.topmenu_btn_right).performClick();
-        BalancesAccountList accounts = next(main, BalancesAccountList.class);
-        waitFor(() -> rows(accounts, R.id.balances_account_listview) == 3);
+        BalancesAccountList accounts = follow(main, BalancesAccountList.class);
+        waitRows(accounts, R.id.balances_account_listview, 3);
         accounts.findViewById(R.id.balances_account_tv_type).performClick();
-        BalancesAccountTypeList types = next(accounts, BalancesAccountTypeList.class);
+        BalancesAccountTypeList types = follow(accounts, BalancesAccountTypeList.class);
         clickRow(types, R.id.balances_account_listview, 2); // 支付宝
         returnResult(accounts, types);
         assertEquals("支付宝", text(accounts, R.id.balances_account_tv_type));
@@ -82,7 +70,7 @@ public class BalancesTest extends StubTestBase {
         EditText search = (EditText) accounts.findViewById(R.id.balances_account_et_search);
         search.setText("分店");
         search.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
-        waitFor(() -> rows(accounts, R.id.balances_account_listview) == 1);
+        waitRows(accounts, R.id.balances_account_listview, 1);
         clickRow(accounts, R.id.balances_account_listview, 0);
         returnResult(main, accounts);
 
@@ -107,10 +95,10 @@ public class BalancesTest extends StubTestBase {
         assertEquals("245.50", record.get("withdrawMoney"));
 
         main.findViewById(R.id.balances_main_balancesmanager).performClick();
-        BalancesManagerList list = next(main, BalancesManagerList.class);
-        waitFor(() -> rows(list, R.id.balances_manager_listview) == 4);
+        BalancesManagerList list = follow(main, BalancesManagerList.class);
+        waitRows(list, R.id.balances_manager_listview, 4);
         list.findViewById(R.id.balance_manager_rel_wait).performClick();
-        waitFor(() -> rows(list, R.id.balances_manager_listview) == 1);
+        waitRows(list, R.id.balances_manager_listview, 1);
         ListView lv = (ListView) list.findViewById(R.id.balances_manager_listview);
         android.view.View row = lv.getAdapter().getView(1, null, lv);
         assertEquals("ID:4", ((TextView) row.findViewById(R.id.manager_list_item_tv_id)).getText().toString());
@@ -121,9 +109,9 @@ public class BalancesTest extends StubTestBase {
     public void browsesRecordsByTabReadsReasonAndOpensDetail() {
         Intent intent = new Intent().putExtra("merAccountId", "11");
         BalancesManagerList list = Robolectric.buildActivity(BalancesManagerList.class, intent).setup().get();
-        waitFor(() -> rows(list, R.id.balances_manager_listview) == 3);
+        waitRows(list, R.id.balances_manager_listview, 3);
         list.findViewById(R.id.balance_manager_rel_disagree).performClick();
-        waitFor(() -> rows(list, R.id.balances_manager_listview) == 1);
+        waitRows(list, R.id.balances_manager_listview, 1);
 
         ListView lv = (ListView) list.findViewById(R.id.balances_manager_listview);
         android.view.View row = lv.getAdapter().getView(1, null, lv);
@@ -133,7 +121,7 @@ public class BalancesTest extends StubTestBase {
         assertTrue(textsOf(reason.getWindow().getDecorView()).contains("收款账户信息有误"));
 
         row.findViewById(R.id.manager_list_item_tv_detail).performClick();
-        BalancesManagerDetail detail = next(list, BalancesManagerDetail.class);
+        BalancesManagerDetail detail = follow(list, BalancesManagerDetail.class);
         waitFor(() -> text(detail, R.id.balances_detail_tv_id).length() > 0);
         assertEquals("ID:2", text(detail, R.id.balances_detail_tv_id));
         ListView orders = (ListView) detail.findViewById(R.id.balances_detail_listview);

@@ -19,7 +19,6 @@ import android.widget.Adapter;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.PopupWindow;
-import android.widget.HeaderViewListAdapter;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 
@@ -65,33 +64,6 @@ import cn.cyrenia.yygy_ass.service.XChatService;
 /** Goods orders (moduleType 1) and the customer-service chat through their screens. */
 public class ChatOrdersTest extends StubTestBase {
 
-    private static <T extends Activity> T open(Class<T> screen, String... extras) {
-        Intent intent = new Intent();
-        for (int i = 0; i < extras.length; i += 2) intent.putExtra(extras[i], extras[i + 1]);
-        return Robolectric.buildActivity(screen, intent).setup().get();
-    }
-
-    private static Adapter rows(Activity a, int listId) {
-        ListView lv = a.findViewById(listId);
-        return lv.getAdapter() instanceof HeaderViewListAdapter ? ((HeaderViewListAdapter) lv.getAdapter()).getWrappedAdapter() : lv.getAdapter();
-    }
-
-    private static void waitRows(Activity a, int listId, int n) {
-        waitFor(() -> rows(a, listId) != null && rows(a, listId).getCount() == n);
-    }
-
-    private static View row(Activity a, int listId, int position) {
-        return rows(a, listId).getView(position, null, a.findViewById(listId));
-    }
-
-    /** Opens the screen that was started last by the app (other intents, such as permission requests, are skipped). */
-    private static <T extends Activity> T follow(Activity from, Class<T> screen) {
-        Intent next;
-        do next = shadowOf(from).getNextStartedActivity();
-        while (next.getComponent() == null || !screen.getName().equals(next.getComponent().getClassName()));
-        return Robolectric.buildActivity(screen, next).setup().get();
-    }
-
     private static String order(String orderId, String field) {
         return Backend.text(Backend.first("orders", "orderId", orderId).get(field));
     }
@@ -108,10 +80,6 @@ public class ChatOrdersTest extends StubTestBase {
         OrderDetail d = open(OrderDetail.class, "ordernumber", number);
         waitFor(() -> rows(d, R.id.vieworderdetail_listview) != null);
         return d;
-    }
-
-    private static String text(View v, int id) {
-        return ((android.widget.TextView) v.findViewById(id)).getText().toString();
     }
 
     /** The status tab at index i (0 全部 ... 8 已退款) and its badge. */

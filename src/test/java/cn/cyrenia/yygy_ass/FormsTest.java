@@ -220,10 +220,6 @@ public class FormsTest extends StubTestBase {
         return adapter(list).getView(position, null, list);
     }
 
-    private static String text(View view, int id) {
-        return ((TextView) view.findViewById(id)).getText().toString();
-    }
-
     private static String get(String url) throws Exception {
         try (InputStream in = new URL(url).openStream(); Scanner s = new Scanner(in, "UTF-8")) {
             return s.useDelimiter("\\A").next();

@@ -17,15 +17,11 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.webkit.WebView;
-import android.widget.Adapter;
 import android.widget.EditText;
 import android.widget.GridView;
-import android.widget.HeaderViewListAdapter;
 import android.widget.LinearLayout;
-import android.widget.ListView;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -47,36 +43,6 @@ import cn.cyrenia.yygy_ass.activity.share.ShareAct;
 
 /** Pay-to-read, info posts, service and hotel bookings (moduleTypes 3-6) through their screens. */
 public class ResolveTest extends StubTestBase {
-
-    private static <T extends Activity> T open(Class<T> screen, String... extras) {
-        Intent intent = new Intent();
-        for (int i = 0; i < extras.length; i += 2) intent.putExtra(extras[i], extras[i + 1]);
-        return Robolectric.buildActivity(screen, intent).setup().get();
-    }
-
-    private static <T extends Activity> T follow(Activity from, Class<T> screen) {
-        Intent next = shadowOf(from).getNextStartedActivity();
-        assertEquals(screen.getName(), next.getComponent().getClassName());
-        return Robolectric.buildActivity(screen, next).setup().get();
-    }
-
-    private static Adapter rows(Activity a, int listId) {
-        ListView lv = a.findViewById(listId);
-        return lv.getAdapter() == null ? null : ((HeaderViewListAdapter) lv.getAdapter()).getWrappedAdapter();
-    }
-
-    private static void waitRows(Activity a, int listId, int n) {
-        waitFor(() -> rows(a, listId) != null && rows(a, listId).getCount() == n);
-    }
-
-    /** The row bound to position, with its click listeners. */
-    private static View row(Activity a, int listId, int position) {
-        return rows(a, listId).getView(position, null, a.findViewById(listId));
-    }
-
-    private static void confirmLatestDialog() {
-        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_yes).performClick();
-    }
 
     /** Types a reason into the latest DialogWithEditText and presses its confirm button. */
     private static Dialog reason(String text) {
@@ -380,7 +346,4 @@ public class ResolveTest extends StubTestBase {
         waitFor(() -> "服务中".equals(text(row(s, R.id.ordersearch_listview, 0), R.id.item_myappointment_state)));
     }
 
-    private static String text(View v, int id) {
-        return ((android.widget.TextView) v.findViewById(id)).getText().toString();
-    }
 }

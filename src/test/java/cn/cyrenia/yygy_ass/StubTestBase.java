@@ -1,8 +1,15 @@
 package cn.cyrenia.yygy_ass;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.Adapter;
+import android.widget.HeaderViewListAdapter;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import java.util.HashMap;
@@ -13,8 +20,10 @@ import java.util.function.BooleanSupplier;
 import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import cn.cyrenia.mcd.util.PublicUtil;
@@ -82,5 +91,42 @@ public abstract class StubTestBase {
 
     protected static String text(Activity activity, int viewId) {
         return ((TextView) activity.findViewById(viewId)).getText().toString();
+    }
+
+    protected static String text(View v, int id) {
+        return ((TextView) v.findViewById(id)).getText().toString();
+    }
+
+    /** Launches the screen with string extras given as name, value, name, value... */
+    protected static <T extends Activity> T open(Class<T> screen, String... extras) {
+        Intent intent = new Intent();
+        for (int i = 0; i < extras.length; i += 2) intent.putExtra(extras[i], extras[i + 1]);
+        return Robolectric.buildActivity(screen, intent).setup().get();
+    }
+
+    /** Opens the screen the given one started next; fails if it started another. */
+    protected static <T extends Activity> T follow(Activity from, Class<T> screen) {
+        Intent next = shadowOf(from).getNextStartedActivity();
+        assertEquals(screen.getName(), next.getComponent().getClassName());
+        return Robolectric.buildActivity(screen, next).setup().get();
+    }
+
+    /** The list's own adapter (without the pull-down header and footer), null before one is set. */
+    protected static Adapter rows(Activity a, int listId) {
+        ListView lv = a.findViewById(listId);
+        return lv.getAdapter() instanceof HeaderViewListAdapter ? ((HeaderViewListAdapter) lv.getAdapter()).getWrappedAdapter() : lv.getAdapter();
+    }
+
+    protected static void waitRows(Activity a, int listId, int n) {
+        waitFor(() -> rows(a, listId) != null && rows(a, listId).getCount() == n);
+    }
+
+    /** The row bound to position, with its click listeners. */
+    protected static View row(Activity a, int listId, int position) {
+        return rows(a, listId).getView(position, null, a.findViewById(listId));
+    }
+
+    protected static void confirmLatestDialog() {
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_yes).performClick();
     }
 }

@@ -12,9 +12,7 @@ import android.bluetooth.BluetoothDevice;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
-import android.widget.Adapter;
 import android.widget.EditText;
-import android.widget.HeaderViewListAdapter;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
@@ -77,42 +75,8 @@ public class TakeawayTest extends StubTestBase {
         shadowOf(BluetoothAdapter.getDefaultAdapter()).setBondedDevices(Collections.singleton(printer));
     }
 
-    private static <T extends Activity> T open(Class<T> screen, String... extras) {
-        Intent intent = new Intent();
-        for (int i = 0; i < extras.length; i += 2) intent.putExtra(extras[i], extras[i + 1]);
-        return Robolectric.buildActivity(screen, intent).setup().get();
-    }
-
-    private static Adapter rows(Activity a, int listId) {
-        ListView lv = a.findViewById(listId);
-        return lv.getAdapter() == null ? null : ((HeaderViewListAdapter) lv.getAdapter()).getWrappedAdapter();
-    }
-
-    private static void waitRows(Activity a, int listId, int n) {
-        waitFor(() -> rows(a, listId) != null && rows(a, listId).getCount() == n);
-    }
-
-    /** The row bound to position, with its click listeners. */
-    private static View row(Activity a, int listId, int position) {
-        return rows(a, listId).getView(position, null, a.findViewById(listId));
-    }
-
-    private static String text(View v, int id) {
-        return ((TextView) v.findViewById(id)).getText().toString();
-    }
-
-    private static void confirmLatestDialog() {
-        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_yes).performClick();
-    }
-
     private static String order(String orderId, String field) {
         return Backend.text(Backend.first("takeaway_orders", "orderId", orderId).get(field));
-    }
-
-    private static <T extends Activity> T follow(Activity from, Class<T> screen) {
-        Intent next = shadowOf(from).getNextStartedActivity();
-        assertEquals(screen.getName(), next.getComponent().getClassName());
-        return Robolectric.buildActivity(screen, next).setup().get();
     }
 
     /** Today's orders of shop 701 as TakeawayShop opens them. */

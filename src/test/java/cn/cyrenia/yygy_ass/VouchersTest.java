@@ -13,12 +13,9 @@ import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
-import android.widget.Adapter;
 import android.widget.EditText;
-import android.widget.HeaderViewListAdapter;
 import android.widget.LinearLayout;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.google.zxing.qrcode.decoder.ErrorCorrectionLevel;
 import com.yzq.zxinglibrary.bean.ZxingConfig;
@@ -48,42 +45,6 @@ import cn.cyrenia.mcd.widget.dialog.DialogWithEditText;
 
 /** Voucher orders and consume codes (moduleType 2), the QR scan, and lesson orders (moduleTypes 12, 13) through their screens. */
 public class VouchersTest extends StubTestBase {
-
-    private static <T extends Activity> T open(Class<T> screen, String... extras) {
-        Intent intent = new Intent();
-        for (int i = 0; i < extras.length; i += 2) intent.putExtra(extras[i], extras[i + 1]);
-        return Robolectric.buildActivity(screen, intent).setup().get();
-    }
-
-    private static void confirmLatestDialog() {
-        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_yes).performClick();
-    }
-
-    private static Adapter rows(Activity a, int listId) {
-        ListView lv = a.findViewById(listId);
-        return lv.getAdapter() == null ? null : ((HeaderViewListAdapter) lv.getAdapter()).getWrappedAdapter();
-    }
-
-    private static void waitRows(Activity a, int listId, int n) {
-        waitFor(() -> rows(a, listId) != null && rows(a, listId).getCount() == n);
-    }
-
-    /** The row bound to position, with its click listeners. */
-    private static View row(Activity a, int listId, int position) {
-        return rows(a, listId).getView(position, null, a.findViewById(listId));
-    }
-
-    private static String text(View v, int id) {
-        return ((TextView) v.findViewById(id)).getText().toString();
-    }
-
-    /** Opens the screen the app started last with that class. */
-    private static <T extends Activity> T follow(Activity from, Class<T> screen) {
-        Intent next;
-        do next = shadowOf(from).getNextStartedActivity();
-        while (next.getComponent() == null || !screen.getName().equals(next.getComponent().getClassName()));
-        return Robolectric.buildActivity(screen, next).setup().get();
-    }
 
     /** Types into a MyEditText2 and presses the keyboard's search key. */
     private static void search(Activity a, int fieldId, String keyword) {
