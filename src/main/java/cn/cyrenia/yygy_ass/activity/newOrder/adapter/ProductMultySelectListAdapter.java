@@ -1,10 +1,8 @@
 package cn.cyrenia.yygy_ass.activity.newOrder.adapter;
 
 import android.content.Context;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -16,29 +14,11 @@ import java.util.ArrayList;
 /**
  * 多选列表：名称 + 勾选框（shopPower 为 "0" 的项置灰）
  */
-public class ProductMultySelectListAdapter extends BaseAdapter {
-    private LayoutInflater mInflater;
-    private ArrayList<ProductSelectListCellVo> itemList;
+public class ProductMultySelectListAdapter extends ItemListAdapter<ProductSelectListCellVo> {
     protected boolean singleMode;//单选：只标记选中项
 
     public ProductMultySelectListAdapter(Context context, ArrayList<ProductSelectListCellVo> itemList) {
-        this.mInflater = LayoutInflater.from(context);
-        this.itemList = itemList;
-    }
-
-    @Override
-    public int getCount() {
-        return itemList == null ? 0 : itemList.size();
-    }
-
-    @Override
-    public Object getItem(int position) {
-        return itemList.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
+        super(context, itemList);
     }
 
     @Override

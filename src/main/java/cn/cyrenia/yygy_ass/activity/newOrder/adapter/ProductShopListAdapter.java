@@ -1,10 +1,8 @@
 package cn.cyrenia.yygy_ass.activity.newOrder.adapter;
 
 import android.content.Context;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import cn.cyrenia.mcd.vo.product.ProductShopVo;
@@ -15,28 +13,9 @@ import java.util.ArrayList;
 /**
  * 商城店铺列表
  */
-public class ProductShopListAdapter extends BaseAdapter {
-    private LayoutInflater mInflater;
-    private ArrayList<ProductShopVo> itemList;
-
+public class ProductShopListAdapter extends ItemListAdapter<ProductShopVo> {
     public ProductShopListAdapter(Context context, ArrayList<ProductShopVo> itemList) {
-        this.mInflater = LayoutInflater.from(context);
-        this.itemList = itemList;
-    }
-
-    @Override
-    public int getCount() {
-        return itemList == null ? 0 : itemList.size();
-    }
-
-    @Override
-    public Object getItem(int position) {
-        return itemList.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
+        super(context, itemList);
     }
 
     @Override

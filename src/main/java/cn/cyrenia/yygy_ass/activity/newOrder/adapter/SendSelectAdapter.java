@@ -1,10 +1,8 @@
 package cn.cyrenia.yygy_ass.activity.newOrder.adapter;
 
 import android.content.Context;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -17,28 +15,9 @@ import java.util.ArrayList;
 /**
  * 配送选项弹窗（配送方式、小费、发单时间）的列表：选中的一行显示勾选并变蓝
  */
-public class SendSelectAdapter extends BaseAdapter {
-	private LayoutInflater mInflater;
-	private ArrayList<SendListVo> itemList;
-
+public class SendSelectAdapter extends ItemListAdapter<SendListVo> {
 	public SendSelectAdapter(Context context, ArrayList<SendListVo> itemList) {
-		this.mInflater = LayoutInflater.from(context);
-		this.itemList = itemList;
-	}
-
-	@Override
-	public int getCount() {
-		return itemList == null ? 0 : itemList.size();
-	}
-
-	@Override
-	public Object getItem(int position) {
-		return itemList.get(position);
-	}
-
-	@Override
-	public long getItemId(int position) {
-		return position;
+		super(context, itemList);
 	}
 
 	@Override
