@@ -22,30 +22,26 @@ public final class HotelMethods {
 
         // type: 1 reject (rejectReason), 3 confirm, 4 check in, 5 check out, 6 refuse the refund, 7 agree to it (cancels).
         b.method("operationHotelOrder", p -> {
-            Map<String, Object> r = Backend.first("hotelOrders", "appId", p.str("appId"), "orderId", p.str("orderId"));
+            Map<String, Object> r = ResolveRows.booking(p, "hotelOrders");
             boolean done;
             switch (p.str("type")) {
                 case "1":
                     if (p.str("rejectReason").trim().isEmpty()) return Backend.fail("请输入驳回原因");
-                    done = ResolveRows.move(r, "orderState", "4", "0");
-                    if (done) r.put("rejectReason", p.str("rejectReason"));
+                    done = ResolveRows.reject(p, r, "orderState");
                     break;
                 case "3": done = ResolveRows.move(r, "orderState", "1", "0"); break;
                 case "4": done = ResolveRows.move(r, "orderState", "2", "1"); break;
                 case "5": done = ResolveRows.move(r, "orderState", "3", "2"); break;
                 case "6": done = ResolveRows.move(r, "refundSchedule", "3", "1"); break;
-                case "7":
-                    done = ResolveRows.move(r, "refundSchedule", "2", "1");
-                    if (done) r.put("orderState", "4");
-                    break;
+                case "7": done = ResolveRows.agreeRefund(r, "refundSchedule", "orderState"); break;
                 default: done = false;
             }
-            return done ? Backend.ok("操作成功") : Backend.fail("订单状态已改变，请刷新");
+            return ResolveRows.operated(done);
         });
 
         // A booking not yet paid: priceType "1" takes price off the order price, "2" adds it.
         b.method("newChangeOrderPrice", p -> {
-            Map<String, Object> r = Backend.first("hotelOrders", "appId", p.str("appId"), "orderId", p.str("orderId"));
+            Map<String, Object> r = ResolveRows.booking(p, "hotelOrders");
             double price = p.dbl("price", -1), base = r == null ? 0 : Double.parseDouble(Backend.text(r.get("orderPrice")));
             int priceType = p.integer("priceType", 0);
             if (r == null || !"-1".equals(Backend.text(r.get("orderState")))) return Backend.fail("订单状态已改变，不能改价");

@@ -23,7 +23,7 @@ public final class LiveServiceMethods {
 
         // type: 1 confirm, 2 start, 3 finish, 4 reject (rejectReason), 6 cancel, 7 agree to the refund (cancels), 8 refuse it.
         b.method("operationLiveReserveOrder", p -> {
-            Map<String, Object> r = Backend.first("liveOrders", "appId", p.str("appId"), "orderId", p.str("orderId"));
+            Map<String, Object> r = ResolveRows.booking(p, "liveOrders");
             boolean done;
             switch (p.str("type")) {
                 case "1": done = ResolveRows.move(r, "status", "1", "0"); break;
@@ -31,18 +31,14 @@ public final class LiveServiceMethods {
                 case "3": done = ResolveRows.move(r, "status", "3", "2"); break;
                 case "4":
                     if (p.str("rejectReason").trim().isEmpty()) return Backend.fail("请输入驳回原因");
-                    done = ResolveRows.move(r, "status", "4", "0");
-                    if (done) r.put("rejectReason", p.str("rejectReason"));
+                    done = ResolveRows.reject(p, r, "status");
                     break;
                 case "6": done = ResolveRows.move(r, "status", "4", "1", "2"); break;
-                case "7":
-                    done = ResolveRows.move(r, "refundStatus", "2", "1");
-                    if (done) r.put("status", "4");
-                    break;
+                case "7": done = ResolveRows.agreeRefund(r, "refundStatus", "status"); break;
                 case "8": done = ResolveRows.move(r, "refundStatus", "3", "1"); break;
                 default: done = false;
             }
-            return done ? Backend.ok("操作成功") : Backend.fail("订单状态已改变，请刷新");
+            return ResolveRows.operated(done);
         });
 
         b.method("getAllLiveReserve", p -> ResolveRows.sources(p, "liveShops", "liveList", "3"));

@@ -1,4 +1,4 @@
-// Stand-in backend: row helpers shared by the pay-read, info, hotel, service and comment methods.
+// Stand-in backend: row helpers shared by the pay-read, info, hotel, service and comment methods (and the takeaway orders).
 package cn.cyrenia.stub;
 
 import java.util.ArrayList;
@@ -52,9 +52,14 @@ final class ResolveRows {
         return Backend.paged(p, listKey, newestFirst(out, time));
     }
 
+    /** The app's booking of the request's orderId, null if there is none. */
+    static Map<String, Object> booking(Params p, String table) {
+        return Backend.first(table, "appId", p.str("appId"), "orderId", p.str("orderId"));
+    }
+
     /** One booking of the app by orderId, its fields at top level. */
     static Backend.Reply detail(Params p, String table) {
-        Map<String, Object> r = Backend.first(table, "appId", p.str("appId"), "orderId", p.str("orderId"));
+        Map<String, Object> r = booking(p, table);
         return r == null ? Backend.fail("订单不存在") : Backend.ok().withAll(r);
     }
 
@@ -70,6 +75,25 @@ final class ResolveRows {
         if (row == null || !Arrays.asList(from).contains(Backend.text(row.get(field)))) return false;
         row.put(field, to);
         return true;
+    }
+
+    /** Rejects a booking waiting in state "0": the state field becomes "4" and the typed rejectReason is kept. */
+    static boolean reject(Params p, Map<String, Object> row, String state) {
+        boolean done = move(row, state, "4", "0");
+        if (done) row.put("rejectReason", p.str("rejectReason"));
+        return done;
+    }
+
+    /** Agrees to a requested refund ("1" to "2"), which cancels the booking (state field "4"). */
+    static boolean agreeRefund(Map<String, Object> row, String refund, String state) {
+        boolean done = move(row, refund, "2", "1");
+        if (done) row.put(state, "4");
+        return done;
+    }
+
+    /** The reply to an order operation: done, or the order's state had changed meanwhile. */
+    static Backend.Reply operated(boolean done) {
+        return done ? Backend.ok("操作成功") : Backend.fail("订单状态已改变，请刷新");
     }
 
     /** The sources of a bind type for the app, with the user's saved binding as "bindIds". */

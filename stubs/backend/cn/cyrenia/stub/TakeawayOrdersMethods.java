@@ -48,7 +48,7 @@ public final class TakeawayOrdersMethods {
                 default: done = false;
             }
             if (done && TakeawayMethods.in(o, "orderStatus", "4")) o.put("finishTime", Backend.now());
-            return done ? Backend.ok("操作成功") : Backend.fail("订单状态已改变，请刷新");
+            return ResolveRows.operated(done);
         });
 
         // type 1 agrees (the order is refunded and closed), 2 refuses with a reason (the order goes back to its state).
