@@ -952,6 +952,7 @@ public class MainNew extends BaseAct implements View.OnClickListener {
 			config.setScanLineColor(R.color.scan_red);//设置扫描线的颜色 默认为白色
 			config.setFullScreenScan(true);//是否全屏扫描  默认为true  设为false则只会在扫描框中进行扫描
 			Intent intent = new Intent(this, ScanActivity.class);
+			intent.putExtra("zxingConfig", config);
 			startActivity(intent);
 		}
 	}
