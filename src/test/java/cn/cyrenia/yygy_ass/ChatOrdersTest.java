@@ -234,6 +234,7 @@ public class ChatOrdersTest extends StubTestBase {
         t.findViewById(R.id.tuikuan_disagree).performClick();
         PopupWindow pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         ((EditText) pop.getContentView().findViewById(R.id.et_dialog)).setText("商品已打包");
+        assertEquals(View.VISIBLE, pop.getContentView().findViewById(R.id.dialog_et_yes).getVisibility());
         pop.getContentView().findViewById(R.id.dialog_et_yes).performClick();
         waitFor(() -> "4".equals(order("7", "refundStatus")));
         assertEquals("商品已打包", refund("7", "refuseReason"));
