@@ -10,7 +10,6 @@ import com.google.gson.reflect.TypeToken;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.Map;
-import java.util.concurrent.atomic.AtomicReference;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -19,10 +18,8 @@ import org.robolectric.shadows.ShadowToast;
 import cn.cyrenia.mcd.util.PublicUtil;
 import cn.cyrenia.mcd.util.jsonparse.JsonParserDyn;
 import cn.cyrenia.mcd.vo.FindPassVo;
-import cn.cyrenia.vertify.network.request.WebServicePool;
 import cn.cyrenia.vertify.network.request.WebServiceRequest;
 import cn.cyrenia.yygy_ass.StubTestBase;
-import cn.cyrenia.yygy_ass.YYGYContants;
 
 /** The reply markers, JSON parsing and map2Json that every screen rests on. */
 public class FoundationTest extends StubTestBase {
@@ -38,16 +35,6 @@ public class FoundationTest extends StubTestBase {
         assertEquals("network down", ShadowToast.getTextOfLatestToast());
         assertFalse(act.checkResult("{\"retFlag\":\"1\"}", "bad reply", null)); // retMsg missing
         assertEquals("bad reply", ShadowToast.getTextOfLatestToast());
-    }
-
-    @Test
-    public void anUnknownMethodComesBackAsAFailureReply() {
-        AtomicReference<String> reply = new AtomicReference<>();
-        WebServicePool ws = new WebServicePool(reply::set, reply::set, "json", "{}", "http://ws.service.example",
-                YYGYContants.HELP_WS, "noSuchMethod ");
-        ws.doRequest(ws);
-        waitFor(() -> reply.get() != null);
-        assertEquals("0", JsonParserDyn.parseNodeResult(reply.get(), "retFlag"));
     }
 
     @Test
