@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.ClipData;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.net.Uri;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -25,13 +24,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
-import java.io.FileOutputStream;
-import java.io.InputStream;
-import java.net.URL;
 import java.util.List;
 import java.util.Map;
-import java.util.Scanner;
 
 import cn.cyrenia.mcd.vo.FormVo;
 import cn.cyrenia.mcd.widget.imgpicker.MultiImageSelectorActivity;
@@ -151,8 +145,8 @@ public class FormsTest extends StubTestBase {
         Intent chooser = shadowOf(picker).getNextStartedActivityForResult().intent;
         assertEquals(Intent.ACTION_GET_CONTENT, ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getAction());
         // the device's gallery hands back two pictures
-        ClipData clip = ClipData.newRawUri("", Uri.fromFile(picture("a.png")));
-        clip.addItem(new ClipData.Item(Uri.fromFile(picture("b.png"))));
+        ClipData clip = ClipData.newRawUri("", Uri.fromFile(picture("first")));
+        clip.addItem(new ClipData.Item(Uri.fromFile(picture("second"))));
         shadowOf(picker).receiveResult(chooser, Activity.RESULT_OK, picked(clip));
         assertTrue(picker.isFinishing());
         shadowOf(act).receiveResult(pick, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
@@ -218,20 +212,6 @@ public class FormsTest extends StubTestBase {
 
     private static View row(ListView list, int position) {
         return adapter(list).getView(position, null, list);
-    }
-
-    private static String get(String url) throws Exception {
-        try (InputStream in = new URL(url).openStream(); Scanner s = new Scanner(in, "UTF-8")) {
-            return s.useDelimiter("\\A").next();
-        }
-    }
-
-    private static File picture(String name) throws Exception {
-        File f = File.createTempFile("pick", name);
-        try (FileOutputStream out = new FileOutputStream(f)) {
-            Bitmap.createBitmap(80, 60, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        return f;
     }
 
     private static Intent picked(ClipData clip) {

@@ -22,7 +22,6 @@ import android.widget.TextView;
 import com.blankj.utilcode.util.SPUtils;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -412,16 +411,6 @@ public class MallProductsTest extends StubTestBase {
     private static void collect(View v, Class<?> type, List<View> out) {
         if (type.isInstance(v)) out.add(v);
         if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) collect(((ViewGroup) v).getChildAt(i), type, out);
-    }
-
-    /** A small PNG file to hand back from Android's picture picking. */
-    private static File picture(String name) throws Exception {
-        File f = File.createTempFile(name, ".png");
-        android.graphics.Bitmap bmp = android.graphics.Bitmap.createBitmap(8, 8, android.graphics.Bitmap.Config.ARGB_8888);
-        try (FileOutputStream out = new FileOutputStream(f)) {
-            bmp.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
-        }
-        return f;
     }
 
     /** Answers the picture picking the screen just started (ACTION_GET_CONTENT) with the file. */

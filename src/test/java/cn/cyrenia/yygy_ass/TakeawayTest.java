@@ -222,12 +222,6 @@ public class TakeawayTest extends StubTestBase {
         jsRequest.invoke(bridge, answer);
     }
 
-    private static String get(String url) throws IOException {
-        try (InputStream in = new java.net.URL(url).openStream()) {
-            return new String(in.readAllBytes(), java.nio.charset.StandardCharsets.UTF_8);
-        }
-    }
-
     @Test
     public void theLevelIsRenewedOnlyOncePaid() throws Exception {
         TakeawayShop a = hub();
