@@ -10,8 +10,6 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.util.Base64;
 import android.view.View;
-import android.view.ViewGroup;
-import android.view.inputmethod.EditorInfo;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.webkit.WebView;
@@ -265,9 +263,7 @@ public class ChatOrdersTest extends StubTestBase {
     @Test
     public void searchFindsOrdersByPhoneAndOpensThem() {
         OrderSearch s = open(OrderSearch.class);
-        EditText key = (EditText) ((ViewGroup) s.findViewById(R.id.ordersearch_et_key)).getChildAt(0);
-        key.setText("13900000005");
-        key.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        search(s, R.id.ordersearch_et_key, "13900000005");
         waitRows(s, R.id.ordersearch_listview, 1);
         ((ListView) s.findViewById(R.id.ordersearch_listview)).performItemClick(null, 1, 0);
         OrderDetail d = follow(s, OrderDetail.class);

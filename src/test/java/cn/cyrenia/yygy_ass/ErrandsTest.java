@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
-import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.HeaderViewListAdapter;
 import android.widget.LinearLayout;
@@ -24,7 +23,6 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
-import cn.cyrenia.mcd.widget.MyEditText2;
 import cn.cyrenia.stub.Backend;
 import cn.cyrenia.yygy_ass.activity.errands.ErrandsIndexAct;
 import cn.cyrenia.yygy_ass.activity.errands.ErrandsOrderCancelAct;
@@ -166,9 +164,7 @@ public class ErrandsTest extends StubTestBase {
 
     /** Types a keyword and presses the search key. */
     private static void search(ErrandsOrderListAct list, String keyword) {
-        EditText field = (EditText) ((MyEditText2) list.findViewById(R.id.et_search)).getChildAt(0);
-        field.setText(keyword);
-        field.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        search(list, R.id.et_search, keyword);
         waitForPage(list);
     }
 

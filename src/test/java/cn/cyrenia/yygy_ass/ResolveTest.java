@@ -15,7 +15,6 @@ import android.content.IntentFilter;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.inputmethod.EditorInfo;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -326,9 +325,7 @@ public class ResolveTest extends StubTestBase {
 
     private static OrderSearch_new search(String type, String keyword) {
         OrderSearch_new s = open(OrderSearch_new.class, "type", type);
-        EditText et = (EditText) ((ViewGroup) s.findViewById(R.id.ordersearch_et_key)).getChildAt(0);
-        et.setText(keyword);
-        et.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        search(s, R.id.ordersearch_et_key, keyword);
         return s;
     }
 

@@ -8,7 +8,10 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.view.View;
+import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
 import android.widget.Adapter;
+import android.widget.EditText;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -151,5 +154,12 @@ public abstract class StubTestBase {
             Bitmap.createBitmap(80, 60, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         return f;
+    }
+
+    /** Types into a MyEditText2 and presses the keyboard's search key. */
+    protected static void search(Activity a, int fieldId, String keyword) {
+        EditText key = (EditText) ((ViewGroup) a.findViewById(fieldId)).getChildAt(0);
+        key.setText(keyword);
+        key.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
     }
 }

@@ -12,7 +12,6 @@ import android.graphics.Color;
 import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.ListView;
@@ -45,13 +44,6 @@ import cn.cyrenia.mcd.widget.dialog.DialogWithEditText;
 
 /** Voucher orders and consume codes (moduleType 2), the QR scan, and lesson orders (moduleTypes 12, 13) through their screens. */
 public class VouchersTest extends StubTestBase {
-
-    /** Types into a MyEditText2 and presses the keyboard's search key. */
-    private static void search(Activity a, int fieldId, String keyword) {
-        EditText key = (EditText) ((ViewGroup) a.findViewById(fieldId)).getChildAt(0);
-        key.setText(keyword);
-        key.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-    }
 
     /** The status tab at index i. */
     private static View tab(Activity a, int typesId, int i) {
