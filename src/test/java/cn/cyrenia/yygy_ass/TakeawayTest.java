@@ -531,6 +531,7 @@ public class TakeawayTest extends StubTestBase {
 
             a.findViewById(R.id.takeaway_stocklist_top_btn_right).performClick();
             TakeawayStockWarning w = follow(a, TakeawayStockWarning.class);
+            waitFor(() -> "40".equals(text(w, R.id.takeaway_stockeidt_warning_et_num))); // the stored count has arrived
             ((EditText) w.findViewById(R.id.takeaway_stockeidt_warning_et_num)).setText("60");
             w.findViewById(R.id.takeaway_stockeidt_warning_btn_sure).performClick();
             waitFor(w::isFinishing);
