@@ -473,6 +473,7 @@ public class TakeawayTest extends StubTestBase {
         row(a, R.id.takeaway_stocklist_listview, 0).findViewById(R.id.takeaway_shoplist_item_ll_grounding).performClick();
         confirmLatestDialog();
         waitFor(() -> "-1".equals(Backend.text(Backend.first("takeaway_products", "productId", "7202").get("groundingStatus"))));
+        waitFor(() -> "下架成功".equals(ShadowToast.getTextOfLatestToast())); // the reply has reached the list
 
         ListView list = a.findViewById(R.id.takeaway_stocklist_listview);
         list.getOnItemLongClickListener().onItemLongClick(list, null, 2, 0);
