@@ -224,6 +224,7 @@ public class ChatOrdersTest extends StubTestBase {
         assertEquals("请确保您已收到退货\n是否确认退款？", dialogMessage());
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_yes).performClick();
         waitFor(() -> "5".equals(order("8", "refundStatus")));
+        waitFor(() -> "同意退款成功".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     @Test
@@ -235,6 +236,7 @@ public class ChatOrdersTest extends StubTestBase {
         assertEquals(View.VISIBLE, pop.getContentView().findViewById(R.id.dialog_et_yes).getVisibility());
         pop.getContentView().findViewById(R.id.dialog_et_yes).performClick();
         waitFor(() -> "4".equals(order("7", "refundStatus")));
+        waitFor(() -> "驳回退款成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("商品已打包", refund("7", "refuseReason"));
         assertEquals("已驳回", text(t, R.id.tuikuan_statue));
     }

@@ -214,7 +214,9 @@ public class StartTest extends StubTestBase {
         for (Map.Entry<String, Class<?>> m : modules.entrySet()) {
             Intent opened = tap(main, m.getKey());
             assertEquals(m.getValue().getName(), opened.getComponent().getClassName());
-            Robolectric.buildActivity(m.getValue().asSubclass(Activity.class), opened).setup(); // the module's screen starts
+            synchronized (Backend.table("mall_shops")) { // as on a device, the mall's pages are laid out before its shop reply comes
+                Robolectric.buildActivity(m.getValue().asSubclass(Activity.class), opened).setup(); // the module's screen starts
+            }
         }
         GridView grid = main.findViewById(R.id.main_new_gridview);
         grid.performItemClick(null, 8 + grid.getNumColumns(), 0);
