@@ -196,6 +196,8 @@ public class TakeawayTest extends StubTestBase {
         assertEquals("0", Backend.text(Backend.first("takeaway_shops", "shopId", "701").get("isOpen")));
         a.findViewById(R.id.btn_auto).performClick();
         waitFor(() -> "1".equals(Backend.text(Backend.first("takeaway_shops", "shopId", "701").get("isAutoTakingOrder"))));
+        // the reply reloads the shop's detail, which then shows the switch on
+        waitFor(() -> shadowOf(a.findViewById(R.id.btn_auto).getBackground()).getCreatedFromResId() == R.drawable.p_btn_getmsg);
 
         a.findViewById(R.id.topmenu_btn_right).performClick();
         TakeawayShopList list = follow(a, TakeawayShopList.class);
