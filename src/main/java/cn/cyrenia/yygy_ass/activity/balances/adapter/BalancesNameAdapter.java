@@ -1,41 +1,25 @@
 package cn.cyrenia.yygy_ass.activity.balances.adapter;
 
 import android.content.Context;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import cn.cyrenia.yygy_ass.R;
+import cn.cyrenia.yygy_ass.activity.newOrder.adapter.ItemListAdapter;
 
 import java.util.ArrayList;
 
 /**
  * 结算中的选择列表: 每行一个名称(账户, 账户类型)
  */
-abstract class BalancesNameAdapter<T> extends BaseAdapter{
-	private LayoutInflater mInflater;
-	private ArrayList<T> itemList;
+abstract class BalancesNameAdapter<T> extends ItemListAdapter<T> {
 	BalancesNameAdapter(Context context,ArrayList<T> itemList) {
-		mInflater = LayoutInflater.from(context);
-		this.itemList = itemList;
+		super(context, itemList);
 	}
 
 	/** 行中显示的名称 */
 	abstract String getName(T item);
-
-	public int getCount() {
-		return itemList == null ? 0 : itemList.size();
-	}
-
-	public Object getItem(int position) {
-		return itemList.get(position);
-	}
-
-	public long getItemId(int position) {
-		return position;
-	}
 
 	public View getView(int position, View convertView, ViewGroup parent) {
 		if (convertView == null) {
