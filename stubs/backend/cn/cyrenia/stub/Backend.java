@@ -127,11 +127,11 @@ public final class Backend {
         }
     }
 
-    /** Empties the store and reloads it from every stubs/backend/data/*.json file (or system property stub.data's folder); tables of several files merge. */
+    /** Empties the store and reloads it from every stubs/backend/data/*.json file; tables of several files merge. */
     public static synchronized void reset() {
         Map<String, List<Map<String, Object>>> store = store();
         store.clear();
-        File dir = new File(System.getProperty("stub.data", new File(root(), "stubs/backend/data").getPath()));
+        File dir = new File(root(), "stubs/backend/data");
         File[] files = dir.listFiles((d, n) -> n.endsWith(".json"));
         if (files == null) return;
         Arrays.sort(files);
@@ -153,8 +153,8 @@ public final class Backend {
         System.out.println("backend stand-in listening on " + baseUrl());
     }
 
-    /** The project root: system property stub.root, else the working directory. */
-    static File root() { return new File(System.getProperty("stub.root", System.getProperty("user.dir"))); }
+    /** The project root: the working directory. */
+    static File root() { return new File(System.getProperty("user.dir")); }
 
     /** backend_url from src/main/res/values/settings.xml, e.g. "http://127.0.0.1:8089". */
     public static String baseUrl() {

@@ -64,6 +64,8 @@ public class HQCHApplication extends Application {
 		IP = CYRENIA_IP = getString(R.string.backend_url);
 		XMPP_SERVER = XMPP_SERVER_NAME = Uri.parse(IP).getHost();
 		IS_VERSION_TC = getResources().getInteger(R.integer.is_version_tc);
+		WX_KEY = getString(R.string.wx_key);
+		QQ_KEY = getString(R.string.qq_key);
 		YYGYContants.refInterfaceUrl();
 	}
 

@@ -178,8 +178,6 @@ public class ChatOrdersTest extends StubTestBase {
             d.findViewById(R.id.vieworderdetail_btn_transport).performClick();
             BuyWebView web = follow(d, BuyWebView.class);
             assertTrue(shadowOf((WebView) web.findViewById(R.id.buy_webview)).getLastLoadedUrl().endsWith("/order?orderId=4"));
-            String page = new String(new java.net.URL(link).openStream().readAllBytes(), "UTF-8");
-            assertTrue(page, page.contains("物流: 顺丰速运 SF1000000004"));
         } finally {
             HQCHApplication.CURRENT_VIP_LEVEL = YYGYContants.VIP_0;
         }

@@ -159,7 +159,7 @@ public class ResolveTest extends StubTestBase {
     }
 
     @Test
-    public void aServiceBookingIsStartedSharedAndNavigatedTo() {
+    public void aServiceBookingIsStartedSharedAndNavigatedTo() throws Exception {
         LiveServiceOrderDetail a = open(LiveServiceOrderDetail.class, "orderId", "4002");
         waitFor(() -> "待服务".equals(text(a, R.id.liveservice_tv_orderstate)));
         a.findViewById(R.id.liveservice_tv_btn_right).performClick();
@@ -169,6 +169,18 @@ public class ResolveTest extends StubTestBase {
 
         a.findViewById(R.id.topmenu_btn_right).performClick();
         ShareAct share = follow(a, ShareAct.class);
+        ComponentName wechat = new ComponentName("com.tencent.mm", "com.tencent.mm.Share");
+        shadowOf(a.getPackageManager()).addActivityIfNotPresent(wechat);
+        IntentFilter send = new IntentFilter(Intent.ACTION_SEND);
+        send.addCategory(Intent.CATEGORY_DEFAULT);
+        send.addDataType("text/plain");
+        shadowOf(a.getPackageManager()).addIntentFilterForActivity(wechat, send);
+        assertEquals(View.VISIBLE, share.findViewById(R.id.shareact_ll_sms).getVisibility()); // QQ
+        assertEquals(View.VISIBLE, share.findViewById(R.id.shareact_ll_weixinfriend).getVisibility());
+        share.findViewById(R.id.shareact_ll_weixinfriend).performClick();
+        Intent sent;
+        do sent = shadowOf(share).getNextStartedActivity(); while (!Intent.ACTION_SEND.equals(sent.getAction())); // after the permission request
+        assertTrue(sent.getStringExtra(Intent.EXTRA_TEXT).endsWith("http://share.example/staff/4002"));
         share.findViewById(R.id.shareact_btn_copy).performClick();
         ClipboardManager cm = (ClipboardManager) share.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals("http://share.example/staff/4002", cm.getPrimaryClip().getItemAt(0).getText().toString());

@@ -45,7 +45,7 @@ import cn.cyrenia.stub.Backend;
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class StartApp {
 
-    private static final File OUT = new File(System.getProperty("start.out", "target/start"));
+    private static final File OUT = new File("target/start");
 
     @Test
     public void run() throws Exception {
