@@ -282,117 +282,117 @@ public class TakeAwayBaseOrderAct  extends BaseAct {
             final ArrayList<TakeawayOrderVo> itemList, final Handler handler) {
         return new TakeawayListAdapter.OnTakeawayOrderClickListener() {
 
-    @Override
-    public void onExpandClick(int pos) {
-        if (itemList.get(pos).isExpand()) {
-            itemList.get(pos).setExpand(false);
-            adapter.notifyDataSetChanged();
-        } else {
-            itemList.get(pos).setExpand(true);
+            @Override
+            public void onExpandClick(int pos) {
+                if (itemList.get(pos).isExpand()) {
+                    itemList.get(pos).setExpand(false);
+                    adapter.notifyDataSetChanged();
+                } else {
+                    itemList.get(pos).setExpand(true);
 
-            // 展开时若还没有平台信息，则去请求
-            if (HQCHApplication.IS_VERSION_TC == 0 && itemList.get(pos).getPlatform() == null) {
-                loadDialog.show();
-                // Case 5 writes the reply into the entry at this index, not by order id.
-                currentLoadPlatformPos = pos;
-                getTakeawayOrderPlatformInfo(5, handler, itemList.get(pos).getOrderId());
-            } else {
-                adapter.notifyDataSetChanged();
+                    // 展开时若还没有平台信息，则去请求
+                    if (HQCHApplication.IS_VERSION_TC == 0 && itemList.get(pos).getPlatform() == null) {
+                        loadDialog.show();
+                        // Case 5 writes the reply into the entry at this index, not by order id.
+                        currentLoadPlatformPos = pos;
+                        getTakeawayOrderPlatformInfo(5, handler, itemList.get(pos).getOrderId());
+                    } else {
+                        adapter.notifyDataSetChanged();
+                    }
+                }
+
             }
-        }
 
-    }
+            @Override
+            public void onPrepareClick(int pos) {
+                TakeAwayBaseOrderAct.this.onPrepareClick(handler, itemList.get(pos).getOrderId());
+            }
 
-    @Override
-    public void onPrepareClick(int pos) {
-        TakeAwayBaseOrderAct.this.onPrepareClick(handler, itemList.get(pos).getOrderId());
-    }
+            @Override
+            public void onStartDeliveryClick(int pos) {
+                TakeAwayBaseOrderAct.this.onStartDeliveryClick(itemList.get(pos));
+            }
 
-    @Override
-    public void onStartDeliveryClick(int pos) {
-        TakeAwayBaseOrderAct.this.onStartDeliveryClick(itemList.get(pos));
-    }
+            @Override
+            public void onSureClick(int pos) {
+                TakeAwayBaseOrderAct.this.onSureClick(handler, itemList.get(pos).getOrderId());
+            }
 
-    @Override
-    public void onSureClick(int pos) {
-        TakeAwayBaseOrderAct.this.onSureClick(handler, itemList.get(pos).getOrderId());
-    }
+            @Override
+            public void onTakeAndDeliveryClick(int pos) {
+                TakeAwayBaseOrderAct.this.onTakeAndDeliveryClick(itemList.get(pos));
+            }
 
-    @Override
-    public void onTakeAndDeliveryClick(int pos) {
-        TakeAwayBaseOrderAct.this.onTakeAndDeliveryClick(itemList.get(pos));
-    }
+            @Override
+            public void onTakeOrder(int pos) {
+                TakeAwayBaseOrderAct.this.onTakeOrder(itemList.get(pos), handler);
+            }
 
-    @Override
-    public void onTakeOrder(int pos) {
-        TakeAwayBaseOrderAct.this.onTakeOrder(itemList.get(pos), handler);
-    }
+            @Override
+            public void onPhoneClick(int pos) {
+                TakeAwayBaseOrderAct.this.onPhoneClick(itemList.get(pos));
+            }
 
-    @Override
-    public void onPhoneClick(int pos) {
-        TakeAwayBaseOrderAct.this.onPhoneClick(itemList.get(pos));
-    }
+            @Override
+            public void onAdressClick(int pos) {
+                TakeAwayBaseOrderAct.this.onAdressClick(itemList.get(pos));
+            }
 
-    @Override
-    public void onAdressClick(int pos) {
-        TakeAwayBaseOrderAct.this.onAdressClick(itemList.get(pos));
-    }
+            @Override
+            public void onCopyClick(int pos) {
+                TakeAwayBaseOrderAct.this.onCopyClick(itemList.get(pos));
+            }
 
-    @Override
-    public void onCopyClick(int pos) {
-        TakeAwayBaseOrderAct.this.onCopyClick(itemList.get(pos));
-    }
+            @Override
+            public void onSureTakeClick(int pos) {
+                TakeAwayBaseOrderAct.this.onSureTakeClick(handler, itemList.get(pos).getOrderId());
+            }
 
-    @Override
-    public void onSureTakeClick(int pos) {
-        TakeAwayBaseOrderAct.this.onSureTakeClick(handler, itemList.get(pos).getOrderId());
-    }
+            @Override
+            public void onCallUserClick(int pos) {
+                TakeAwayBaseOrderAct.this.onCallUserClick(itemList.get(pos));
+            }
 
-    @Override
-    public void onCallUserClick(int pos) {
-        TakeAwayBaseOrderAct.this.onCallUserClick(itemList.get(pos));
-    }
+            @Override
+            public void onPrintClick(int pos) {
+                TakeAwayBaseOrderAct.this.print(itemList.get(pos));
+            }
 
-    @Override
-    public void onPrintClick(int pos) {
-        TakeAwayBaseOrderAct.this.print(itemList.get(pos));
-    }
+            @Override
+            public void onCancelClick(int pos) {
+                TakeAwayBaseOrderAct.this.onCancelClick(handler, itemList.get(pos).getOrderId());
+            }
 
-    @Override
-    public void onCancelClick(int pos) {
-        TakeAwayBaseOrderAct.this.onCancelClick(handler, itemList.get(pos).getOrderId());
-    }
+            @Override
+            public void checkPicClick(int pos, int itemPos) {
+                TakeAwayBaseOrderAct.this.checkPicClick(itemList.get(pos), itemPos);
+            }
 
-    @Override
-    public void checkPicClick(int pos, int itemPos) {
-        TakeAwayBaseOrderAct.this.checkPicClick(itemList.get(pos), itemPos);
-    }
+            @Override
+            public void onRejectClick(int pos) {
+                TakeAwayBaseOrderAct.this.onRejectClick(handler, itemList.get(pos).getOrderId());
 
-    @Override
-    public void onRejectClick(int pos) {
-        TakeAwayBaseOrderAct.this.onRejectClick(handler, itemList.get(pos).getOrderId());
+            }
 
-    }
+            @Override
+            public void onPassClick(int pos) {
+                TakeAwayBaseOrderAct.this.onPassClick(handler, itemList.get(pos).getOrderId());
+            }
 
-    @Override
-    public void onPassClick(int pos) {
-        TakeAwayBaseOrderAct.this.onPassClick(handler, itemList.get(pos).getOrderId());
-    }
+            @Override
+            public void onGotoXmppClick(int pos) {
+                TakeAwayBaseOrderAct.this.onGotoXmppClick(itemList.get(pos));
+            }
 
-    @Override
-    public void onGotoXmppClick(int pos) {
-        TakeAwayBaseOrderAct.this.onGotoXmppClick(itemList.get(pos));
-    }
+            @Override
+            public void onDadaCancelClick(int pos) {
+                TakeAwayBaseOrderAct.this.onDadaCancelClick(handler,itemList.get(pos).getOrderId());
+            }
 
-    @Override
-    public void onDadaCancelClick(int pos) {
-        TakeAwayBaseOrderAct.this.onDadaCancelClick(handler,itemList.get(pos).getOrderId());
-    }
-
-    @Override
-    public void onDadaTipsClick(int pos) {
-        TakeAwayBaseOrderAct.this.onDadaTipsClick(itemList.get(pos).getOrderId());
-    }
+            @Override
+            public void onDadaTipsClick(int pos) {
+                TakeAwayBaseOrderAct.this.onDadaTipsClick(itemList.get(pos).getOrderId());
+            }
 
         };
     }
@@ -404,41 +404,41 @@ public class TakeAwayBaseOrderAct  extends BaseAct {
     public void onOrderReply(Message msg, TakeawayListAdapter adapter, ArrayList<TakeawayOrderVo> itemList) {
         String result = msg.getData().getString("soresult");
         switch (msg.what) {
-        case 3:
-        case 6:
-            loadDialog.hide();
+            case 3:
+            case 6:
+                loadDialog.hide();
 
-            if (checkResultShowRet(result, "订单操作失败")) {
-                if (isPrint) {
-                    print(printVo);
-                }
+                if (checkResultShowRet(result, "订单操作失败")) {
+                    if (isPrint) {
+                        print(printVo);
+                    }
 
-                reloadOrders();
-            }
-            break;
-        case 4:
-            loadDialog.hide();
-            if (checkResultShowRet(result, "处理失败")) {
-                // The dialog is shown again so it stays up while the list reloads. Case
-                // 110 hides it.
-                loadDialog.show();
-                reloadOrders();
-            }
-            break;
-        case 5: // 平台信息
-            // isConnect is cleared whether or not the request succeeded.
-            loadDialog.hide();
-            isConnect = false;
-            if (checkResultRetMsg(result, "操作失败")) {
-                TakeawayPlatformInfoVo platformVo = (TakeawayPlatformInfoVo) JsonParserDyn.parseJson2Vo(result, TakeawayPlatformInfoVo.class);
-                if (platformVo != null) {
-                    itemList.get(currentLoadPlatformPos).setPlatform(platformVo);
+                    reloadOrders();
                 }
-            }
-            // Always redraws, even on failure, so the expand state set in onExpandClick
-            // becomes visible.
-            adapter.notifyDataSetChanged();
-            break;
+                break;
+            case 4:
+                loadDialog.hide();
+                if (checkResultShowRet(result, "处理失败")) {
+                    // The dialog is shown again so it stays up while the list reloads. Case
+                    // 110 hides it.
+                    loadDialog.show();
+                    reloadOrders();
+                }
+                break;
+            case 5: // 平台信息
+                // isConnect is cleared whether or not the request succeeded.
+                loadDialog.hide();
+                isConnect = false;
+                if (checkResultRetMsg(result, "操作失败")) {
+                    TakeawayPlatformInfoVo platformVo = (TakeawayPlatformInfoVo) JsonParserDyn.parseJson2Vo(result, TakeawayPlatformInfoVo.class);
+                    if (platformVo != null) {
+                        itemList.get(currentLoadPlatformPos).setPlatform(platformVo);
+                    }
+                }
+                // Always redraws, even on failure, so the expand state set in onExpandClick
+                // becomes visible.
+                adapter.notifyDataSetChanged();
+                break;
         }
     }
 
