@@ -171,6 +171,13 @@ public class TakeawayTest extends StubTestBase {
         return a;
     }
 
+    /** Taps the hub's entry once the hub shows it; returns the screen it opens. */
+    private static <T extends Activity> T fromHub(TakeawayShop hub, int entryId, Class<T> screen) {
+        waitFor(() -> hub.findViewById(entryId).isShown());
+        hub.findViewById(entryId).performClick();
+        return follow(hub, screen);
+    }
+
     @Test
     public void theHubIsBlockedWhileTheShopLevelIsNotPaid() {
         TakeawayShop a = hub();
@@ -355,6 +362,7 @@ public class TakeawayTest extends StubTestBase {
 
     @Test
     public void todaysIncomeListsTheOrderDeliveredTodayAndOpensItsDetail() {
+        payShopLevel("701");
         Backend.first("takeaway_orders", "orderId", "7005").put("orderStatus", "3");
         TakeAwayOrderList a = orders();
         tab(a, R.id.takeaway_list_rel_sending, 2);
@@ -362,7 +370,7 @@ public class TakeawayTest extends StubTestBase {
         confirmLatestDialog();
         waitFor(() -> "4".equals(order("7005", "orderStatus")));
 
-        TakeawayOrderListByType income = open(TakeawayOrderListByType.class, "type", "1", "shopId", "701", "shopName", "示例外卖店");
+        TakeawayOrderListByType income = fromHub(hub(), R.id.takeawayshop_detail_tv_todayincome, TakeawayOrderListByType.class);
         waitRows(income, R.id.takeaway_orderlist_type_listView, 1);
         shadowOf((ListView) income.findViewById(R.id.takeaway_orderlist_type_listView)).performItemClick(1);
         TakeawayOrderDetail d = follow(income, TakeawayOrderDetail.class);
@@ -414,7 +422,8 @@ public class TakeawayTest extends StubTestBase {
 
     @Test
     public void reviewsAreFilteredByStarsAndRepliedTo() {
-        UserCommList a = open(UserCommList.class, "shopId", "701");
+        payShopLevel("701");
+        UserCommList a = fromHub(hub(), R.id.ll_takeawayshop_user, UserCommList.class);
         waitRows(a, R.id.comm_list_listview, 3);
         a.findViewById(R.id.comm_list_rel_five).performClick();
         waitRows(a, R.id.comm_list_listview, 1);
@@ -438,7 +447,8 @@ public class TakeawayTest extends StubTestBase {
 
     @Test
     public void theShopQrCodeIsDrawnAndSaved() {
-        TakeawayShopQRCode a = open(TakeawayShopQRCode.class, "shopQRCodeUrl", "http://shop.example/takeaway/701");
+        payShopLevel("701");
+        TakeawayShopQRCode a = fromHub(hub(), R.id.ll_takeawayshop_qrCode, TakeawayShopQRCode.class);
         ImageView qr = a.findViewById(R.id.takeaway_qr_img);
         android.graphics.Bitmap bmp = ((BitmapDrawable) qr.getDrawable()).getBitmap();
         com.google.zxing.LuminanceSource src = new com.google.zxing.RGBLuminanceSource(bmp.getWidth(), bmp.getHeight(), pixels(bmp));
@@ -465,7 +475,8 @@ public class TakeawayTest extends StubTestBase {
 
     @Test
     public void productsAreListedByCategoryTakenOffTheShelfAndDeleted() {
-        TakeAwayShopMain a = open(TakeAwayShopMain.class, "shopId", "701", "shopName", "示例外卖店");
+        payShopLevel("701");
+        TakeAwayShopMain a = fromHub(hub(), R.id.ll_takeawayshop_stockmanager, TakeAwayShopMain.class);
         waitRows(a, R.id.takeaway_stocklist_listview, 1);
         LinearLayout types = a.findViewById(R.id.takeaway_stocklist_ll_type_root);
         assertEquals(3, types.getChildCount());
@@ -485,7 +496,8 @@ public class TakeawayTest extends StubTestBase {
 
     @Test
     public void aCategoryIsAddedAndAProductWrittenThroughTheEditor() {
-        TakeAwayShopMain a = open(TakeAwayShopMain.class, "shopId", "701", "shopName", "示例外卖店");
+        payShopLevel("701");
+        TakeAwayShopMain a = fromHub(hub(), R.id.ll_takeawayshop_stockmanager, TakeAwayShopMain.class);
         a.findViewById(R.id.product_stock_main_ll_type).performClick();
         waitRows(a, R.id.product_stock_type_listView, 3);
         a.findViewById(R.id.product_stocklist_top_btn_add).performClick();
