@@ -34,7 +34,7 @@ public final class TakeawayMethods {
                     .with("shopLevelPayType", payTypes(p.str("appId")));
         });
 
-        // Finished, refunded and cancelled today, from the times the order operations stamp.
+        // Finished, refunded and cancelled today, from the times the order operations stamp; haveTodayEarn "1" when there are any.
         b.method("getTodayNumberEarn", p -> {
             double income = 0;
             int finished = 0, refunded = 0, cancelled = 0;
@@ -47,7 +47,8 @@ public final class TakeawayMethods {
                 else if (today(o, "cancelTime")) cancelled++;
             }
             String money = String.format("%.2f", income);
-            return Backend.ok().with("finishOrder", String.valueOf(finished)).with("factMoney", money).with("haveTodayEarn", "1")
+            return Backend.ok().with("finishOrder", String.valueOf(finished)).with("factMoney", money)
+                    .with("haveTodayEarn", finished + refunded + cancelled > 0 ? "1" : "0")
                     .with("todayIncome", money).with("todayRefund", String.valueOf(refunded)).with("todayCancel", String.valueOf(cancelled));
         });
 

@@ -70,17 +70,19 @@ public final class TakeawayOrdersMethods {
             return Backend.ok("已驳回退单");
         });
 
-        // What the platform keeps of the order: 5% service, the delivery fee by who delivers.
+        // What the platform keeps of the order: 5% service, the shop's management rate, the delivery fee by who delivers;
+        // an order a promoter brought pays the shop's promotion rate, of which the platform's service takes its share.
         b.method("getTakeawayOrderPlatformInfo", p -> {
             Map<String, Object> o = order(p);
             Map<String, Object> shop = TakeawayMethods.shop(p);
             if (o == null || shop == null) return Backend.fail("订单不存在");
             double pay = num(o.get("payPrice")), fee = num(o.get("deliveryPrice"));
+            double promote = Backend.text(o.get("promoterId")).isEmpty() ? 0 : pay * num(shop.get("promoteRate"));
             boolean platformDelivers = TakeawayMethods.in(o, "deliveryType", "1", "2");
             return Backend.ok().with("payPrice", o.get("payPrice")).with("platformCouponMoney", o.get("couponPrice"))
-                    .with("platformMoney", money(pay * 0.05)).with("platformManagerMoney", "0.00")
+                    .with("platformMoney", money(pay * 0.05)).with("platformManagerMoney", money(pay * num(shop.get("managerRate"))))
                     .with("platformDeliverMoney", money(platformDelivers ? fee : 0)).with("shopDeliverMoney", money(platformDelivers ? 0 : fee))
-                    .with("pormoteMoney", "0.00").with("pormoteServiceMoney", "0.00")
+                    .with("pormoteMoney", money(promote)).with("pormoteServiceMoney", money(promote * num(shop.get("promoteServiceRate"))))
                     .with("takeAwaySettleType", shop.get("takeAwaySettleType"));
         });
 

@@ -183,6 +183,8 @@ public class TakeawayTest extends StubTestBase {
         TakeawayShop a = hub();
         assertEquals("商家等级已到期", text(a, R.id.takeawayshop_detail_tv_endtime));
         assertEquals("尚未连接打印机", text(a, R.id.ll_printer_tv_state));
+        waitFor(() -> text(a, R.id.tv_takeawayshop_finish).startsWith("今日已完成")); // today's figures: none yet
+        assertEquals(View.GONE, a.findViewById(R.id.takeawayshop_detail_ll_income).getVisibility());
         a.findViewById(R.id.tv_takeawayshop_open).performClick();
         assertEquals("等级已到期, 请续费", ShadowToast.getTextOfLatestToast());
         a.findViewById(R.id.ll_takeawayshop_user).performClick();
@@ -358,6 +360,10 @@ public class TakeawayTest extends StubTestBase {
         assertEquals("#11", text(r, R.id.takeaway_item_tv_ordernum));
         r.findViewById(R.id.takeaway_item_ll_up).performClick();
         waitFor(() -> "¥2.15".equals(text(row(s, R.id.takeaway_search_listview, 0), R.id.takeaway_orderdetail_platform)));
+        r = row(s, R.id.takeaway_search_listview, 0);
+        assertEquals("-¥0.43", text(r, R.id.takeaway_orderdetail_platform_manager));
+        assertEquals("-¥4.30", text(r, R.id.takeaway_orderdetail_platform_promote));
+        assertEquals("-¥0.86", text(r, R.id.takeaway_orderdetail_platform_promoteservice));
     }
 
     @Test
