@@ -13,6 +13,7 @@ import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
@@ -38,6 +39,7 @@ import org.robolectric.shadows.ShadowToast;
 import cn.cyrenia.mcd.util.Command;
 import cn.cyrenia.mcd.util.file.StorageAllocator;
 import cn.cyrenia.stub.Backend;
+import cn.cyrenia.yygy_ass.activity.MainNew;
 import cn.cyrenia.yygy_ass.activity.PrinterSetting;
 import cn.cyrenia.yygy_ass.activity.newOrder.SendTakeawayOrderDetail;
 import cn.cyrenia.yygy_ass.activity.newOrder.TakeOrderSearchList;
@@ -527,6 +529,33 @@ public class TakeawayTest extends StubTestBase {
         Map<String, Object> made = Backend.first("takeaway_products", "productName", "葱油拌面");
         assertEquals("15", Backend.text(made.get("price")));
         assertEquals("-1", Backend.text(made.get("groundingStatus")));
+    }
+
+    @Test
+    public void aStoredProductIsEditedAfterEnteringThroughTheMainScreen() {
+        payShopLevel("701");
+        MainNew main = open(MainNew.class);
+        GridView grid = main.findViewById(R.id.main_new_gridview);
+        // the figures (which set the takeaway price accuracy) and the tiles have come
+        waitFor(() -> text(main, R.id.main_new_tv_regnum).length() > 0 && grid.getAdapter() != null && grid.getAdapter().getCount() > 3);
+        int tile = grid.getNumColumns();
+        while (!"同城配送".equals(text(grid.getAdapter().getView(tile, null, grid), R.id.main_new_grid_item_tv))) tile++;
+        grid.performItemClick(null, tile, 0);
+        TakeawayShop hub = follow(main, TakeawayShop.class);
+        waitFor(() -> "示例外卖店".equals(text(hub, R.id.topmenu_tv_title)));
+        TakeAwayShopMain a = fromHub(hub, R.id.ll_takeawayshop_stockmanager, TakeAwayShopMain.class);
+        waitRows(a, R.id.takeaway_stocklist_listview, 1);
+        row(a, R.id.takeaway_stocklist_listview, 0).findViewById(R.id.takeaway_shoplist_item_ll_edit).performClick();
+        TakeawayEditOrAddMain e = follow(a, TakeawayEditOrAddMain.class);
+        waitFor(() -> e.findViewById(R.id.product_stockedit_et_productTitle) != null
+                && "招牌牛肉面".equals(text(e, R.id.product_stockedit_et_productTitle)));
+        assertEquals("18.0", text(e, R.id.takeaway_stockedit_et_price));
+        assertEquals("1.0", text(e, R.id.takeaway_stockedit_et_packageFee));
+        LinearLayout specs = e.findViewById(R.id.takeaway_stockedit_ll_standardcontent);
+        LinearLayout values = specs.getChildAt(0).findViewById(R.id.takeaway_stockeidt_item_tv_standardContent);
+        assertEquals("4.0", text(values.getChildAt(0), R.id.takeaway_stockeidt_item2_et_price));
+        e.findViewById(R.id.product_addoredit_tv_save).performClick();
+        waitFor(e::isFinishing);
     }
 
     @Test
