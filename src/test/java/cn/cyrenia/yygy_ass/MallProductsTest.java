@@ -13,8 +13,6 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.HeaderViewListAdapter;
-import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.NumberPicker;
 import android.widget.TextView;
@@ -66,32 +64,26 @@ public class MallProductsTest extends StubTestBase {
 
     @Test
     public void mainScreenTakesFirstShopAndListsItsProductsByCategory() {
-        SPUtils.getInstance().remove("productShopId");
-        SPUtils.getInstance().remove("productShopName");
-        ProductStockMain main;
-        // as on a device, the pages are laid out before the shop reply comes: the stand-in waits on its shop table meanwhile
-        synchronized (Backend.table("mall_shops")) {
-            main = Robolectric.buildActivity(ProductStockMain.class).setup().get();
-        }
-        ListView list = main.findViewById(R.id.product_stocklist_listview);
-        waitFor(() -> rows(list).getCount() == 3);
+        ProductStockMain main = firstOpen();
+        waitRows(main, R.id.product_stocklist_listview, 3);
         assertEquals("201", SPUtils.getInstance().getString("productShopId"));
         assertEquals("示例商城旗舰店", text(main, R.id.product_stocklist_top_tv_title));
-        assertEquals("果园采摘券", name(list, 0)); // category 水果, newest first
+        assertEquals("果园采摘券", name(main, R.id.product_stocklist_listview, 0)); // category 水果, newest first
         // the second category
         ((ViewGroup) main.findViewById(R.id.product_stocklist_ll_type_root)).getChildAt(1).performClick();
-        waitFor(() -> rows(list).getCount() == 1 && "鲜榨橙汁(秒杀中)".equals(name(list, 0)));
+        waitRows(main, R.id.product_stocklist_listview, 1);
+        assertEquals("鲜榨橙汁(秒杀中)", name(main, R.id.product_stocklist_listview, 0));
     }
 
     @Test
     public void shopSearchListStoresTheChosenShop() {
         Activity act = Robolectric.buildActivity(ProductShopSearchList.class).setup().get();
         ListView list = act.findViewById(R.id.takeaway_stocksearch_listView);
-        waitFor(() -> rows(list).getCount() == 2);
+        waitRows(act, R.id.takeaway_stocksearch_listView, 2);
         EditText keyword = act.findViewById(R.id.takeaway_stocksearch_et_keyword);
         keyword.setText("二店");
         keyword.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
-        waitFor(() -> rows(list).getCount() == 1);
+        waitRows(act, R.id.takeaway_stocksearch_listView, 1);
         list.performItemClick(null, 1, 0);
         assertEquals("202", SPUtils.getInstance().getString("productShopId"));
         assertEquals(1, shadowOf(act).getResultCode());
@@ -101,39 +93,37 @@ public class MallProductsTest extends StubTestBase {
     public void searchFindsProductsByName() {
         Activity act = Robolectric.buildActivity(ProductStockSearchList.class,
                 new Intent().putExtra("shopId", "201")).setup().get();
-        ListView list = act.findViewById(R.id.takeaway_stocksearch_listView);
         EditText keyword = act.findViewById(R.id.takeaway_stocksearch_et_keyword);
         keyword.setText("果");
         keyword.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
-        waitFor(() -> rows(list).getCount() == 3);
-        assertEquals("精品果篮", name(list, 1));
+        waitRows(act, R.id.takeaway_stocksearch_listView, 3);
+        assertEquals("精品果篮", name(act, R.id.takeaway_stocksearch_listView, 1));
     }
 
     @Test
     public void productGoesOffTheShelfAndIsDeleted() {
         ProductStockMain main = Robolectric.buildActivity(ProductStockMain.class).setup().get();
         ListView list = main.findViewById(R.id.product_stocklist_listview);
-        waitFor(() -> rows(list).getCount() == 3);
+        waitRows(main, R.id.product_stocklist_listview, 3);
         // row 2 is 红富士苹果, on the shelf
-        rowView(list, 2).findViewById(R.id.product_shoplist_item_ll_grounding).performClick();
+        row(main, R.id.product_stocklist_listview, 2).findViewById(R.id.product_shoplist_item_ll_grounding).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_yes).performClick();
         waitFor(() -> "下架成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("-1", product("61").get("groundingStatus"));
 
         list.getOnItemLongClickListener().onItemLongClick(list, null, 3, 0);
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_yes).performClick();
-        waitFor(() -> product("61") == null && rows(list).getCount() == 2);
+        waitFor(() -> product("61") == null && rows(main, R.id.product_stocklist_listview).getCount() == 2);
     }
 
     @Test
     public void productInAnActivityCannotBeEditedOrShelved() {
         HQCHApplication.IS_VERSION_TC = 1;
         ProductStockMain main = Robolectric.buildActivity(ProductStockMain.class).setup().get();
-        ListView list = main.findViewById(R.id.product_stocklist_listview);
-        waitFor(() -> rows(list).getCount() == 3);
+        waitRows(main, R.id.product_stocklist_listview, 3);
         ((ViewGroup) main.findViewById(R.id.product_stocklist_ll_type_root)).getChildAt(1).performClick();
-        waitFor(() -> rows(list).getCount() == 1);
-        rowView(list, 0).findViewById(R.id.product_shoplist_item_ll_edit).performClick();
+        waitRows(main, R.id.product_stocklist_listview, 1);
+        row(main, R.id.product_stocklist_listview, 0).findViewById(R.id.product_shoplist_item_ll_edit).performClick();
         assertEquals("参加活动商品不允许编辑！", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(main).getNextStartedActivity());
     }
@@ -143,20 +133,20 @@ public class MallProductsTest extends StubTestBase {
         ProductStockMain main = Robolectric.buildActivity(ProductStockMain.class).setup().get();
         main.findViewById(R.id.product_stock_main_ll_type).performClick();
         ListView list = main.findViewById(R.id.product_stock_type_listView);
-        waitFor(() -> rows(list).getCount() == 3);
+        waitRows(main, R.id.product_stock_type_listView, 3);
         main.findViewById(R.id.product_stocklist_top_btn_add).performClick();
         typeInDialog("蔬菜");
-        waitFor(() -> rows(list).getCount() == 4 && Backend.first("mall_categories", "name", "蔬菜") != null);
+        waitFor(() -> rows(main, R.id.product_stock_type_listView).getCount() == 4 && Backend.first("mall_categories", "name", "蔬菜") != null);
 
         String id = Backend.text(Backend.first("mall_categories", "name", "蔬菜").get("id"));
-        rowView(list, 3).findViewById(R.id.product_type_item_tv_edit).performClick();
+        row(main, R.id.product_stock_type_listView, 3).findViewById(R.id.product_type_item_tv_edit).performClick();
         typeInDialog("鲜蔬");
         waitFor(() -> "鲜蔬".equals(Backend.text(Backend.first("mall_categories", "id", id).get("name")))
-                && "鲜蔬".equals(((ProductTypeVo) rows(list).getItem(3)).getName())); // the list reloaded
+                && "鲜蔬".equals(((ProductTypeVo) rows(main, R.id.product_stock_type_listView).getItem(3)).getName())); // the list reloaded
 
         list.getOnItemLongClickListener().onItemLongClick(list, null, 4, 0);
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_yes).performClick();
-        waitFor(() -> Backend.first("mall_categories", "id", id) == null && rows(list).getCount() == 3);
+        waitFor(() -> Backend.first("mall_categories", "id", id) == null && rows(main, R.id.product_stock_type_listView).getCount() == 3);
     }
 
     @Test
@@ -174,7 +164,7 @@ public class MallProductsTest extends StubTestBase {
         ProductStockMain main = Robolectric.buildActivity(ProductStockMain.class).setup().get();
         main.findViewById(R.id.product_stock_main_ll_standard).performClick();
         ListView list = main.findViewById(R.id.product_stock_standard_listView);
-        waitFor(() -> rows(list).getCount() == 2);
+        waitRows(main, R.id.product_stock_standard_listView, 2);
         main.findViewById(R.id.product_stocklist_top_btn_add).performClick();
         Dialog d = ShadowDialog.getLatestDialog();
         ((EditText) d.findViewById(R.id.dialog_product_editstandard_et_standardName)).setText("颜色款");
@@ -184,27 +174,27 @@ public class MallProductsTest extends StubTestBase {
         addValue(d, R.id.dialog_product_editstandard_ll_propertyOneContent, "红");
         addValue(d, R.id.dialog_product_editstandard_ll_propertyOneContent, "蓝");
         d.findViewById(R.id.dialog_product_editstandard_tv_save).performClick();
-        waitFor(() -> rows(list).getCount() == 3);
+        waitRows(main, R.id.product_stock_standard_listView, 3);
         Map<String, Object> t = Backend.first("mall_standards", "name", "颜色款");
         assertEquals("[红, 蓝]", String.valueOf(t.get("firstValueNameList")));
 
-        Object edited = rows(list).getItem(2);
-        rowView(list, 2).findViewById(R.id.product_type_standard_tv_edit).performClick();
+        Object edited = rows(main, R.id.product_stock_standard_listView).getItem(2);
+        row(main, R.id.product_stock_standard_listView, 2).findViewById(R.id.product_type_standard_tv_edit).performClick();
         d = ShadowDialog.getLatestDialog();
         ((EditText) d.findViewById(R.id.dialog_product_editstandard_et_standardName)).setText("颜色规格");
         d.findViewById(R.id.dialog_product_editstandard_tv_save).performClick();
-        waitFor(() -> "颜色规格".equals(Backend.text(t.get("name"))) && rows(list).getItem(2) != edited); // the list reloaded
+        waitFor(() -> "颜色规格".equals(Backend.text(t.get("name"))) && rows(main, R.id.product_stock_standard_listView).getItem(2) != edited); // the list reloaded
 
-        rowView(list, 2).findViewById(R.id.product_type_standard_tv_delete).performClick();
+        row(main, R.id.product_stock_standard_listView, 2).findViewById(R.id.product_type_standard_tv_delete).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_yes).performClick();
-        waitFor(() -> Backend.first("mall_standards", "name", "颜色规格") == null && rows(list).getCount() == 2);
+        waitFor(() -> Backend.first("mall_standards", "name", "颜色规格") == null && rows(main, R.id.product_stock_standard_listView).getCount() == 2);
     }
 
     @Test
     public void specPickerReturnsTheTappedTemplate() {
         ProductSelectStandardAct act = Robolectric.buildActivity(ProductSelectStandardAct.class).setup().get();
         ListView list = act.findViewById(R.id.product_stock_standard_listView);
-        waitFor(() -> rows(list).getCount() == 2);
+        waitRows(act, R.id.product_stock_standard_listView, 2);
         list.performItemClick(null, 2, 0);
         ShadowActivity shadow = shadowOf(act);
         assertEquals(Activity.RESULT_OK, shadow.getResultCode());
@@ -230,18 +220,16 @@ public class MallProductsTest extends StubTestBase {
         assertEquals("60", shop.get("stockMinCount"));
 
         ProductStockMain main = Robolectric.buildActivity(ProductStockMain.class).setup().get();
-        ListView list = main.findViewById(R.id.product_stocklist_listview);
-        waitFor(() -> rows(list).getCount() == 3);
-        assertEquals("1", ((ProductShopProductVo) rows(list).getItem(2)).getIsEnoughStock()); // 红富士苹果: 50 < 60
+        waitRows(main, R.id.product_stocklist_listview, 3);
+        assertEquals("1", ((ProductShopProductVo) rows(main, R.id.product_stocklist_listview).getItem(2)).getIsEnoughStock()); // 红富士苹果: 50 < 60
     }
 
     @Test
     public void tcBuildEditsTheStockAndPricesOfASpecProduct() {
         HQCHApplication.IS_VERSION_TC = 1;
         ProductStockMain main = Robolectric.buildActivity(ProductStockMain.class).setup().get();
-        ListView list = main.findViewById(R.id.product_stocklist_listview);
-        waitFor(() -> rows(list).getCount() == 3);
-        rowView(list, 1).findViewById(R.id.product_shoplist_item_ll_edit).performClick(); // 精品果篮
+        waitRows(main, R.id.product_stocklist_listview, 3);
+        row(main, R.id.product_stocklist_listview, 1).findViewById(R.id.product_shoplist_item_ll_edit).performClick(); // 精品果篮
         Intent it = shadowOf(main).getNextStartedActivity();
         assertEquals(ProductStockEdit4Normal.class.getName(), it.getComponent().getClassName());
 
@@ -296,7 +284,7 @@ public class MallProductsTest extends StubTestBase {
     @Test
     public void newProductIsSavedWithItsPicturesAndDetailAndListed() throws Exception {
         ProductStockMain main = Robolectric.buildActivity(ProductStockMain.class).setup().get();
-        waitFor(() -> rows(main.findViewById(R.id.product_stocklist_listview)).getCount() == 3);
+        waitRows(main, R.id.product_stocklist_listview, 3);
         main.findViewById(R.id.product_stocklist_top_btn_add).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_addproducttype_ll_normalProduct).performClick();
         Intent it = shadowOf(main).getNextStartedActivity();
@@ -314,7 +302,7 @@ public class MallProductsTest extends StubTestBase {
         Intent pickIntent = shadowOf(editor).peekNextStartedActivityForResult().intent;
         ProductMultySelectAct select = Robolectric.buildActivity(ProductMultySelectAct.class, pickIntent).setup().get();
         ListView options = select.findViewById(R.id.multySelect_listView);
-        waitFor(() -> rows(options).getCount() == 3);
+        waitRows(select, R.id.multySelect_listView, 3);
         options.performItemClick(null, 2, 0); // 饮品
         select.findViewById(R.id.multySelect_btn_sure).performClick();
         shadowOf(editor).receiveResult(shadowOf(editor).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
@@ -339,10 +327,10 @@ public class MallProductsTest extends StubTestBase {
         waitFor(editor::isFinishing);
 
         ProductStockMain again = Robolectric.buildActivity(ProductStockMain.class).setup().get();
-        ListView list = again.findViewById(R.id.product_stocklist_listview);
-        waitFor(() -> rows(list).getCount() == 3);
+        waitRows(again, R.id.product_stocklist_listview, 3);
         ((ViewGroup) again.findViewById(R.id.product_stocklist_ll_type_root)).getChildAt(1).performClick();
-        waitFor(() -> rows(list).getCount() == 2 && "阳光玫瑰葡萄".equals(name(list, 0)));
+        waitRows(again, R.id.product_stocklist_listview, 2);
+        assertEquals("阳光玫瑰葡萄", name(again, R.id.product_stocklist_listview, 0));
     }
 
     @Test
@@ -364,23 +352,22 @@ public class MallProductsTest extends StubTestBase {
 
     // ---------------------------------------------------------------- helpers
 
+    /** Opens the module with no shop stored yet, as on its first open. */
+    private static ProductStockMain firstOpen() {
+        SPUtils.getInstance().remove("productShopId");
+        SPUtils.getInstance().remove("productShopName");
+        // as on a device, the pages are laid out before the shop reply comes: the stand-in waits on its shop table meanwhile
+        synchronized (Backend.table("mall_shops")) {
+            return Robolectric.buildActivity(ProductStockMain.class).setup().get();
+        }
+    }
+
     private static Map<String, Object> product(String id) {
         return Backend.first("mall_products", "productId", id);
     }
 
-    /** The list's own adapter (without the pull-down header and footer); an empty one before the first reply. */
-    private static ListAdapter rows(View list) {
-        ListAdapter a = ((ListView) list).getAdapter();
-        a = a instanceof HeaderViewListAdapter ? ((HeaderViewListAdapter) a).getWrappedAdapter() : a;
-        return a != null ? a : new android.widget.ArrayAdapter<String>(list.getContext(), 0);
-    }
-
-    private static View rowView(ListView list, int position) {
-        return rows(list).getView(position, null, list);
-    }
-
-    private static String name(ListView list, int position) {
-        return ((ProductShopProductVo) rows(list).getItem(position)).getProductName();
+    private static String name(Activity a, int listId, int position) {
+        return ((ProductShopProductVo) rows(a, listId).getItem(position)).getProductName();
     }
 
     /** Types into the latest DialogProductAddEditText and confirms. */
