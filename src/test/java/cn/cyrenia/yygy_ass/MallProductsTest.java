@@ -98,6 +98,10 @@ public class MallProductsTest extends StubTestBase {
         keyword.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
         waitRows(act, R.id.takeaway_stocksearch_listView, 3);
         assertEquals("精品果篮", name(act, R.id.takeaway_stocksearch_listView, 1));
+        keyword.setText("橙"); // a second keyword lists only its own rows
+        keyword.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
+        waitRows(act, R.id.takeaway_stocksearch_listView, 1);
+        assertEquals("鲜榨橙汁(秒杀中)", name(act, R.id.takeaway_stocksearch_listView, 0));
     }
 
     @Test

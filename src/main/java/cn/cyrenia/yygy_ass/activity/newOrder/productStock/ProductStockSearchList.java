@@ -125,6 +125,7 @@ public class ProductStockSearchList extends BaseAct implements View.OnClickListe
 						return false;
 					}
 					load.show(R.string.loaddata);
+					currentPage = 1;
 					keyword = et_search.getText().toString().trim();
 					load.show(R.string.loaddata, true, true, "255");
 					getPriductList(GETTAG_LIST_WHAT, keyword);				
