@@ -195,6 +195,13 @@ public class MallProductsTest extends StubTestBase {
     }
 
     @Test
+    public void specTemplatesAreListedOnceOnTheModulesFirstOpen() {
+        ProductStockMain main = firstOpen();
+        waitRows(main, R.id.product_stocklist_listview, 3); // the shop reply came and the pages reloaded
+        waitRows(main, R.id.product_stock_standard_listView, 2);
+    }
+
+    @Test
     public void specPickerReturnsTheTappedTemplate() {
         ProductSelectStandardAct act = Robolectric.buildActivity(ProductSelectStandardAct.class).setup().get();
         ListView list = act.findViewById(R.id.product_stock_standard_listView);

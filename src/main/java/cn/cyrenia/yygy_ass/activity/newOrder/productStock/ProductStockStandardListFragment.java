@@ -126,7 +126,10 @@ public class ProductStockStandardListFragment extends BaseFragment {
             }
         });
 
-        refData(null);
+        // Without a shop id (the module's first open) ProductStockMain's refFrameData loads the list once the shop is known.
+        if (StringUtil.isNotNull(shopId)) {
+            refData(null);
+        }
     }
 
     /**
