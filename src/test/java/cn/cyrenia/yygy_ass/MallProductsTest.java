@@ -353,12 +353,21 @@ public class MallProductsTest extends StubTestBase {
         assertEquals("生鲜", text(editor, R.id.product_stockedit_tv_productTag));
         assertEquals("国产", text(editor, R.id.product_stockedit_tv_productThirdTag));
         ((EditText) editor.findViewById(R.id.product_stockedit_et_price)).setText("13.50");
+        // a text line inserted below the first detail line (its linked text; a picture line follows)
+        ViewGroup lines = editor.findViewById(R.id.product_stockedit_picContent);
+        lines.getChildAt(0).findViewById(R.id.productaddline_ll_add).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_addline_ll_txt).performClick();
+        ((EditText) lines.getChildAt(1).findViewById(R.id.productaddline_et_content)).setText("礼盒可选");
         editor.findViewById(R.id.product_addoredit_tv_save).performClick();
         waitFor(editor::isFinishing);
         Map<String, Object> p = product("61");
         assertEquals("13.50", p.get("price"));
         assertEquals("-1", p.get("groundingStatus"));
         assertEquals("/files/apple.png", p.get("picPath"));
+        List<Map<String, Object>> detail = (List<Map<String, Object>>) p.get("typeList");
+        assertEquals("烟台栖霞产地直发 1 https://example.com/apple", detail.get(0).get("text") + " " + detail.get(0).get("isLink") + " " + detail.get(0).get("linkUrl"));
+        assertEquals("礼盒可选", detail.get(1).get("text"));
+        assertEquals("/formPic?n=6 60x60", detail.get(2).get("picUrl") + " " + detail.get(2).get("picWidth") + "x" + detail.get(2).get("picHeight"));
     }
 
     // ---------------------------------------------------------------- helpers

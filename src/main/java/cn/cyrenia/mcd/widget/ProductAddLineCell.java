@@ -181,6 +181,8 @@ public class ProductAddLineCell extends RelativeLayout implements View.OnClickLi
 		this.lineCellVo.setPicLocalPath(lineCellVo.getPicLocalPath());
 		this.lineCellVo.setLinePos(lineCellVo.getLinePos());
 		this.lineCellVo.setLinkUrl(lineCellVo.getLinkUrl());
+		this.lineCellVo.setIsLink(lineCellVo.getIsLink());
+		this.setPicSize(lineCellVo.getPicWidth(), lineCellVo.getPicHeight());
 		this.lineCellVo.setVideoUrl(lineCellVo.getVideoUrl());
 	}
 	

@@ -512,6 +512,7 @@ public class ProductOrTakeawayEditPicTxtFragment extends BaseFragment implements
                 showAddLinkDialog();
                 break;
             case 4: //下方插入
+                currentClickLinePos++;
                 showAddLineTip();
                 break;
             default:
