@@ -147,7 +147,7 @@ public final class MallMethods {
         Backend.Method detail = p -> {
             Map<String, Object> prod = product(p);
             if (prod == null) return Backend.fail("商品不存在");
-            return Backend.ok().withAll(view(prod)).with("backgroundEdit", "0");
+            return Backend.ok().withAll(view(prod)).with("backgroundEdit", "1".equals(Backend.text(prod.get("backgroundEdit"))) ? "1" : "0");
         };
         b.method("getProductDetail", detail);
         b.method("commonProductStockDetail", detail);
@@ -164,6 +164,7 @@ public final class MallMethods {
                     if (Backend.text(r.get("relationId")).equals(Backend.text(in.get("relationId"))))
                         for (String k : new String[]{"price", "stock", "plusPrice"}) r.put(k, Backend.text(in.get(k)));
             }
+            cheapest(prod);
             return Backend.ok("保存成功");
         });
         b.method("editVirtualProduct", p -> {
@@ -192,16 +193,18 @@ public final class MallMethods {
             savePicText(prod, f, stored);
             if (f.has("relationListJson")) {
                 List<Object> rels = new ArrayList<>();
+                long next = nextRelationId();
                 for (Object o : f.list("relationListJson")) {
                     Map<String, Object> in = Backend.map(o), r = new LinkedHashMap<>();
                     String id = Backend.text(in.get("relationId"));
-                    r.put("relationId", id.isEmpty() ? nextRelationId() : id);
+                    r.put("relationId", id.isEmpty() ? String.valueOf(next++) : id);
                     for (String k : new String[]{"firstValueId", "secondValueId", "price", "stock", "plusPrice", "commissionPercent"})
                         r.put(k, Backend.text(in.get(k)));
                     rels.add(r);
                 }
                 prod.put("relations", rels);
             }
+            cheapest(prod);
             return Backend.ok("保存成功");
         });
     }
@@ -276,11 +279,22 @@ public final class MallMethods {
         return r instanceof List ? (List<Map<String, Object>>) r : new ArrayList<>();
     }
 
-    private static String nextRelationId() {
+    private static long nextRelationId() {
         long max = 0;
         for (Map<String, Object> prod : Backend.find("mall_products"))
             for (Map<String, Object> r : relations(prod)) max = Math.max(max, num(r.get("relationId")));
-        return String.valueOf(max + 1);
+        return max + 1;
+    }
+
+    /** A multi-spec product's price is its cheapest spec's: set again on every save. */
+    private static void cheapest(Map<String, Object> prod) {
+        if (!"1".equals(Backend.text(prod.get("isStandard")))) return;
+        String min = "";
+        for (Map<String, Object> r : relations(prod)) {
+            String price = Backend.text(r.get("price"));
+            if (!price.isEmpty() && (min.isEmpty() || Double.parseDouble(price) < Double.parseDouble(min))) min = price;
+        }
+        prod.put("price", min);
     }
 
     /** Sets prefix+"ValueNameList" and prefix+"ValueIdList" of a template, keeping the ids of names already there. */
@@ -355,14 +369,11 @@ public final class MallMethods {
         v.put("thirdLabelNames", names("mall_labels", third));
 
         long stock = 0;
-        String minPrice = "";
         Map<String, Object> t = Backend.first("mall_standards", "id", prod.get("standardTemplateId"));
         List<Map<String, Object>> standards = new ArrayList<>();
         Map<String, List<Object>> byFirst = new LinkedHashMap<>();
         for (Map<String, Object> r : relations(prod)) {
             stock += num(r.get("stock"));
-            String price = Backend.text(r.get("price"));
-            if (!price.isEmpty() && (minPrice.isEmpty() || Double.parseDouble(price) < Double.parseDouble(minPrice))) minPrice = price;
             Map<String, Object> rel = new LinkedHashMap<>(r);
             rel.put("secondStandardName", t == null ? "" : valueName(t, Backend.text(r.get("secondValueId"))));
             byFirst.computeIfAbsent(Backend.text(r.get("firstValueId")), k -> new ArrayList<>()).add(rel);
@@ -373,7 +384,6 @@ public final class MallMethods {
         v.put("standardList", standards);
         v.put("firstAttributeName", t == null ? "" : Backend.text(t.get("firstTypeName")));
         v.put("secondAttributeName", t == null ? "" : Backend.text(t.get("secondTypeName")));
-        if (multi && Backend.text(prod.get("price")).isEmpty()) v.put("price", minPrice);
         String count = multi ? String.valueOf(stock) : Backend.text(prod.get("stock"));
         v.put("stockCount", count);
         long min = num(shop.get("stockMinCount"));

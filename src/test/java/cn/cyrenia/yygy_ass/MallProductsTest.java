@@ -35,6 +35,7 @@ import org.robolectric.shadows.ShadowToast;
 import cn.cyrenia.mcd.vo.product.ProductShopProductVo;
 import cn.cyrenia.mcd.vo.product.ProductStandardListVo;
 import cn.cyrenia.mcd.vo.product.ProductTypeVo;
+import cn.cyrenia.mcd.widget.dialog.DialogEditProductDetailTip;
 import cn.cyrenia.stub.Backend;
 import cn.cyrenia.yygy_ass.activity.newOrder.productStock.ProductEditOrAddMain;
 import cn.cyrenia.yygy_ass.activity.newOrder.productStock.ProductMultySelectAct;
@@ -346,10 +347,7 @@ public class MallProductsTest extends StubTestBase {
 
     @Test
     public void existingProductIsLoadedAndSavedOffTheShelf() {
-        ProductEditOrAddMain editor = Robolectric.buildActivity(ProductEditOrAddMain.class, new Intent().putExtra("shopId", "201")
-                .putExtra("productId", "61").putExtra("productType", 1).putExtra("isEdit", "1")).setup().get();
-        waitFor(() -> editor.findViewById(R.id.product_stockedit_et_productTitle) != null
-                && "红富士苹果".equals(text(editor, R.id.product_stockedit_et_productTitle)));
+        ProductEditOrAddMain editor = edit("201", "61", "红富士苹果");
         assertEquals("生鲜", text(editor, R.id.product_stockedit_tv_productTag));
         assertEquals("国产", text(editor, R.id.product_stockedit_tv_productThirdTag));
         ((EditText) editor.findViewById(R.id.product_stockedit_et_price)).setText("13.50");
@@ -363,11 +361,18 @@ public class MallProductsTest extends StubTestBase {
         Map<String, Object> p = product("61");
         assertEquals("13.50", p.get("price"));
         assertEquals("-1", p.get("groundingStatus"));
-        assertEquals("/files/apple.png", p.get("picPath"));
+        assertEquals("/formPic?n=1", p.get("picPath"));
         List<Map<String, Object>> detail = (List<Map<String, Object>>) p.get("typeList");
         assertEquals("烟台栖霞产地直发 1 https://example.com/apple", detail.get(0).get("text") + " " + detail.get(0).get("isLink") + " " + detail.get(0).get("linkUrl"));
         assertEquals("礼盒可选", detail.get(1).get("text"));
         assertEquals("/formPic?n=6 60x60", detail.get(2).get("picUrl") + " " + detail.get(2).get("picWidth") + "x" + detail.get(2).get("picHeight"));
+    }
+
+    @Test
+    public void productEditedInTheBackendAsksHowToEditItsDetail() {
+        ProductEditOrAddMain editor = edit("202", "65", "笔记本");
+        editor.findViewById(R.id.product_addoredit_ll_pic).performClick();
+        assertTrue(ShadowDialog.getLatestDialog() instanceof DialogEditProductDetailTip);
     }
 
     // ---------------------------------------------------------------- helpers
@@ -380,6 +385,15 @@ public class MallProductsTest extends StubTestBase {
         synchronized (Backend.table("mall_shops")) {
             return Robolectric.buildActivity(ProductStockMain.class).setup().get();
         }
+    }
+
+    /** Opens the editor on a stored normal product and waits until it shows the product's title. */
+    private static ProductEditOrAddMain edit(String shopId, String productId, String title) {
+        ProductEditOrAddMain editor = Robolectric.buildActivity(ProductEditOrAddMain.class, new Intent().putExtra("shopId", shopId)
+                .putExtra("productId", productId).putExtra("productType", 1).putExtra("isEdit", "1")).setup().get();
+        waitFor(() -> editor.findViewById(R.id.product_stockedit_et_productTitle) != null
+                && title.equals(text(editor, R.id.product_stockedit_et_productTitle)));
+        return editor;
     }
 
     private static Map<String, Object> product(String id) {
