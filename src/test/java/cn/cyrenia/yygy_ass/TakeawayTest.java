@@ -537,7 +537,7 @@ public class TakeawayTest extends StubTestBase {
         MainNew main = open(MainNew.class);
         GridView grid = main.findViewById(R.id.main_new_gridview);
         // the figures (which set the takeaway price accuracy) and the tiles have come
-        waitFor(() -> text(main, R.id.main_new_tv_regnum).length() > 0 && grid.getAdapter() != null && grid.getAdapter().getCount() > 3);
+        waitFor(() -> grid.getAdapter() != null && grid.getAdapter().getCount() > 3 && text(main, R.id.main_new_tv_regnum).length() > 0);
         int tile = grid.getNumColumns();
         while (!"同城配送".equals(text(grid.getAdapter().getView(tile, null, grid), R.id.main_new_grid_item_tv))) tile++;
         grid.performItemClick(null, tile, 0);
