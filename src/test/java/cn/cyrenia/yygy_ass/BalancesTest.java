@@ -30,7 +30,7 @@ import cn.cyrenia.yygy_ass.activity.balances.BalancesManagerList;
 /** Settlement (module 11): balance figures, switching account, withdrawing, the settlement records. */
 public class BalancesTest extends StubTestBase {
 
-    private BalancesMain openMain() {
+    private BalancesMain openBalances() {
         BalancesMain main = Robolectric.buildActivity(BalancesMain.class).setup().get();
         waitFor(() -> text(main, R.id.balances_main_canwithdrawalmoney).length() > 0);
         return main;
@@ -51,7 +51,7 @@ public class BalancesTest extends StubTestBase {
 
     @Test
     public void showsFirstAccountAndSwitchesToTheChosenOne() {
-        BalancesMain main = openMain();
+        BalancesMain main = openBalances();
         assertEquals("总店11", text(main, R.id.topmenu_tv_name));
         assertEquals("¥245.50", text(main, R.id.balances_main_canwithdrawalmoney));
         assertEquals("¥60.00", text(main, R.id.balances_main_forbiddenmoney));
@@ -81,7 +81,7 @@ public class BalancesTest extends StubTestBase {
 
     @Test
     public void withdrawCreatesPendingRecordShownInTheList() {
-        BalancesMain main = openMain();
+        BalancesMain main = openBalances();
         main.findViewById(R.id.balances_main_withdrawal).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertEquals("¥244.03", ((TextView) dialog.findViewById(R.id.dialog_balance_realmoney)).getText().toString());
@@ -133,7 +133,7 @@ public class BalancesTest extends StubTestBase {
 
     @Test
     public void withdrawingNothingIsRefused() {
-        BalancesMain main = openMain();
+        BalancesMain main = openBalances();
         main.findViewById(R.id.topmenu_btn_right).performClick();
         shadowOf(main).receiveResult(shadowOf(main).getNextStartedActivity(), Activity.RESULT_OK,
                 new Intent().putExtra("merAccountId", "13").putExtra("merAccountName", "西街分店"));

@@ -516,39 +516,6 @@ public class StartTest extends StubTestBase {
         return shadowOf(splash).getNextStartedActivity();
     }
 
-    /** The main screen once its app list, figures and module grid have arrived. */
-    private MainNew openMain() {
-        MainNew main = open(MainNew.class, new Intent());
-        waitFor(() -> tiles(main).size() > 0 && text(main, R.id.main_new_tv_regnum).length() > 0);
-        return main;
-    }
-
-    /** The grid's tiles: name and badge ("" when none), in order. */
-    private static List<String> tiles(MainNew main) {
-        GridView grid = main.findViewById(R.id.main_new_gridview);
-        List<String> out = new ArrayList<>();
-        if (grid.getAdapter() == null) return out;
-        for (int i = grid.getNumColumns(); i < grid.getAdapter().getCount(); i++) {
-            View cell = grid.getAdapter().getView(i, null, grid);
-            TextView num = cell.findViewById(R.id.main_new_grid_item_tv_num);
-            out.add(((TextView) cell.findViewById(R.id.main_new_grid_item_tv)).getText()
-                    + (num.getVisibility() == View.VISIBLE ? " " + num.getText() : ""));
-        }
-        return out;
-    }
-
-    /** Taps the tile with the given name; returns the screen it starts. */
-    private static Intent tap(MainNew main, String name) {
-        List<String> names = tiles(main);
-        for (int i = 0; i < names.size(); i++)
-            if (names.get(i).split(" ")[0].equals(name)) {
-                GridView grid = main.findViewById(R.id.main_new_gridview);
-                grid.performItemClick(null, i + grid.getNumColumns(), 0);
-                return shadowOf(main).getNextStartedActivity();
-            }
-        throw new AssertionError("no tile " + name + " in " + names);
-    }
-
     private static String dialogMessage() {
         return ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.dialog_message)).getText().toString();
     }

@@ -12,6 +12,7 @@ import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.Adapter;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -22,7 +23,9 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
@@ -40,6 +43,7 @@ import cn.cyrenia.mcd.util.PublicUtil;
 import cn.cyrenia.stub.Backend;
 import cn.cyrenia.vertify.network.request.NetWorkRequest;
 import cn.cyrenia.vertify.network.request.WebServicePool;
+import cn.cyrenia.yygy_ass.activity.MainNew;
 
 /**
  * Base of the screen tests: starts the backend stand-in, resets its store to the seed, points the app at it
@@ -161,5 +165,38 @@ public abstract class StubTestBase {
         EditText key = (EditText) ((ViewGroup) a.findViewById(fieldId)).getChildAt(0);
         key.setText(keyword);
         key.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+    }
+
+    /** The main screen once its app list, figures and module grid have arrived. */
+    protected static MainNew openMain() {
+        MainNew main = open(MainNew.class);
+        waitFor(() -> tiles(main).size() > 0 && text(main, R.id.main_new_tv_regnum).length() > 0);
+        return main;
+    }
+
+    /** The grid's tiles: name and badge ("" when none), in order. */
+    protected static List<String> tiles(MainNew main) {
+        GridView grid = main.findViewById(R.id.main_new_gridview);
+        List<String> out = new ArrayList<>();
+        if (grid.getAdapter() == null) return out;
+        for (int i = grid.getNumColumns(); i < grid.getAdapter().getCount(); i++) {
+            View cell = grid.getAdapter().getView(i, null, grid);
+            TextView num = cell.findViewById(R.id.main_new_grid_item_tv_num);
+            out.add(((TextView) cell.findViewById(R.id.main_new_grid_item_tv)).getText()
+                    + (num.getVisibility() == View.VISIBLE ? " " + num.getText() : ""));
+        }
+        return out;
+    }
+
+    /** Taps the tile with the given name; returns the screen it starts. */
+    protected static Intent tap(MainNew main, String name) {
+        List<String> names = tiles(main);
+        for (int i = 0; i < names.size(); i++)
+            if (names.get(i).split(" ")[0].equals(name)) {
+                GridView grid = main.findViewById(R.id.main_new_gridview);
+                grid.performItemClick(null, i + grid.getNumColumns(), 0);
+                return shadowOf(main).getNextStartedActivity();
+            }
+        throw new AssertionError("no tile " + name + " in " + names);
     }
 }

@@ -13,7 +13,6 @@ import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
@@ -39,7 +38,6 @@ import org.robolectric.shadows.ShadowToast;
 import cn.cyrenia.mcd.util.Command;
 import cn.cyrenia.mcd.util.file.StorageAllocator;
 import cn.cyrenia.stub.Backend;
-import cn.cyrenia.yygy_ass.activity.MainNew;
 import cn.cyrenia.yygy_ass.activity.PrinterSetting;
 import cn.cyrenia.yygy_ass.activity.newOrder.SendTakeawayOrderDetail;
 import cn.cyrenia.yygy_ass.activity.newOrder.TakeOrderSearchList;
@@ -534,14 +532,9 @@ public class TakeawayTest extends StubTestBase {
     @Test
     public void aStoredProductIsEditedAfterEnteringThroughTheMainScreen() {
         payShopLevel("701");
-        MainNew main = open(MainNew.class);
-        GridView grid = main.findViewById(R.id.main_new_gridview);
-        // the figures (which set the takeaway price accuracy) and the tiles have come
-        waitFor(() -> grid.getAdapter() != null && grid.getAdapter().getCount() > 3 && text(main, R.id.main_new_tv_regnum).length() > 0);
-        int tile = grid.getNumColumns();
-        while (!"同城配送".equals(text(grid.getAdapter().getView(tile, null, grid), R.id.main_new_grid_item_tv))) tile++;
-        grid.performItemClick(null, tile, 0);
-        TakeawayShop hub = follow(main, TakeawayShop.class);
+        Intent shop = tap(openMain(), "同城配送"); // after the main screen's figures, which set the takeaway price accuracy
+        assertEquals(TakeawayShop.class.getName(), shop.getComponent().getClassName());
+        TakeawayShop hub = Robolectric.buildActivity(TakeawayShop.class, shop).setup().get();
         waitFor(() -> "示例外卖店".equals(text(hub, R.id.topmenu_tv_title)));
         TakeAwayShopMain a = fromHub(hub, R.id.ll_takeawayshop_stockmanager, TakeAwayShopMain.class);
         waitRows(a, R.id.takeaway_stocklist_listview, 1);
