@@ -1,44 +1,25 @@
 package cn.cyrenia.yygy_ass.adapter;
 
 import android.content.Context;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import cn.cyrenia.mcd.util.PublicUtil;
 import cn.cyrenia.mcd.vo.AppInfoVo;
 import cn.cyrenia.mcd.widget.RemoteImageView;
 import cn.cyrenia.yygy_ass.R;
+import cn.cyrenia.yygy_ass.activity.newOrder.adapter.ItemListAdapter;
 
 import java.util.ArrayList;
 
 /**
  * 左侧菜单的应用列表: 图标、名称、ID, 当前应用高亮, 有新订单时显示提醒
  */
-public class AppListAdapter extends BaseAdapter {
-	private LayoutInflater mInflater;
-	private ArrayList<AppInfoVo> itemList;
+public class AppListAdapter extends ItemListAdapter<AppInfoVo> {
 
 	public AppListAdapter(Context context, ArrayList<AppInfoVo> itemList) {
-		mInflater = LayoutInflater.from(context);
-		this.itemList = itemList;
-	}
-
-	@Override
-	public int getCount() {
-		return itemList.size();
-	}
-
-	@Override
-	public Object getItem(int position) {
-		return itemList.get(position);
-	}
-
-	@Override
-	public long getItemId(int position) {
-		return position;
+		super(context, itemList);
 	}
 
 	@Override

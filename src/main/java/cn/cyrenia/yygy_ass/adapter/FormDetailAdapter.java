@@ -2,10 +2,8 @@ package cn.cyrenia.yygy_ass.adapter;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -16,44 +14,29 @@ import cn.cyrenia.mcd.vo.FormDetailVo;
 import cn.cyrenia.mcd.widget.RemoteImageView;
 import cn.cyrenia.mcd.widget.photoview.PhotoViewPagerActivity;
 import cn.cyrenia.yygy_ass.R;
+import cn.cyrenia.yygy_ass.activity.newOrder.adapter.ItemListAdapter;
 
 import java.util.ArrayList;
 
 /**
  * 表单回复列表
  */
-public class FormDetailAdapter extends BaseAdapter {
+public class FormDetailAdapter extends ItemListAdapter<FormDetailVo> {
 
 	private Activity mContext;
-	private ArrayList<FormDetailVo> itemList;
 	private int width;//图片边长,一行三张
 
 	public FormDetailAdapter(Activity context, ArrayList<FormDetailVo> itemList) {
+		super(context, itemList);
 		this.mContext = context;
-		this.itemList = itemList;
 		width = (context.getResources().getDisplayMetrics().widthPixels - PublicUtil.dip2px(50)) / 3;
-	}
-
-	@Override
-	public int getCount() {
-		return itemList.size();
-	}
-
-	@Override
-	public Object getItem(int position) {
-		return itemList.get(position);
-	}
-
-	@Override
-	public long getItemId(int position) {
-		return position;
 	}
 
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
 		ListItemHolder holder;
 		if (convertView == null) {
-			convertView = LayoutInflater.from(mContext).inflate(R.layout.form_detail_item, parent, false);
+			convertView = mInflater.inflate(R.layout.form_detail_item, parent, false);
 			holder = new ListItemHolder();
 			holder.tv_name = (TextView) convertView.findViewById(R.id.tv_appname);
 			holder.tv_time = (TextView) convertView.findViewById(R.id.tv_createtime);

@@ -7,7 +7,7 @@ import android.widget.BaseAdapter;
 import java.util.ArrayList;
 
 /**
- * 列表适配器的共同部分：持有条目列表，每行的视图由子类绑定（店铺列表、配送选项、多选列表）
+ * 列表适配器的共同部分：持有条目列表，每行的视图由子类绑定
  */
 public abstract class ItemListAdapter<T> extends BaseAdapter {
     protected LayoutInflater mInflater;
