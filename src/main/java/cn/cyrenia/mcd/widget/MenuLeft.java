@@ -171,7 +171,7 @@ public class MenuLeft extends ViewGroup {
                 break;
         }
 
-        return false;
+        return true;
     }
 
     private void snapToScreen(int whichScreen, boolean withAnimation) {
