@@ -270,6 +270,7 @@ public class MyPullRefScroll extends ScrollView implements ViewTreeObserver.OnSc
                     {
                         isRefreshing = true;
                     }
+                    lastPullDis = 0;
 
                     // isZooming is set only by a MOVE, so a tap without movement does not start
                     // the shrink animation.
@@ -482,7 +483,7 @@ public class MyPullRefScroll extends ScrollView implements ViewTreeObserver.OnSc
             // Does nothing unless the header is taller than its base height, that is, unless
             // mScale is above 1.
             if ((MyPullRefScroll.this.mZoomView != null) && (!this.mIsFinished) && (this.mScale > 1.0D)) {
-                float fraction = ((float) SystemClock.currentThreadTimeMillis() - this.mStartTime)
+                float fraction = ((float) SystemClock.uptimeMillis() - this.mStartTime)
                         / this.mDuration;
                 float scale = this.mScale - (this.mScale - 1.0F)
                         * MyPullRefScroll.sInterpolator.getInterpolation(fraction);
@@ -507,7 +508,7 @@ public class MyPullRefScroll extends ScrollView implements ViewTreeObserver.OnSc
 
         public void startAnimation(long duration) {
             if (MyPullRefScroll.this.mZoomView != null) {
-                this.mStartTime = SystemClock.currentThreadTimeMillis();
+                this.mStartTime = SystemClock.uptimeMillis();
                 this.mDuration = duration;
                 // The start scale is the header's bottom divided by the base height. Example: a
                 // bottom of 600 over a base of 400 gives 1.5.
