@@ -300,7 +300,11 @@ public class ProductAddLineCell extends RelativeLayout implements View.OnClickLi
 		// A new WebView is built on every call. Clearing the frame first leaves exactly one player
 		// in it.
 		WebView webView = getVideoWebView(url);
+		View oldVideo = fra_video.getChildAt(0);
 		fra_video.removeAllViews();
+		if(oldVideo instanceof WebView){
+			((WebView)oldVideo).destroy();
+		}
 		fra_video.addView(webView);
 		
 	}
