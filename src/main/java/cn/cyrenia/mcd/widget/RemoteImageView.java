@@ -9,6 +9,7 @@ import android.widget.ImageView;
 
 import com.bumptech.glide.BitmapRequestBuilder;
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.Request;
 import com.bumptech.glide.request.target.BitmapImageViewTarget;
 
 import cn.cyrenia.mcd.util.StringUtil;
@@ -20,6 +21,8 @@ import cn.cyrenia.mcd.util.StringUtil;
 public class RemoteImageView extends ImageView {
 
 	private int defaultImage;
+	/** The running load, kept here and not in the view's tag, which callers use for their holders. */
+	private Request loadRequest;
 
 	public RemoteImageView(Context context) {
 		super(context);
@@ -50,6 +53,10 @@ public class RemoteImageView extends ImageView {
 
 	private void load(String url, final int radius, final boolean circular) {
 		if (StringUtil.isNull(url)) {
+			if (loadRequest != null) {
+				loadRequest.clear();
+				loadRequest = null;
+			}
 			if (defaultImage != 0) {
 				setImageResource(defaultImage);
 			} else {
@@ -62,6 +69,16 @@ public class RemoteImageView extends ImageView {
 			request = request.placeholder(defaultImage).error(defaultImage);
 		}
 		request.into(new BitmapImageViewTarget(this) {
+			@Override
+			public Request getRequest() {
+				return loadRequest;
+			}
+
+			@Override
+			public void setRequest(Request request) {
+				loadRequest = request;
+			}
+
 			@Override
 			protected void setResource(Bitmap resource) {
 				if (resource == null || (radius <= 0 && !circular)) {
