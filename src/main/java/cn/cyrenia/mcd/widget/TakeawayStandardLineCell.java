@@ -306,7 +306,7 @@ public class TakeawayStandardLineCell extends LinearLayout implements View.OnCli
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.takeaway_stockeidt_item_btn_add:
-                addPropertyLine(lineCellVo.getSubStandardList().size());
+                addPropertyLine(lineCellVo.getSubStandardList().size() - 1);
                 break;
             case R.id.takeaway_stockeidt_item_rel_delStandard:
                 // This cell never removes itself. After confirmation it only reports its
