@@ -189,6 +189,9 @@ public class DialogProductStandardEdit extends Dialog{
 							propertyTwoList.add(propertyTwoEditList.get(i).getText().toString());
 						}
 					}
+				}else {
+					mStandardListVo.setSecondTypeName(null);
+					mStandardListVo.setSecondValueNameList(new ArrayList<String>());
 				}
 				if(dialogProductStandardOnClickListener != null){
 					dialogProductStandardOnClickListener.onSaveClickListener(mStandardListVo);
@@ -305,7 +308,7 @@ public class DialogProductStandardEdit extends Dialog{
 				// Example at density 3 with screenWidth 1080: the limit is 918 - 120 = 798px.
 				// Cells of 200px each fill 600px, and the fourth cell reaches 800px, so it opens a
 				// new row and width restarts at 200.
-				if(width >= (dialogWidth-margin_40)){
+				if(width >= (dialogWidth-margin_40) && lls.size() > 0){
 					row++;
 					LinearLayout ll = new LinearLayout(context);
 					ll.setOrientation(LinearLayout.HORIZONTAL);
