@@ -132,15 +132,15 @@ public class DialogWith1EditText extends AlertDialog {
 		}
 
 		/**
-		 * This class does not override setTitle, so this goes to AlertDialog.setTitle.
+		 * This fills the title view of the inflated layout.
 		 */
 		public Builder setTitle(int title) {
-			md.setTitle(mContext.getResources().getString(title));
+			md.mItemTitle.setText(mContext.getResources().getString(title));
 			return this;
 		}
 
 		public Builder setTitle(CharSequence title) {
-			md.setTitle(title);
+			md.mItemTitle.setText(title);
 			return this;
 		}
 
