@@ -62,9 +62,11 @@ public class MultiImageSelectorActivity extends Activity {
 				break;
 			}
 			File file = new File(dir, System.currentTimeMillis() + "_" + i + ".jpg");
+			InputStream in = null;
+			OutputStream out = null;
 			try {
-				InputStream in = getContentResolver().openInputStream(uris.get(i));
-				OutputStream out = new FileOutputStream(file);
+				in = getContentResolver().openInputStream(uris.get(i));
+				out = new FileOutputStream(file);
 				byte[] buf = new byte[8192];
 				for (int n; (n = in.read(buf)) > 0; ) {
 					out.write(buf, 0, n);
@@ -74,9 +76,23 @@ public class MultiImageSelectorActivity extends Activity {
 				result.add(file.getAbsolutePath());
 			} catch (Exception e) {
 				e.printStackTrace();
+				closeQuietly(in);
+				closeQuietly(out);
+				file.delete();
+				Toast.makeText(this, "部分图片读取失败", Toast.LENGTH_SHORT).show();
 			}
 		}
 		setResult(RESULT_OK, new Intent().putStringArrayListExtra("select_result", result));
 		finish();
+	}
+
+	private static void closeQuietly(java.io.Closeable c) {
+		if (c == null) {
+			return;
+		}
+		try {
+			c.close();
+		} catch (Exception ignored) {
+		}
 	}
 }
