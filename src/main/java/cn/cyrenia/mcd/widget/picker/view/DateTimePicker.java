@@ -90,7 +90,7 @@ public class DateTimePicker extends ConfirmPicker {
                 public void onValueChange(NumberPicker picker, int oldVal, int newVal) {
                     sel[which] = newVal;
                     refreshRanges();
-                    onWheeled(which, which == YEAR ? newVal - start[YEAR] : which <= DAY ? newVal - 1 : newVal,
+                    onWheeled(which, newVal - picker.getMinValue(),
                             which == YEAR ? String.valueOf(newVal) : twoDigits(newVal));
                 }
             });
