@@ -63,7 +63,8 @@ public class XMPPManager {
 	    	builder.setSecurityMode(ConnectionConfiguration.SecurityMode.disabled);
 	    	builder.setSendPresence(false);//是否登录后自动发送在线状态
 	    	builder.setDebuggerEnabled(true);
-	           connection=new XMPPTCPConnection(builder.build());
+	           final XMPPTCPConnection newConnection=new XMPPTCPConnection(builder.build());
+	           connection=newConnection;
 	           connection.setUseStreamManagement(true);
 		    	connection.addConnectionListener(new ConnectionListener() {
 					public void authenticated(XMPPConnection arg0,boolean arg1) {
@@ -86,7 +87,7 @@ public class XMPPManager {
 					}
 		
 					public void reconnectionFailed(Exception arg0) {
-						connection.disconnect();
+						newConnection.disconnect();
 						sendConnectBroadCast(2);
 					}
 		
@@ -107,7 +108,7 @@ public class XMPPManager {
 	  * 取得连接
 	  * @return XMPPTCPConnection
 	  */
-	 public XMPPTCPConnection getConnection(){
+	 public synchronized XMPPTCPConnection getConnection(){
 		if (connection!=null&&connection.isConnected()) {
 			return connection;
 		}
