@@ -61,10 +61,12 @@ public class XmppMethod {
 	public static List<Message> getOffLineMsg() throws Exception{
 		List<Message> result=new ArrayList<Message>();
 		OfflineMessageManager offlineMessageManager=new OfflineMessageManager(getConnection());
+		boolean fetched=false;
 		try {
 				List<Message> list=offlineMessageManager.getMessages();for (int i = 0; i < list.size(); i++) {
 					result.add(list.get(i));
 				}
+				fetched=true;
 		} catch (Exception e) {
 			e.printStackTrace();
 		}finally{
@@ -72,7 +74,9 @@ public class XmppMethod {
 			try {
 				Presence presence=new Presence(Presence.Type.available);
 				getConnection().sendPacket(presence);
-				offlineMessageManager.deleteMessages();
+				if (fetched) {
+					offlineMessageManager.deleteMessages();
+				}
 			} catch (XMPPException e) {
 				e.printStackTrace();
 			}
@@ -93,6 +97,7 @@ public class XmppMethod {
 	public static void sendMsgBoradCast(Context context,String action,XChartMsgVo vo){
 		Intent intent=new Intent();
 		intent.setAction(action);
+		intent.setPackage(context.getPackageName());
 		intent.putExtra("msg", vo);
 		context.sendBroadcast(intent);
 	}
@@ -104,6 +109,7 @@ public class XmppMethod {
 	public static void sendMsgBoradCast(Context context,XChartMsgVo vo){
 		Intent intent=new Intent();
 		intent.setAction("xmpp_receiveMsg");
+		intent.setPackage(context.getPackageName());
 		intent.putExtra("msg", vo);
 		context.sendBroadcast(intent);
 	}

@@ -617,6 +617,7 @@ public class XChatAct extends XBaseAct implements ChatAdapter.OnCellClickListene
     private void sendMsgBroadCast(XChartMsgVo vo) {
         Intent intent = new Intent();
         intent.setAction("xmpp_receiveMsg");
+        intent.setPackage(context.getPackageName());
         intent.putExtra("msg", vo);
         context.sendBroadcast(intent);
     }
