@@ -79,17 +79,20 @@ public class VersionUpdateManager {
 		new Thread() {
 			@Override
 			public void run() {
+				HttpURLConnection conn = null;
+				InputStream in = null;
+				OutputStream out = null;
 				try {
-					HttpURLConnection conn = (HttpURLConnection) new URL(apkUrl).openConnection();
+					conn = (HttpURLConnection) new URL(apkUrl).openConnection();
 					int length = conn.getContentLength();
-					InputStream in = conn.getInputStream();
-					OutputStream out = new FileOutputStream(apkFile);
+					in = conn.getInputStream();
+					out = new FileOutputStream(apkFile);
 					byte[] buf = new byte[8192];
 					int count = 0;
 					for (int n; (n = in.read(buf)) > 0; ) {
 						out.write(buf, 0, n);
 						count += n;
-						if (length > 0) mHandler.obtainMessage(WHAT_PROGRESS, count * 100 / length, 0).sendToTarget();
+						if (length > 0) mHandler.obtainMessage(WHAT_PROGRESS, (int) (count * 100L / length), 0).sendToTarget();
 					}
 					out.close();
 					in.close();
@@ -97,6 +100,16 @@ public class VersionUpdateManager {
 				} catch (Exception e) {
 					e.printStackTrace();
 					mHandler.sendEmptyMessage(WHAT_FAIL);
+				} finally {
+					try {
+						if (out != null) out.close();
+					} catch (Exception ignored) {
+					}
+					try {
+						if (in != null) in.close();
+					} catch (Exception ignored) {
+					}
+					if (conn != null) conn.disconnect();
 				}
 			}
 		}.start();
