@@ -56,8 +56,11 @@ public class HttpUploadFileRequestPool extends NetWorkRequest {
                             + "\"; filename=\"" + e.getValue().getName()
                             + "\"\r\nContent-Type: application/octet-stream\r\n\r\n").getBytes("UTF-8"));
                     InputStream in = new FileInputStream(e.getValue());
-                    for (int n; (n = in.read(b)) > 0; ) out.write(b, 0, n);
-                    in.close();
+                    try {
+                        for (int n; (n = in.read(b)) > 0; ) out.write(b, 0, n);
+                    } finally {
+                        in.close();
+                    }
                     out.write("\r\n".getBytes("UTF-8"));
                 }
             }
