@@ -117,6 +117,7 @@ public class Main extends BaseAct implements View.OnClickListener {
                     msgCount = FunctionPublic.str2int(tv_msgcount.getText().toString());
                     msgCount++;
                     tv_msgcount.setText(msgCount + "");
+                    tv_msgcount.setVisibility(View.VISIBLE);
                 } else {
                     img_tip.setVisibility(View.VISIBLE);
                     int len = items.size();
@@ -567,12 +568,18 @@ public class Main extends BaseAct implements View.OnClickListener {
                 break; // 新增应用
 
             case R.id.main_ll_reg: //注册明细
+                if (appInfo == null) {
+                    break;
+                }
                 intent = new Intent(this, StatusAct.class);
                 intent.putExtra("type", YYGYContants.STATUS_REG);
                 intent.putExtra("total", appInfo.getTotalMember());
                 startActivity(intent);
                 break;
             case R.id.main_ll_user: //用户明细
+                if (appInfo == null) {
+                    break;
+                }
                 intent = new Intent(this, StatusAct.class);
                 intent.putExtra("type", YYGYContants.STATUS_USER);
                 intent.putExtra("total", appInfo.getTotalActive());
@@ -619,9 +626,10 @@ public class Main extends BaseAct implements View.OnClickListener {
             } else {
                 finish();
             }
+            return true;
         }
 
-        return true;
+        return super.onKeyDown(keyCode, event);
     }
 
     @Override
