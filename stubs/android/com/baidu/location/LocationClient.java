@@ -30,6 +30,8 @@ public class LocationClient {
 
     public void registerLocationListener(BDAbstractLocationListener listener) { listeners.add(listener); }
 
+    public void unRegisterLocationListener(BDAbstractLocationListener listener) { listeners.remove(listener); }
+
     public void setLocOption(LocationClientOption option) { this.option = option; }
 
     /** Asks every enabled provider for fixes every scanSpan ms, and reports the newest known fix at once. */

@@ -241,6 +241,9 @@ public class MainNew extends BaseAct implements View.OnClickListener {
 			public void onItemClick(AdapterView<?> parent, View view, int position,
 											long id) {
 				///切换商店的时候先清除一下内存中的值
+				if(items == null || HQCHApplication.CURRENT_APP_FLAG == items.get(position).getAppId()){
+					return;
+				}
 				SPUtils.getInstance().remove("shopId");
 				SPUtils.getInstance().remove("takeawayShopId");
 				SPUtils.getInstance().remove("productShopId");
@@ -468,17 +471,20 @@ public class MainNew extends BaseAct implements View.OnClickListener {
 
 		// A today-count that parses to 0 hides its red badge; any other value is shown with a
 		// leading "+".
-		if(FunctionPublic.str2int(vo.getTodayActive()) != 0)
+		if(FunctionPublic.str2int(vo.getTodayActive()) != 0) {
 			tv_actNumRed.setText("+"+vo.getTodayActive());
-		else
+			tv_actNumRed.setVisibility(View.VISIBLE);
+		} else
 			tv_actNumRed.setVisibility(View.GONE);
-		if(FunctionPublic.str2int(vo.getTodayMember()) != 0)
+		if(FunctionPublic.str2int(vo.getTodayMember()) != 0) {
 			tv_regNumRed.setText("+"+vo.getTodayMember());
-		else
+			tv_regNumRed.setVisibility(View.VISIBLE);
+		} else
 			tv_regNumRed.setVisibility(View.GONE);
-		if(FunctionPublic.str2int(vo.getTodaySmsUsed()) != 0)
+		if(FunctionPublic.str2int(vo.getTodaySmsUsed()) != 0) {
 			tv_smsNumRed.setText("+"+vo.getTodaySmsUsed());
-		else
+			tv_smsNumRed.setVisibility(View.VISIBLE);
+		} else
 			tv_smsNumRed.setVisibility(View.GONE);
 	}
 	
@@ -746,6 +752,7 @@ public class MainNew extends BaseAct implements View.OnClickListener {
 				break;
 
 			case GET_APPINFO_WHAT:
+				swipeRefreshLayout.setRefreshing(false);
 				if(WebServiceRequest.NO_DATA.equals(result) || WebServiceRequest.WEB_ERROR.equals(result)){
 					load.showError(R.string.loadfail, true, false, "255");
 					load.setInterfaceRef(new IReloadDataProgress() {
@@ -758,8 +765,7 @@ public class MainNew extends BaseAct implements View.OnClickListener {
 						}
 					});
 				}else{
-					// checkResult gates parsing; a failed check leaves the refresh spinner
-					// running.
+					// checkResult gates parsing.
 					if(checkResult(result)){
 						load.hidden();
 						swipeRefreshLayout.setRefreshing(false);
@@ -780,6 +786,7 @@ public class MainNew extends BaseAct implements View.OnClickListener {
 				break;
 
 			case GET_APPINFO_WHAT2:
+				swipeRefreshLayout.setRefreshing(false);
 				if(WebServiceRequest.NO_DATA.equals(result) || WebServiceRequest.WEB_ERROR.equals(result)){
 					load.showError(R.string.loadfail, true, false, "255");
 					load.setInterfaceRef(new IReloadDataProgress() {
@@ -942,7 +949,7 @@ public class MainNew extends BaseAct implements View.OnClickListener {
 	public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
 		super.onRequestPermissionsResult(requestCode, permissions, grantResults);
 		// Only the first grant result is checked.
-		if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+		if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
 			//用户允许该权限，0：PERMISSION_GRANTED 允许； -1：PERMISSION_DENIED 拒绝
 			ZxingConfig config = new ZxingConfig();
 			config.setPlayBeep(true);//是否播放扫描声音 默认为true
@@ -979,6 +986,10 @@ public class MainNew extends BaseAct implements View.OnClickListener {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		if (mLocationClient != null) {
+			mLocationClient.unRegisterLocationListener(mBDLocationListener);
+			mLocationClient.stop();
+		}
 		// Both receivers are registered in onCreate, so both are unregistered here.
 		if (myReceiver != null) {
 			unregisterReceiver(myReceiver);//取消注册的通知
