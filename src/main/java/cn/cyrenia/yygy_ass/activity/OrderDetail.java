@@ -294,7 +294,7 @@ public class OrderDetail extends BaseAct implements View.OnClickListener
 		tv_totalprice.setText(mOrderVo.getTotalPrice());
 		// The count is the number of product entries, not a sum of quantities. Two entries give
 		// "共2件商品" whatever their amounts.
-		tv_priductnumber.setText("共" + mOrderVo.getProducts().size() + "件商品");
+		tv_priductnumber.setText("共" + (mOrderVo.getProducts() != null ? mOrderVo.getProducts().size() : 0) + "件商品");
 		// Only 0 means cash on delivery. Every other value shows online payment.
 		if (mOrderVo.getPayType() == 0)
 			tv_paytype.setText("货到付款");
