@@ -338,6 +338,8 @@ public class OrderList extends BaseAct implements View.OnClickListener{
 							getOrderList(1, WHAT_INIT);
 						}
 					});
+				}else if(WebServiceRequest.NO_DATA.equals(result) || WebServiceRequest.WEB_ERROR.equals(result)){
+					initToast(getString(R.string.loadfail), 0);
 				}else{
 					load.hidden();
 					//提取每个状态的number
@@ -390,15 +392,17 @@ public class OrderList extends BaseAct implements View.OnClickListener{
 		@Override
 		public void onReceive(Context context, Intent intent) {
 			OrderVo order = (OrderVo) intent.getSerializableExtra("order");
-			if(order != null && HQCHApplication.CURRENT_APP_FLAG.equals(order.getAppId()) && currentStatus.equals(order.getStatus())){
+			if(order != null && HQCHApplication.CURRENT_APP_FLAG.equals(order.getAppId())){
 				if(itemList == null || adapter == null)
 					return;
 				
-				itemList.add(0, order);
-				adapter.notifyDataSetChanged();
-				if(order.getStatus().equals("0")){
+				if("-2".equals(currentStatus) || currentStatus.equals(order.getStatus())){
+					itemList.add(0, order);
+					adapter.notifyDataSetChanged();
+				}
+				if("0".equals(order.getStatus())){
 					unconfirmed ++;
-				}else{
+				}else if("1".equals(order.getStatus())){
 					unfilled ++;
 				}
 				initRedNum();
