@@ -225,7 +225,7 @@ public class ProductGroupSel extends BaseAct implements View.OnClickListener{
 			// Selected ids are joined with a trailing comma that is then cut off. For example, ids
 			// 3 and 7 give "3,7," and then "3,7".
 			StringBuilder build = new StringBuilder();
-			for (int i = 0; i < childarr.size(); i++) {
+			for (int i = 0; childarr != null && i < childarr.size(); i++) {
 				if(childarr.get(i).isSelect()){
 					build.append(childarr.get(i).getGroupId()+",");
 				}
