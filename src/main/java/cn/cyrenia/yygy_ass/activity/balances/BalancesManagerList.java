@@ -111,6 +111,8 @@ public class BalancesManagerList extends BaseAct  implements View.OnClickListene
 	private String merAccountId;
 
 	private boolean isConnect = false;
+
+	private boolean isPending = false;
 	
 	@Override
 	protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -159,12 +161,14 @@ public class BalancesManagerList extends BaseAct  implements View.OnClickListene
 
 
 	/**
-	 * Only one request runs at a time. While isConnect is set, further calls return at once and
-	 * are dropped, not queued. The flag is cleared only when the handler receives WHAT_GETDETAIL,
+	 * Only one request runs at a time. While isConnect is set, further calls mark a reload as
+	 * pending, and the running response is then discarded and one new request is sent with the
+	 * current tab and page. The flag is cleared only when the handler receives WHAT_GETDETAIL,
 	 * so what must be 1 for the guard to reset.
 	 */
 	private void getOrderList(int what) {
 		if(isConnect){
+			isPending = true;
 			return;
 		}
 		isConnect = true;
@@ -360,6 +364,12 @@ public class BalancesManagerList extends BaseAct  implements View.OnClickListene
 					// The flag is cleared first so that the reload below and any pull can send a
 					// new request.
 					isConnect = false;
+					if (isPending) {
+						// A newer request was asked for while this one ran, so this response is stale.
+						isPending = false;
+						getOrderList(1);
+						break;
+					}
 					loadDialog.dismiss();
 					listView.onFootRefreshComplete();
 					listView.onHeadRefreshComplete();
