@@ -417,12 +417,19 @@ public class ErrandsOrderDetailAct extends BaseAct implements View.OnClickListen
                         });
                     } else {
                         orderDetailVo = (ErrandsOrderDetailVo) JsonParserUtil.parseJson2Vo(soResult, ErrandsOrderDetailVo.class);
-                        // When the reply cannot be parsed into the value object, the loading view
-                        // stays and the request is sent again. Each null parse issues one more
-                        // request.
+                        // When the reply cannot be parsed into the value object, the error state
+                        // is shown. Its reload callback shows the loading view again and repeats
+                        // the same request.
                         if (orderDetailVo == null) {
-                            load.show(R.string.loaddata);
-                            getOrderDetail();
+                            load.showError(R.string.loadfail, true, false, "255");
+                            load.setInterfaceRef(new IReloadDataProgress() {
+
+                                @Override
+                                public void reloadData() {
+                                    load.show(R.string.loaddata);
+                                    getOrderDetail();
+                                }
+                            });
                             return;
                         }
                         showOrderData();
