@@ -256,8 +256,7 @@ public class ErrandsOrderListAct extends BaseAct implements View.OnClickListener
             listView.setonRefreshListener(new PullDownListView.OnRefreshListener() {
                 @Override
                 public void onRefresh() {
-                    currPage=1;
-                    getOrderList();
+                    reloadOrderList();
                 }
             }, true);
 
