@@ -82,8 +82,9 @@ public class ErrandsOrderListAdapter extends BaseAdapter {
         // Hidden first because a recycled row may still show the refund tag from a cancelled
         // order.
         holder.tv_refundStatus.setVisibility(View.GONE);
-        // Status 4 and any other unlisted value leave the status text and colours as the recycled
-        // row last had them.
+        // Status 4 and any other unlisted value hide the status tag, so a recycled row does not
+        // keep the text and colours it last had.
+        holder.tv_status.setVisibility(View.VISIBLE);
         switch (itemVo.getStatus()) {
             case -1:
                 holder.tv_status.setText("待付款");
@@ -127,6 +128,7 @@ public class ErrandsOrderListAdapter extends BaseAdapter {
                 }
                 break;
             default:
+                holder.tv_status.setVisibility(View.INVISIBLE);
                 break;
         }
         return view;
