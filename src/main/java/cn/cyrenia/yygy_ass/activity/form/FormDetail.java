@@ -215,8 +215,11 @@ public class FormDetail extends BaseAct implements View.OnClickListener{
 				tvContent.setText(tempvo.getNewReplyContent());
 				if (StringUtil.isNull(tempvo.getNewReplyContent())){
 					tvContent.setVisibility(View.GONE);
+				} else {
+					tvContent.setVisibility(View.VISIBLE);
 				}
 				tvCreatetime.setText(tempvo.getNewReplyTime());
+				ll_root.removeAllViews();
 				if (tempvo.getNewPiclist() != null) {
 					if (tempvo.getNewPiclist().size() > 0) {
 						// Pictures go three per row, in at most three rows. Pictures after the
@@ -285,6 +288,10 @@ public class FormDetail extends BaseAct implements View.OnClickListener{
 				ll_expand.setVisibility(View.GONE);
 				iv_cover.setVisibility(View.GONE);
 				ll_fold.setVisibility(View.GONE);
+			} else if (currentPage==1 && ll_expand.getVisibility()==View.GONE && ll_fold.getVisibility()==View.GONE) {
+				mWebView.setLayoutParams(new RelativeLayout.LayoutParams(-1, PublicUtil.dip2px(180)));
+				ll_expand.setVisibility(View.VISIBLE);
+				iv_cover.setVisibility(View.VISIBLE);
 			}
 
 			itemListTemp = tempvo.getReplyList();
@@ -328,7 +335,7 @@ public class FormDetail extends BaseAct implements View.OnClickListener{
 				tvActReply.setVisibility(View.VISIBLE);
 				tvCloseReply.setVisibility(View.GONE);
 				line.setVisibility(View.GONE);
-				replyListview.setPadding(0,0,0,50);
+				replyListview.setPadding(0,0,0,PublicUtil.dip2px(50));
 			} else if ("1".equals(tempvo.getIsOpenReply())){
 				if (StringUtil.isNotNull(tempvo.getNewReplyTime())){
 					tvCloseReply.setVisibility(View.VISIBLE);
