@@ -20,6 +20,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -124,7 +125,7 @@ public class FormReply extends BaseAct implements View.OnClickListener {
                     tvReply.setOnClickListener(FormReply.this);
 
                 }else {
-                    if(mSelectPath.size()==0){
+                    if(mSelectPath.size()==0 || (mSelectPath.size()==1 && "000000".equals(mSelectPath.get(0)))){
                         FunctionPublic.setBackgroundColor("CCCCCC",tvReply);
                         tvReply.setOnClickListener(null);
                     }
@@ -253,15 +254,19 @@ public class FormReply extends BaseAct implements View.OnClickListener {
                     // reply is disabled, unless text alone should still allow it.
                     if (mSelectPath.size()==1){
                         mSelectPath.clear();
-                        FunctionPublic.setBackgroundColor("CCCCCC",tvReply);
-                        tvReply.setOnClickListener(null);
+                        if (etReply.getText().length()==0){
+                            FunctionPublic.setBackgroundColor("CCCCCC",tvReply);
+                            tvReply.setOnClickListener(null);
+                        }
                     }
                     loadAdpater(mSelectPath, gridView);
                 }
             }
         });
         // 添加末尾的添加图片项
-        imagePaths.add("000000");
+        if (!imagePaths.contains("000000")) {
+            imagePaths.add("000000");
+        }
         gridAdapter = new TakeAwayPicGridView(imagePaths, this);
         gridView.setAdapter(gridAdapter);
 
@@ -336,7 +341,7 @@ public class FormReply extends BaseAct implements View.OnClickListener {
     private class MyHandler extends Handler {
 
         /**
-         * Only a successful reply hides the loading dialog and closes the screen.
+         * The loading dialog is hidden once the reply returns. Only a successful reply closes the screen.
          */
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
@@ -345,7 +350,8 @@ public class FormReply extends BaseAct implements View.OnClickListener {
 
             if(msg.what==REPLY_WHAT){
                 if(WebServiceRequest.NO_DATA.equals(soResult) || WebServiceRequest.WEB_ERROR.equals(soResult)){//网络链接失败
-
+                    loadDialog.hide();
+                    Toast.makeText(FormReply.this, "回复提交失败", Toast.LENGTH_SHORT).show();
                 }else {
                     loadDialog.hide();
                     if(checkResult(soResult,"回复提交失败","回复提交成功")){
