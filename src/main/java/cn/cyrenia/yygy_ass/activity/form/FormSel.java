@@ -291,6 +291,9 @@ public class FormSel extends BaseAct implements View.OnClickListener, FormListAd
     public void onNeedViewClick(int position) {
         // Turning read off also turns push off. Turning read on keeps the row's current push
         // value.
+        if (isSaving) {
+            return;
+        }
         this.mPosition = position;
         String formIdStr = itemList.get(position).getFormId();
         //操作设置哪些问卷需要阅读
@@ -307,6 +310,9 @@ public class FormSel extends BaseAct implements View.OnClickListener, FormListAd
 
     @Override
     public void onNeedPushClick(int position) {
+        if (isSaving) {
+            return;
+        }
         this.mPosition = position;
         String formIdStr = itemList.get(position).getFormId();
 
