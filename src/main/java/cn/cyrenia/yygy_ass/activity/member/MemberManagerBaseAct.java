@@ -490,6 +490,9 @@ public abstract class MemberManagerBaseAct extends BaseAct implements View.OnCli
 							}
 						});
 
+					} else if (WebServiceRequest.NO_DATA.equals(result) || WebServiceRequest.WEB_ERROR
+									.equals(result)) {
+						load.hidden();
 					} else {
 						load.hidden();
 						ArrayList<MemberVo> list = (ArrayList<MemberVo>) JsonParserDyn.parseJson2List(result,
@@ -653,12 +656,18 @@ public abstract class MemberManagerBaseAct extends BaseAct implements View.OnCli
 	 */
 	private void showSelLevel(){
 		for(MemberTypeVo vo:itemLevelSelects){
+			vo.setSelect(false);
+		}
+		for(MemberTypeVo vo:itemLevelSelects){
 			// This checks the level the clicked member already has. Only the first matching entry
 			// is marked.
 			if(vo.getLevel() == itemList.get(currentClickPos).getLevel()){
 				vo.setSelect(true);
 				break;
 			}
+		}
+		if(levelSelectsAdapter != null){
+			levelSelectsAdapter.notifyDataSetChanged();
 		}
 		
 		pop_ll_root.setVisibility(View.VISIBLE);
