@@ -291,6 +291,8 @@ public class BindGroup extends BaseAct implements View.OnClickListener {
 			setSelectState();
 			break;
 		case R.id.productgroup_btn_finish:
+			if (childarr == null)
+				break;
 			// Collects the selected shop ids with a trailing comma, then cuts off the last comma:
 			// "3,8," becomes "3,8".
 			StringBuilder sbuff = new StringBuilder();
@@ -307,14 +309,6 @@ public class BindGroup extends BaseAct implements View.OnClickListener {
 			
 			// An empty selection sends nothing and shows a toast instead.
 			if (StringUtil.isNotNull(bindIds)) {
-				if ("2".equals(type)) {
-					getInfo().setHotelSource(bindIds);
-				} else if ("3".equals(type)) {
-					getInfo().setReserveSource(bindIds);
-				} else if ("5".equals(type)) {
-					getInfo().setInfoSource(bindIds);
-				}
-				
 				loadDialog.show();
 				bindGroup(BIND_WHAT, bindIds);
 			} else {
@@ -373,6 +367,13 @@ public class BindGroup extends BaseAct implements View.OnClickListener {
 				// Only on success are the saved ids returned as "sourceId" with result code 2
 				// before the screen closes.
 				if (checkResult(jsonResult, "保存失败,请重试")) {
+					if ("2".equals(type)) {
+						getInfo().setHotelSource(bindIds);
+					} else if ("3".equals(type)) {
+						getInfo().setReserveSource(bindIds);
+					} else if ("5".equals(type)) {
+						getInfo().setInfoSource(bindIds);
+					}
 					Intent intent = new Intent();
 					intent.putExtra("sourceId",bindIds);
 					setResult(2, intent);
