@@ -122,16 +122,16 @@ public class MyReceiver extends BroadcastReceiver {
             NotificationManager manager = (NotificationManager) mContext
                     .getSystemService(Context.NOTIFICATION_SERVICE);
 
-            // Request code 0 with FLAG_UPDATE_CURRENT: if a pending intent for the same target
-            // screen already exists, its extras are replaced by this push's. Older notifications
-            // for that screen then open with the newest extras.
-            PendingIntent intent = PendingIntent.getActivity(mContext, 0,
+            int notifyId = ((int) (Math.random() * 1000)) + 1;
+            // The notification id is also the request code, so each notification keeps its own
+            // pending intent and extras.
+            PendingIntent intent = PendingIntent.getActivity(mContext, notifyId,
                     notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 
             String showTitle = title;
 
             // An empty title is replaced so the notification never shows a blank title line.
-            if (title.equals("")) {
+            if (TextUtils.isEmpty(title)) {
                 showTitle = "title";
             }
 
@@ -153,7 +153,7 @@ public class MyReceiver extends BroadcastReceiver {
             Notification notification = builder.build();
             // The id is random in 1..1000, so separate pushes normally get separate entries. When
             // two ids collide, the later notification replaces the earlier one.
-            manager.notify(((int) (Math.random() * 1000)) + 1, notification);
+            manager.notify(notifyId, notification);
         }
     }
 
