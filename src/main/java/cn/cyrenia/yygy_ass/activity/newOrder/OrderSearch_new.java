@@ -926,6 +926,7 @@ public class OrderSearch_new extends BaseAct implements View.OnClickListener {
                             @Override
                             public void reloadData() {
                                 load.show(R.string.loaddata);
+                                currentPage = 1;
                                 getInfoOrderList(WHAT_INFO);
                             }
                         });
