@@ -110,7 +110,7 @@ public class SendTakeawayOrderDetail extends BaseAct implements View.OnClickList
      */
     private String selectTip = "0";
     private String selectTime = "0";
-    private ArrayList<SendTypeVo> itemList;
+    private ArrayList<SendTypeVo> itemList = new ArrayList<SendTypeVo>();
     private ArrayList<String> tipsList = new ArrayList<String>();//小费列表
     private boolean isProtectPrice;
     private boolean isReceiveCode;
@@ -378,7 +378,7 @@ public class SendTakeawayOrderDetail extends BaseAct implements View.OnClickList
                     vo.setTitle(itemList.get(i).getSendName());
                     sendTypeList.add(vo);
                 }
-                // With no selection yet, the first row is marked. Otherwise any row whose title
+                // With no selection yet, the first row is marked. Otherwise any row whose send type
                 // equals the stored value is marked.
                 if (StringUtil.isNull(selectType)) {
                     if (sendTypeList.size() > 0) {
@@ -386,7 +386,7 @@ public class SendTakeawayOrderDetail extends BaseAct implements View.OnClickList
                     }
                 } else {
                     for (int i = 0; i < sendTypeList.size(); i++) {
-                        if (sendTypeList.get(i).getTitle().equals(selectType)) {
+                        if (selectType.equals(itemList.get(i).getSendType())) {
                             sendTypeList.get(i).setSelct(true);
                         }
                     }
