@@ -188,7 +188,7 @@ public class UserCommList extends BaseAct implements View.OnClickListener{
 
 		getCommList(WHAT_GETDETAIL);
 		commListEtComm.setHint("请输入评论内容，最多150字");
-		commListEtComm.setHintTextColor(R.drawable.buy_title_text9);
+		commListEtComm.setHintTextColor(getResources().getColorStateList(R.drawable.buy_title_text9));
 		
 		//listview点击底部事件
 		commListListview.setonFootRefreshListener(new PullDownListView.OnFootRefreshListener() {
