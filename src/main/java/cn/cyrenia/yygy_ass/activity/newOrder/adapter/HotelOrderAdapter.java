@@ -120,9 +120,13 @@ public class HotelOrderAdapter extends BaseAdapter {
         // two dashes throws ArrayIndexOutOfBoundsException.
         if (StringUtil.isNotNull(hotelModel.getStartTime())) {
             holder.tv_inTime.setText("入" + hotelModel.getStartTime().split("-")[1] + "月" + hotelModel.getStartTime().split("-")[2] + "日");
+        } else {
+            holder.tv_inTime.setText("");
         }
         if (StringUtil.isNotNull(hotelModel.getEndTime())) {
             holder.tv_outTime.setText("离" + hotelModel.getEndTime().split("-")[1] + "月" + hotelModel.getEndTime().split("-")[2] + "日");
+        } else {
+            holder.tv_outTime.setText("");
         }
 
         /**-1 待付款 0 待确认 1 待入住 2 已入住 4 已取消*/
