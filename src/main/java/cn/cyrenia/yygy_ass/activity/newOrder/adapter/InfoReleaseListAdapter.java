@@ -315,6 +315,7 @@ public class InfoReleaseListAdapter extends BaseAdapter
                 	releaseInterface.onCheckClickListener(position);
                     break;
                 case R.id.item_inforelease_btn1:  // 查看详情
+                    releaseInterface.onCheckClickListener(position);
                     break;
                 case R.id.item_inforelease_btn2:// 左边按钮的动作
                     // The status is read again at click time, so this table must stay in step with
