@@ -84,12 +84,13 @@ public class ProductStandardListAdapter extends BaseAdapter{
 		// earlier rows.
 		initStandard(mViewHolder.ll_propertyOneContent,vo.getFirstValueNameList());
 
-		// Visibility is set only on this branch; otherwise listeners are attached and visibility
-		// stays as the inflated or recycled view has it.
+		// Buttons are hidden on this branch; otherwise they are shown and listeners are attached.
 		if(closeEditAndDel){
 			mViewHolder.tv_edit.setVisibility(View.GONE);
 			mViewHolder.tv_delete.setVisibility(View.GONE);
 		}else{
+			mViewHolder.tv_edit.setVisibility(View.VISIBLE);
+			mViewHolder.tv_delete.setVisibility(View.VISIBLE);
 
 			// The captured position is the row's position at this bind; listeners are replaced on
 			// every bind.
@@ -181,7 +182,7 @@ public class ProductStandardListAdapter extends BaseAdapter{
 
 				TextView tv = new TextView(context);
 				tv.setPadding(margin_10,margin_5,margin_10,margin_5);
-				FunctionPublic.setTextStyle(tv, standardValues.get(i).toString(), "12", "000000", "0");
+				FunctionPublic.setTextStyle(tv, standardName == null ? "" : standardName, "12", "000000", "0");
 				tv.setBackgroundResource(R.drawable.shape_gray_4frame);
 				// hotLlListSize always indexes the last line created.
 				hotLlList.get(hotLlListSize).addView(tv, getLayoutParam());
