@@ -46,12 +46,13 @@ public class TakeawayListAdapter extends BaseAdapter {
 
     private OnTakeawayOrderClickListener listener;
 
-    private ForegroundColorSpan textSpan = new ForegroundColorSpan(R.drawable.buy_title_text9);
+    private ForegroundColorSpan textSpan;
 
     public TakeawayListAdapter(Context context, ArrayList<TakeawayOrderVo> itemList) {
         mInflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         this.context = context;
         this.itemList = itemList;
+        textSpan = new ForegroundColorSpan(context.getResources().getColor(R.drawable.buy_title_text9));
     }
 
     public void setListener(OnTakeawayOrderClickListener listener) {
@@ -171,6 +172,9 @@ public class TakeawayListAdapter extends BaseAdapter {
             holder.takeawayItemTvOrdertime.setText(FunctionPublic.getSizeSpanBuild(holder.takeawayItemTvOrdertime.getText().toString(), PublicUtil.dip2px(16), 2, holder.takeawayItemTvOrdertime.getText().toString().length() - 2));
         } else if ("4".equals(vo.getOrderStatus())) {
             FunctionPublic.setTextStyle(holder.takeawayItemTvOrdertime, "按时送达", "14", "2DABFF", "0");
+        } else {
+            holder.takeawayItemTvOrdertime.setText("");
+            holder.takeawayItemIvClock.setImageDrawable(null);
         }
 
         //4是已完成，6是已取消
@@ -377,7 +381,7 @@ public class TakeawayListAdapter extends BaseAdapter {
         // The container is cleared before adding, so a recycled row does not keep the previous
         // order's pictures. One 68dp square image is added per comma-separated URL.
         holder.takeawayItemLlRefundPicdyn.removeAllViews();
-        for (int i = 0; i < vo.getRefundPic().split(",").length; i++) {
+        for (int i = 0; vo.getRefundPic() != null && i < vo.getRefundPic().split(",").length; i++) {
             RemoteImageView imageView = new RemoteImageView(context);
             LinearLayout.LayoutParams imageviewLp = new LinearLayout.LayoutParams(PublicUtil.dip2px(68), PublicUtil.dip2px(68));
             imageviewLp.setMargins(0, 0, PublicUtil.dip2px(10), 0);
