@@ -90,7 +90,7 @@ public class TakeawayOrderListByTypeAdapter extends BaseAdapter {
         //订单状态
         if("1".equals(vo.getOrderStatus())){
             // Status codes 1 to 4 share colour "2DABFF", while refunded (5) and cancelled (6) use
-            // "999999". Any other code leaves tv_status as it was.
+            // "999999". Any other code clears tv_status.
             FunctionPublic.setTextStyle(viewHolder.tv_status, "待确认", "12", "2DABFF","0");
         }else if("2".equals(vo.getOrderStatus())){
             FunctionPublic.setTextStyle(viewHolder.tv_status, "待配送", "12", "2DABFF","0");
@@ -102,6 +102,8 @@ public class TakeawayOrderListByTypeAdapter extends BaseAdapter {
             FunctionPublic.setTextStyle(viewHolder.tv_status, "已退款", "12", "999999","0");
         }else if("6".equals(vo.getOrderStatus())){
             FunctionPublic.setTextStyle(viewHolder.tv_status, "已取消", "12", "999999","0");
+        }else {
+            viewHolder.tv_status.setText("");
         }
         //支付类型
         String payType4TakeAway ="";
