@@ -185,7 +185,7 @@ public class TakeAwayShopPayDialog extends Dialog implements View.OnClickListene
                 dismiss();
                 break;
             case R.id.dialog_takeaway_pay_tv_pay:
-                if(onPayTypeSelectClickListener != null){
+                if(onPayTypeSelectClickListener != null && currentSelPayItem != null){
                     // The dialog stays open after reporting. Closing it is left to the listener or
                     // the cancel button.
                     onPayTypeSelectClickListener.onPayClick(shopLevelPayType.get(currentSelLevelDataPos).getLevelType(),currentSelPayItem.getPriceType());
@@ -215,6 +215,9 @@ public class TakeAwayShopPayDialog extends Dialog implements View.OnClickListene
      * were.
      */
     private void setSelectData(int selPos){
+        if(shopLevelPayType == null || selPos >= shopLevelPayType.size()){
+            return;
+        }
         currentSelLevelDataPos = selPos;
         currentSelPayItem = shopLevelPayType.get(currentSelLevelDataPos).getLevel().get(0);
         cleanSelectStatus(shopLevelPayType.get(currentSelLevelDataPos).getLevel());
