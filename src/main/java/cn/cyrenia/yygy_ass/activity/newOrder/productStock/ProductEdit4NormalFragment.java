@@ -415,6 +415,9 @@ public class ProductEdit4NormalFragment extends BaseFragment implements View.OnC
 					changePromoteBtn();
 				}else {
 					productDetail.setIsPromote("1");
+					if ("0".equals(productDetail.getRewardRule())) {
+						productDetail.setRewardRule("1");
+					}
 					changePromoteBtn();
 				}
 				break;
@@ -599,6 +602,10 @@ public class ProductEdit4NormalFragment extends BaseFragment implements View.OnC
 				return false;
 			}
 		}else{//开启规格，校验每个规格的基本信息
+			if(priceEditTextList.size()==0){
+				initToast("请选择规格模板",1);
+				return false;
+			}
 			// The four edit-box lists are filled together, one entry per row and in the same
 			// order, so index i points to the same row in each of them. The row loop below relies
 			// on that.
@@ -720,6 +727,7 @@ public class ProductEdit4NormalFragment extends BaseFragment implements View.OnC
 			rel_tip.setVisibility(View.GONE);
 			rel_stock.setVisibility(View.VISIBLE);
 			rel_specialPrice_check.setVisibility(View.VISIBLE);
+			changeActiveBtn();
 		}
 		// This runs after setMultiStandard so the newly built rows get the commission visibility
 		// that matches the current rule.
