@@ -502,7 +502,7 @@ public class ProductEditOrAddMain extends BaseCompactAct implements View.OnClick
                     }
                     break;
                 case WHAT_GET_PLUS_PROMOTE_WHAT:
-                    // If the check fails, the loading view stays up and no fragments are built.
+                    // If the check fails, an error with a retry is shown and no fragments are built.
                     if (checkResultRetMsg(soapResult, "信息获取失败,请重试")){
                         isPlusPower = JsonParserDyn.parseNodeResult(soapResult, "isPlus"); //是否有plus权限
                         isPromotePower = JsonParserDyn.parseNodeResult(soapResult, "isPromote"); //是否有promote权限
@@ -522,6 +522,15 @@ public class ProductEditOrAddMain extends BaseCompactAct implements View.OnClick
                             needEditPicTxt = "1";
                             initFragment();
                         }
+                    } else {
+                        load.showError(R.string.netfail, true, false, "255");
+                        load.setInterfaceRef(new IReloadDataProgress() {
+                            @Override
+                            public void reloadData() {
+                                load.show(R.string.loaddata);
+                                getPlusAndPromoteOpenStatus(WHAT_GET_PLUS_PROMOTE_WHAT);
+                            }
+                        });
                     }
                     break;
                 case WHAT_SAVE:
