@@ -164,6 +164,7 @@ public class ProductOrTakeawayEditPicTxtFragment extends BaseFragment implements
 
         } else { //其他行业没有图文详情以及详情开关
             lin_picContent.setVisibility(View.GONE);
+            lin_picContentAdd.setVisibility(View.GONE);
             rel_openDetail.setVisibility(View.GONE);
         }
         rel_openDetail.setOnClickListener(ProductOrTakeawayEditPicTxtFragment.this);
@@ -206,6 +207,8 @@ public class ProductOrTakeawayEditPicTxtFragment extends BaseFragment implements
         // layout in place.
         productDetail = (ProductDetailVo) JsonParserDyn.parseJson2Vo(productDetailJson, ProductDetailVo.class);
         if (productDetail == null) {
+            productDetail = new ProductDetailVo();
+            productDetail.setOpenDetail(0);
             return;
         }
 
