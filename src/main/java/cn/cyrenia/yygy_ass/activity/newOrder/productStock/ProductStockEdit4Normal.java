@@ -208,6 +208,9 @@ public class ProductStockEdit4Normal extends BaseAct implements View.OnClickList
 
 	@Override
 	public void onClick(View v) {
+		if(productDetail == null && v.getId() != R.id.product_stockedit_top_btn_back){
+			return;
+		}
 		switch(v.getId()){
 			case R.id.product_stockedit_top_btn_back:
                 // activity4Result stays 0 unless a save or status change succeeded, which tells
@@ -312,6 +315,11 @@ public class ProductStockEdit4Normal extends BaseAct implements View.OnClickList
 			standardPrice = priceEditTextList.get(i).getText().toString();
 			standardStock = stockEditTextList.get(i).getText().toString();
             standardPricePlus = plusPriceEditTextList.get(i).getText().toString();
+
+            if(StringUtil.isNull(standardPrice)){
+                this.initToast("请输入产品价格", 1);
+                return false;
+            }
 
             //判断plus价格是否符合规定
             if("1".equals(productDetail.getIsPlus()) && StringUtil.isNull(standardPricePlus)){
@@ -461,7 +469,7 @@ public class ProductStockEdit4Normal extends BaseAct implements View.OnClickList
 		View item;
 		if(standardList!=null && standardList.size() > 0){
 			for(int i = 0 ; i < standardList.size() ; i++){
-				int firstStandardValueSize = standardList.get(i).getRelationList().size();
+				int firstStandardValueSize = standardList.get(i).getRelationList() == null ? 0 : standardList.get(i).getRelationList().size();
 				item = layoutInflater.inflate(R.layout.product_stock_item, null);
 				params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,LinearLayout.LayoutParams.WRAP_CONTENT);
 				LinearLayout ll_standardContent = (LinearLayout) item.findViewById(R.id.takeaway_stockeidt_item_tv_standardContent);
