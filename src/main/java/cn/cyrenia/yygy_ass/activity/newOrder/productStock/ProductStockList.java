@@ -329,6 +329,7 @@ public class ProductStockList extends BaseAct implements View.OnClickListener{
 		// any later page is appended to it.
 		if(currentPage == 1||needClearData){
 			itemList.clear();
+			needClearData = false;
 		}
 		
 		// currentPage advances only when rows came back, so an empty page leaves it unchanged and
