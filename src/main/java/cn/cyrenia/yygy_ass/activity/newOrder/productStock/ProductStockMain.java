@@ -117,12 +117,24 @@ public class ProductStockMain extends AppCompatActivity implements View.OnClickL
         
         Bundle bundle = new Bundle();
         bundle.putString("shopId", shopId);
-        productListFragment = new ProductStockProductListFragment();
-        productListFragment.setArguments(bundle);
-        typeFragment = new ProductStockTypeListFragment();
-        typeFragment.setArguments(bundle);
-        standardFragment = new ProductStockStandardListFragment();
-        standardFragment.setArguments(bundle);
+        // After recreation the pager restores its fragments under these tags, so they are reused.
+        FragmentManager fm = getSupportFragmentManager();
+        String tag = "android:switcher:" + viewPager.getId() + ":";
+        productListFragment = (ProductStockProductListFragment) fm.findFragmentByTag(tag + 0);
+        if (productListFragment == null) {
+            productListFragment = new ProductStockProductListFragment();
+            productListFragment.setArguments(bundle);
+        }
+        typeFragment = (ProductStockTypeListFragment) fm.findFragmentByTag(tag + 1);
+        if (typeFragment == null) {
+            typeFragment = new ProductStockTypeListFragment();
+            typeFragment.setArguments(bundle);
+        }
+        standardFragment = (ProductStockStandardListFragment) fm.findFragmentByTag(tag + 2);
+        if (standardFragment == null) {
+            standardFragment = new ProductStockStandardListFragment();
+            standardFragment.setArguments(bundle);
+        }
         
         // The order of this list fixes the page indices 0, 1 and 2 that onClick, changeTextColor,
         // setMenuData and the add button all rely on.
@@ -378,7 +390,7 @@ public class ProductStockMain extends AppCompatActivity implements View.OnClickL
                         shopId = list.get(0).getShopId();
                         shopName = list.get(0).getShopName();
                         // The title keeps its old text when the shop name is empty.
-                        if (StringUtil.isNotNull(shopName)) tv_title.setText(shopName);
+                        if (StringUtil.isNotNull(shopName) && mCurrentPosition == 0) tv_title.setText(shopName);
                         
                         refFrameData();
                     }
