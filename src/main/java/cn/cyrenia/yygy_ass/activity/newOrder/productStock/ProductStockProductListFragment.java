@@ -335,6 +335,7 @@ public class ProductStockProductListFragment extends BaseFragment implements Vie
 							{
 								load.show(R.string.loaddata);
 								currentPage = 1;
+								getPriductList(GETTAG_LIST_WHAT, currentType);
 							}
 
 						});
