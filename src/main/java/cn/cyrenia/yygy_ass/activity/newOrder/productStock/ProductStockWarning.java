@@ -186,7 +186,9 @@ public class ProductStockWarning extends BaseAct implements View.OnClickListener
 			switch (msg.what)
 			{
 			case SAVE_STOCK_WARNING_WHAT://保存
-				loadTipDialog.hide();
+				if (loadTipDialog != null) {
+					loadTipDialog.hide();
+				}
 				 if (checkResultRetMsg(result,"保存失败,请重试")){
                     initToast("保存成功", 1);
                     // Result code 1 tells the caller the setting was saved.
@@ -195,7 +197,9 @@ public class ProductStockWarning extends BaseAct implements View.OnClickListener
                 }
                 break;
 			case GETTAG_WARNING_DETAIL_WHAT://预警详情
-				loadTipDialog.hide();
+				if (loadTipDialog != null) {
+					loadTipDialog.hide();
+				}
 				if(checkResultRetMsg(result, "数据获取失败,请重试")){
 					
 					 // A failed request or an unparsable reply closes the screen, since there is
