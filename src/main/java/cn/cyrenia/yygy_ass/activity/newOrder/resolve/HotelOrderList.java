@@ -377,10 +377,11 @@ public class HotelOrderList extends BaseAct implements View.OnClickListener {
                         WindowManager.LayoutParams.FLAG_ALT_FOCUSABLE_IM);
                 // The keyboard is requested 200 ms after show(), so the dialog window is up first.
                 // The Timer fires once.
-                Timer timer = new Timer();
+                final Timer timer = new Timer();
 
                 timer.schedule(new TimerTask() {
                     public void run() {
+                        timer.cancel();
                         dialogs.showKeyboard();
                     }
                 }, 200);
