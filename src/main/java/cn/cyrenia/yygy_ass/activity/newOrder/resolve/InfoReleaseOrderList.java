@@ -227,14 +227,20 @@ public class InfoReleaseOrderList extends BaseAct implements View.OnClickListene
 		if(pendingCount > 0){
 			tv_auditNum.setVisibility(View.VISIBLE);
 			tv_auditNum.setText(pendingCount+"");
+		}else{
+			tv_auditNum.setVisibility(View.GONE);
 		}
 		if(complaintsCount > 0){
 			tv_complainNum.setVisibility(View.VISIBLE);
 			tv_complainNum.setText(complaintsCount + "");
+		}else{
+			tv_complainNum.setVisibility(View.GONE);
 		}
 		if(appealCount > 0){
 			tv_appealNum.setVisibility(View.VISIBLE);
 			tv_appealNum.setText(appealCount + "");
+		}else{
+			tv_appealNum.setVisibility(View.GONE);
 		}
 		// Page 1 replaces the list, so a refresh or tab switch must reset currentPage before
 		// loading.
@@ -298,8 +304,10 @@ public class InfoReleaseOrderList extends BaseAct implements View.OnClickListene
 				// Clearing this flag lets the dialog's text field take the soft keyboard.
 				// showKeyboard runs 200 ms after show().
 				dialogs.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_ALT_FOCUSABLE_IM);
-				new Timer().schedule(new TimerTask() {
+				final Timer timer = new Timer();
+				timer.schedule(new TimerTask() {
 				    public void run() {
+				    	timer.cancel();
 				    	dialogs.showKeyboard();
 				    }
 				}, 200);
@@ -345,8 +353,10 @@ public class InfoReleaseOrderList extends BaseAct implements View.OnClickListene
 						).create();
 				dialogs.show();
 				dialogs.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_ALT_FOCUSABLE_IM);
-				new Timer().schedule(new TimerTask() {
+				final Timer timer = new Timer();
+				timer.schedule(new TimerTask() {
 				    public void run() {
+				    	timer.cancel();
 				    	dialogs.showKeyboard();
 				    }
 				}, 200);
