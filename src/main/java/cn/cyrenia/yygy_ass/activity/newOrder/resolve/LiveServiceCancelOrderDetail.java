@@ -74,7 +74,7 @@ public class LiveServiceCancelOrderDetail extends BaseAct implements View.OnClic
 		if("1".equals(isHotel)){
 			tv_reason.setText(""+orderVo.getRefundReason());
 			tv_refundPrice.setText(YYGYContants.moneyFlag+orderVo.getRefundPrice());
-			tv_contact.setText(StringUtil.isNotNull(orderVo.getContactPhone())?(""+orderVo.getContactPhone()):"");
+			tv_contact.setText(StringUtil.isNotNull(orderVo.getContactName())?(""+orderVo.getContactName()):"");
 			tv_phone.setText(StringUtil.isNotNull(orderVo.getContactPhone())?(""+orderVo.getContactPhone()):"");
 			// For hotel orders the action bar shows only while the order state is "1", whatever
 			// the refund stage.
