@@ -48,7 +48,6 @@ public class LiveServiceCheckCommDetail extends BaseAct implements OnClickListen
     private TextView tv_content, tv_name, tv_time, tv_reply, tv_score, tv_editReply, tv_sureReply;
     private RelativeLayout rel_topMenu;
     private RemoteImageView iv_head;
-    private int pos;
     private MyHandler handler;
     private LoadDataProgress load;
     private String shopId;
@@ -162,6 +161,7 @@ public class LiveServiceCheckCommDetail extends BaseAct implements OnClickListen
                     // the next two blocks. Nothing past index 8 is shown. Seven pictures give rows
                     // of 3, 3 and 1.
                     if (i < 3) {
+                        final int index = i;
                         RemoteImageView iv = new RemoteImageView(this);
                         ViewGroup.LayoutParams v = new ViewGroup.LayoutParams(PublicUtil.dip2px(80),
                                 PublicUtil.dip2px(80));
@@ -186,7 +186,7 @@ public class LiveServiceCheckCommDetail extends BaseAct implements OnClickListen
                                     // message content. The other two rows pass a plain list of
                                     // strings under the same key.
                                     intent.putExtra(PhotoViewPagerActivity.PARAM_PICURLS, (Serializable) picList);
-                                    intent.putExtra(PhotoViewPagerActivity.PARAM_INITPOSITION, pos);
+                                    intent.putExtra(PhotoViewPagerActivity.PARAM_INITPOSITION, index);
                                     startActivity(intent);
                                 }
                             }
@@ -202,6 +202,7 @@ public class LiveServiceCheckCommDetail extends BaseAct implements OnClickListen
                         android.view.ViewGroup.LayoutParams.WRAP_CONTENT);
                 for (int i = 0; i < tempVo.getPicList().size(); i++) {
                     if (i >= 3 && i < 6) {
+                        final int index = i;
                         RemoteImageView iv = new RemoteImageView(this);
                         ViewGroup.LayoutParams v = new ViewGroup.LayoutParams(PublicUtil.dip2px(80),
                                 PublicUtil.dip2px(80));
@@ -221,7 +222,7 @@ public class LiveServiceCheckCommDetail extends BaseAct implements OnClickListen
                                 }
                                 Intent intent = new Intent(LiveServiceCheckCommDetail.this, PhotoViewPagerActivity.class);
                                 intent.putExtra(PhotoViewPagerActivity.PARAM_PICURLS, urls);
-                                intent.putExtra(PhotoViewPagerActivity.PARAM_INITPOSITION, pos);
+                                intent.putExtra(PhotoViewPagerActivity.PARAM_INITPOSITION, index);
                                 startActivity(intent);
 
                             }
@@ -237,12 +238,9 @@ public class LiveServiceCheckCommDetail extends BaseAct implements OnClickListen
                         android.view.ViewGroup.LayoutParams.WRAP_CONTENT);
                 for (int i = 0; i < tempVo.getPicList().size(); i++) {
                     if (i >= 6 && i < 9) {
-                        // pos is written only here, so after a load with more than six pictures it
-                        // holds the last index placed in this row: 8 with nine or more pictures, 7
-                        // with eight. Every thumbnail in every row opens the viewer at that
-                        // position. With six or fewer pictures it keeps its earlier value,
-                        // starting at 0.
-                        pos = i;
+                        // Each thumbnail keeps its own index, so the viewer opens at the tapped
+                        // picture.
+                        final int index = i;
                         RemoteImageView iv = new RemoteImageView(this);
                         ViewGroup.LayoutParams v = new ViewGroup.LayoutParams(PublicUtil.dip2px(80),
                                 PublicUtil.dip2px(80));
@@ -262,7 +260,7 @@ public class LiveServiceCheckCommDetail extends BaseAct implements OnClickListen
                                 }
                                 Intent intent = new Intent(LiveServiceCheckCommDetail.this, PhotoViewPagerActivity.class);
                                 intent.putExtra(PhotoViewPagerActivity.PARAM_PICURLS, urls);
-                                intent.putExtra(PhotoViewPagerActivity.PARAM_INITPOSITION, pos);
+                                intent.putExtra(PhotoViewPagerActivity.PARAM_INITPOSITION, index);
                                 startActivity(intent);
 
                             }
