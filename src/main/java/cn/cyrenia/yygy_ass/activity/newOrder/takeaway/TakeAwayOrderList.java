@@ -425,8 +425,10 @@ public class TakeAwayOrderList extends TakeAwayBaseOrderAct implements View.OnCl
 						setData(itemList);
 						isConnect = false;
 						// functionType 为 "2" 时不轮询，否则一分钟后再次刷新
-						if (!"2".equals(functionType) && handler != null)
+						if (!"2".equals(functionType) && handler != null) {
+							handler.removeCallbacks(rollPolingRunnable);
 							handler.postDelayed(rollPolingRunnable, 60 * 1000);
+						}
 					}
 					break;
 				case 2:
