@@ -103,10 +103,21 @@ public class TakeAwayShopMain extends AppCompatActivity implements View.OnClickL
 		// One Bundle is shared by both fragments, so both receive the same shopId argument.
 		Bundle bundle = new Bundle();
 		bundle.putString("shopId",shopId);
-		productListFragment = new TakeawayShopProductListFragment();
-		productListFragment.setArguments(bundle);
-		typeFragment = new TakeawayShopTypeListFragment();
-		typeFragment.setArguments(bundle);
+		// After recreation the pager's fragments are restored by the manager, so reuse them.
+		Fragment restoredProduct = getSupportFragmentManager().findFragmentByTag("android:switcher:" + viewPager.getId() + ":0");
+		if (restoredProduct instanceof TakeawayShopProductListFragment) {
+			productListFragment = (TakeawayShopProductListFragment) restoredProduct;
+		} else {
+			productListFragment = new TakeawayShopProductListFragment();
+			productListFragment.setArguments(bundle);
+		}
+		Fragment restoredType = getSupportFragmentManager().findFragmentByTag("android:switcher:" + viewPager.getId() + ":1");
+		if (restoredType instanceof TakeawayShopTypeListFragment) {
+			typeFragment = (TakeawayShopTypeListFragment) restoredType;
+		} else {
+			typeFragment = new TakeawayShopTypeListFragment();
+			typeFragment.setArguments(bundle);
+		}
 
 		// The order of this list fixes the page indexes (0 for products, 1 for types). onClick,
 		// changeTextColor and the add button all depend on it.
