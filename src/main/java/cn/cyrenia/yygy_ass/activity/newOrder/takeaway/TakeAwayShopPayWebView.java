@@ -2,6 +2,7 @@ package cn.cyrenia.yygy_ass.activity.newOrder.takeaway;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -113,13 +114,21 @@ public class TakeAwayShopPayWebView extends BaseAct {
                     Intent intent = new Intent();
                     intent.setAction(Intent.ACTION_VIEW);
                     intent.setData(Uri.parse(url));
-                    startActivity(intent);
+                    try {
+                        startActivity(intent);
+                    } catch (ActivityNotFoundException e) {
+                        Toast.makeText(TakeAwayShopPayWebView.this, "未安装相应支付应用", Toast.LENGTH_SHORT).show();
+                    }
                     return true;
                 }else if(url.startsWith("alipays://") || url.startsWith("alipay://")){
                     Intent intent = new Intent();
                     intent.setAction(Intent.ACTION_VIEW);
                     intent.setData(Uri.parse(url));
-                    startActivity(intent);
+                    try {
+                        startActivity(intent);
+                    } catch (ActivityNotFoundException e) {
+                        Toast.makeText(TakeAwayShopPayWebView.this, "未安装相应支付应用", Toast.LENGTH_SHORT).show();
+                    }
                     return true;
                 }
                 view.loadUrl(url);
