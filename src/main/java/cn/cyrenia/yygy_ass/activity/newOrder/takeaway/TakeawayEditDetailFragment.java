@@ -679,6 +679,7 @@ public class TakeawayEditDetailFragment extends BaseFragment implements View.OnC
                 // This removes by position, because buyId is an int, not by element.
                 standardList.remove(buyId);
                 setMultiStandard();
+                changePlusPriceBtn();
             }
         });
         ll_standard.addView(cell, params);
