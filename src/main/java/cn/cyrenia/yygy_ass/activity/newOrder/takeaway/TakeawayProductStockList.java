@@ -339,6 +339,7 @@ public class TakeawayProductStockList extends BaseAct implements View.OnClickLis
         if (currentPage == 1 || needClearData)
         {
             itemList.clear();
+            needClearData = false;
         }
 
         if (list != null && list.size() > 0)
