@@ -468,6 +468,9 @@ public class TakeawayShop extends BaseAct implements View.OnClickListener
 		{
 
 		case R.id.ll_takeawayshop_order:
+			if (shopDetailVo == null){
+				return;
+			}
 			Intent orderIntent = new Intent(TakeawayShop.this, TakeAwayOrderList.class);
 			orderIntent.putExtra("msg", "今日已完成"+finishOrder+"单，实际入账金额"+factMoney+"元");
 			orderIntent.putExtra("shopId", shopId);
@@ -478,6 +481,9 @@ public class TakeawayShop extends BaseAct implements View.OnClickListener
 			startActivity(orderIntent);
 			break;
 		case R.id.ll_takeawayshop_orderhistroy:
+			if (shopDetailVo == null){
+				return;
+			}
 			Intent intent = new Intent(TakeawayShop.this, TakeAwayOrderList.class);
 			intent.putExtra("msg", "今日已完成"+finishOrder+"单，实际入账金额"+factMoney+"元");
 			intent.putExtra("shopId", shopId);
@@ -499,6 +505,9 @@ public class TakeawayShop extends BaseAct implements View.OnClickListener
 			break;
 		case R.id.ll_takeawayshop_stockmanager:
 			if (checkShopLevelCloseStatus()){
+				return;
+			}
+			if (shopDetailVo == null){
 				return;
 			}
 			if (HQCHApplication.IS_VERSION_TC==1){
@@ -574,6 +583,9 @@ public class TakeawayShop extends BaseAct implements View.OnClickListener
 			if (checkShopLevelCloseStatus()){
 				return;
 			}
+			if (shopDetailVo == null){
+				return;
+			}
 			 intent = new Intent(TakeawayShop.this, TakeawayOrderListByType.class);
 			intent.putExtra("type","1");
 			intent.putExtra("shopId", shopId);
@@ -584,6 +596,9 @@ public class TakeawayShop extends BaseAct implements View.OnClickListener
 			if (checkShopLevelCloseStatus()){
 				return;
 			}
+			if (shopDetailVo == null){
+				return;
+			}
 			intent = new Intent(TakeawayShop.this, TakeawayOrderListByType.class);
 			intent.putExtra("type","2");
 			intent.putExtra("shopId", shopId);
@@ -592,6 +607,9 @@ public class TakeawayShop extends BaseAct implements View.OnClickListener
 			break;
 		case R.id.takeawayshop_detail_tv_todaycancel:
 			if (checkShopLevelCloseStatus()){
+				return;
+			}
+			if (shopDetailVo == null){
 				return;
 			}
 			intent = new Intent(TakeawayShop.this, TakeawayOrderListByType.class);
@@ -691,6 +709,8 @@ public class TakeawayShop extends BaseAct implements View.OnClickListener
 				TakeawayEarnVo vo = (TakeawayEarnVo) JsonParserDyn.parseJson2Vo(result, TakeawayEarnVo.class);
 				if (vo != null){
 					tv_Finish.setText("今日已完成" + vo.getFinishOrder() + "单，实际入账金额" + vo.getFactMoney() + "元");
+					finishOrder = vo.getFinishOrder();
+					factMoney = vo.getFactMoney();
 					tv_Finish.setVisibility(View.GONE);
 
 					// The income panel appears only outside the terminal version and when
