@@ -394,6 +394,7 @@ public class TakeawayShopProductListFragment extends BaseFragment implements Vie
         // A first page or a category switch replaces the contents; later pages are appended.
         if (currentPage == 1 || needClearData) {
             itemList.clear();
+            needClearData = false;
         }
 
         // An empty or null page leaves currentPage unchanged, so the next footer pull asks for the
