@@ -99,8 +99,7 @@ public class TakeawayShopQRCode extends BaseAct implements View.OnClickListener 
 
         shopQRCodeUrl = getIntent().getStringExtra("shopQRCodeUrl");
 
-        // The toast covers both null and empty links. The generation branch below tests for null
-        // only.
+        // The toast and the generation branch below both treat null and empty links alike.
         if (StringUtil.isNull(shopQRCodeUrl))
             initToast("二维码链接未设置, 请在后台设置", 1);
 
@@ -114,7 +113,7 @@ public class TakeawayShopQRCode extends BaseAct implements View.OnClickListener 
         tv_save.setOnClickListener(this);
 
 
-        if (shopQRCodeUrl != null) {
+        if (!StringUtil.isNull(shopQRCodeUrl)) {
             // 生成二维码
             shopQrCode = ImgUtil.createQRCodeBitmap(shopQRCodeUrl, PublicUtil.dip2px(qrCodeWidth),
                     PublicUtil.dip2px(qrCodeWidth), "UTF-8", ErrorCorrectionLevel.H, PublicUtil.dip2px(1), Color.BLACK, Color.WHITE);
