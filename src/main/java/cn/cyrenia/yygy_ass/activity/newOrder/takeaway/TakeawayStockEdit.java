@@ -240,7 +240,7 @@ public class TakeawayStockEdit extends BaseAct implements View.OnClickListener
 			case R.id.takeaway_stockedit_top_btn_right:
 				// Validation also writes the row values into standardList, which is why it must
 				// come before the request.
-				if(checkStockValue())
+				if(productDetail != null && checkStockValue())
 				{	
 					loadTipDialog.show();
 					saveProductDetail(SAVE_STOCK_WHAT);
@@ -248,7 +248,10 @@ public class TakeawayStockEdit extends BaseAct implements View.OnClickListener
 				break;
 				
 			case R.id.takeaway_stockedit_btn_grounding:
-				
+				if (productDetail == null)
+				{
+					break;
+				}
 				String groundingStatus = "";
 				if ("1".equals(productDetail.getGroundingStatus()))//1为上架中
 				{//点击，商品下架
@@ -267,6 +270,10 @@ public class TakeawayStockEdit extends BaseAct implements View.OnClickListener
 			case R.id.takeaway_stockedit_btn_plus_check:
 				// This only changes the local flag and its UI. Nothing is sent until the user
 				// saves, and the save sends isPlus from productDetail.
+				if (productDetail == null)
+				{
+					break;
+				}
 				if ("1".equals(productDetail.getIsPlus()))
 				{
 					productDetail.setIsPlus("0");
