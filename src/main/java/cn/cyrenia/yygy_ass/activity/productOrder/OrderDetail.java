@@ -674,6 +674,7 @@ public class OrderDetail extends BaseAct implements View.OnClickListener
 		
 		// One 44dp row is added per preferential entry. Activity type 1 is discount, 2 is
 		// full-reduction and 3 is coupon. Other types hide the amount.
+		ll_act_root.removeAllViews();
 		if(mOrderVo.getOrderPreferentialList().size()!=0)
 		{
 			for (int i = 0; i < mOrderVo.getOrderPreferentialList().size(); i++)
@@ -940,7 +941,7 @@ public class OrderDetail extends BaseAct implements View.OnClickListener
 			case R.id.topmenu_btn_right:
 			{
 				
-				if(StringUtil.isNotNull(mOrderVo.getShareURL()))
+				if(mOrderVo != null && StringUtil.isNotNull(mOrderVo.getShareURL()))
 				{
 					Intent intent = new Intent(mContext,ShareAct.class);//分享
 
