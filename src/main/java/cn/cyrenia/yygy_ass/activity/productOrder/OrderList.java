@@ -329,9 +329,9 @@ public class OrderList extends BaseAct implements View.OnClickListener {
 
 		// 是否加载到所有内容
 		if (itemList != null && itemList.size() > 0) {
-			// The first order carries the server's total count. Passing it with the loaded size
-			// lets the footer decide whether any pages remain.
-			listView.onFootNodata(itemList.get(0).getCount(), itemList.size());
+			// The last order came from the server and carries its total count. Passing it with the
+			// loaded size lets the footer decide whether any pages remain.
+			listView.onFootNodata(itemList.get(itemList.size() - 1).getCount(), itemList.size());
 		} else {
 			listView.onFootNodata(0, 0);
 		}
@@ -399,7 +399,8 @@ public class OrderList extends BaseAct implements View.OnClickListener {
 					if(order.getStatus().equals("0")){
 						//未确认
 						unconfirmed += 1;
-					}else{
+					}else if(order.getStatus().equals("1")){
+						//待发货
 						unfilled += 1;
 					}
 
@@ -445,8 +446,7 @@ public class OrderList extends BaseAct implements View.OnClickListener {
 				listView.onHeadRefreshComplete();
 
 				// The error panel with retry appears only while nothing has been shown yet
-				// (adapter is null). Once a list exists, a failed reply still goes through parsing
-				// and setData.
+				// (adapter is null). Once a list exists, a failed reply keeps the shown content.
 				if (adapter == null
 						&& (WebServiceRequest.NO_DATA.equals(resultProductInfo) || WebServiceRequest.WEB_ERROR
 								.equals(resultProductInfo))) {
@@ -462,6 +462,10 @@ public class OrderList extends BaseAct implements View.OnClickListener {
 					return;
 				} else {
 					load.hidden();
+				}
+				if (WebServiceRequest.NO_DATA.equals(resultProductInfo)
+						|| WebServiceRequest.WEB_ERROR.equals(resultProductInfo)) {
+					return;
 				}
 				
 				System.out.println(currentStatus + "---");
