@@ -41,10 +41,10 @@ public class OrderSearch extends BaseAct implements View.OnClickListener {
 	private Button btn_cancel;
 	private final static int WHAT_INIT = 1;
 	/**
-	 * This field is static, so every instance shares it. initWidget rewrites it from the "type"
-	 * extra each time an activity is created.
+	 * Each instance holds its own value. initWidget sets it from the "type"
+	 * extra when the activity is created.
 	 */
-	private static String interfaceName = "orderList";
+	private String interfaceName = "orderList";
 
 	private PullDownListView listView;
 	private OrderListAdapter adapter;
@@ -270,6 +270,7 @@ public class OrderSearch extends BaseAct implements View.OnClickListener {
 					return;
 				}
 
+				load.hidden();
 				ArrayList<OrderVo> resultList = JsonParserDyn.parseJson2List(resultProductInfo, new TypeToken<ArrayList<OrderVo>>() {
 				}.getType(), "orders", "count");
 				setData(resultList);
