@@ -279,10 +279,9 @@ public class OrderVirtualList extends BaseAct implements View.OnClickListener {
 		et_key.setMyOnKeyEnter(new MyEditText2.MyOnKeyEnter() {
 			@Override
 			public void onKeyEnter() {
-				// An empty key only shows a toast, and only a non-empty key triggers the refresh.
+				// An empty key only shows a toast, and only a non-empty key triggers the validation.
 				if (StringUtil.isNotNull(et_key.getText().toString())) {
-					listView.autoHeadRefresh();
-					refData();
+					onClick(btn_confirmation);
 					PublicUtil.closeKeyBoard(OrderVirtualList.this);
 				} else {
 					initToast("请输入关键字", 0);
