@@ -223,7 +223,7 @@ public class ProductGroupSel extends BaseAct implements View.OnClickListener {
                 break;
             case R.id.productgroup_btn_finish:
                 StringBuilder sb = new StringBuilder();
-                for (int i = 0; i < childarr.size(); i++) {
+                for (int i = 0; childarr != null && i < childarr.size(); i++) {
                     if (childarr.get(i).isSelect()) {
                         sb.append(childarr.get(i).getGroupId() + ",");
                     }
