@@ -863,6 +863,7 @@ public class XChatAct extends XBaseAct implements ChatAdapter.OnCellClickListene
                     mHandler.sendEmptyMessage(SEND_PIC_WHAT);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    loadDialog.dismiss();
                 }
 
             }
@@ -937,6 +938,9 @@ public class XChatAct extends XBaseAct implements ChatAdapter.OnCellClickListene
             msg.getData();
             Bundle data = msg.getData();
             final XChatAct mAct = mActivity.get();
+            if (mAct == null) {
+                return;
+            }
             // Every message closes the loading dialog, including resize and list results that
             // never opened it.
             mAct.loadDialog.dismiss();
@@ -1183,6 +1187,7 @@ public class XChatAct extends XBaseAct implements ChatAdapter.OnCellClickListene
         //重新发送后删除原有的信息
         ServerMessageDao.getInstance(context).delMsgById(vo.getId());
         itemList.remove(position);
+        dataChange();
     }
 
     private void dataChange() {
