@@ -146,7 +146,7 @@ public class OrderListAdapter extends BaseAdapter {
 			listItemHolder.tv_groupName.setText(vo.getGroupName());
 			listItemHolder.tv_orderNumber.setText("订单号: "+vo.getNumber());
 			listItemHolder.tv_price.setText(YYGYContants.moneyFlag+vo.getTotalPrice());
-			listItemHolder.tv_number.setText("共 "+products.size()+" 件商品");
+			listItemHolder.tv_number.setText("共 "+(products == null ? 0 : products.size())+" 件商品");
             this.pos = pos ;
             // A fresh listener on each bind captures this row's position, so a recycled button
             // reports the row it currently shows.
@@ -215,6 +215,7 @@ public class OrderListAdapter extends BaseAdapter {
 					}
 				} else {
 					listItemHolder.btn_use.setVisibility(View.GONE);
+					listItemHolder.ll_shopName.setVisibility(View.VISIBLE);
 					listItemHolder.tv_number.setVisibility(View.VISIBLE);
 					listItemHolder.tv_price.setGravity(Gravity.RIGHT);
 				}
@@ -222,6 +223,7 @@ public class OrderListAdapter extends BaseAdapter {
 				// list holds more than one order.
 				if ("1".equals(vo.getIsRelatedFirst()) && itemList.size() > 1) {
 					listItemHolder.tv_footblank.setText("相关消费码");
+					listItemHolder.tv_footblank.setVisibility(View.VISIBLE);
 				} else if (StringUtil.isNotNull(vo.getConsumerCode())) {
 					listItemHolder.tv_footblank.setVisibility(View.GONE);
 					listItemHolder.spaceView.setVisibility(View.VISIBLE);
