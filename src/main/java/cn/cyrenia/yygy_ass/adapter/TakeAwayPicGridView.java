@@ -77,7 +77,7 @@ public class TakeAwayPicGridView extends BaseAdapter {
 			// The "000000" entry shows the pick-photo placeholder with no overlay. Every other
 			// entry shows the gray overlay.
 			if (profile.equals("000000") ){
-				viewHolder.image.setImageResource(R.drawable.pick_photo_small);
+				Glide.with(context).load(R.drawable.pick_photo_small).into(viewHolder.image);
 				viewHolder.iv_conver.setVisibility(View.GONE);
 			}else {
 				viewHolder.iv_conver.setVisibility(View.VISIBLE);
