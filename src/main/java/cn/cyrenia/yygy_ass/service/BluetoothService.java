@@ -33,6 +33,7 @@ public class BluetoothService {
 	private BluetoothSocket socket;
 	private OutputStream out;
 	private String address;
+	private int attempt;
 
 	public BluetoothService(Context context) {
 		this.context = context.getApplicationContext();
@@ -45,12 +46,14 @@ public class BluetoothService {
 	/** Starts the service: any connection is closed and it waits for connect(). */
 	public synchronized void start() {
 		close();
+		attempt++;
 		state = STATE_LISTEN;
 	}
 
 	/** Connects to the device on a worker thread, dropping the connection held so far. */
 	public synchronized void connect(final BluetoothDevice device) {
 		close();
+		final int current = ++attempt;
 		state = STATE_CONNECTING;
 		new Thread(new Runnable() {
 			@Override
@@ -61,6 +64,10 @@ public class BluetoothService {
 					s = device.createRfcommSocketToServiceRecord(SPP_UUID);
 					s.connect();
 					synchronized (BluetoothService.this) {
+						if (current != attempt) {
+							s.close();
+							return;
+						}
 						socket = s;
 						out = s.getOutputStream();
 						address = device.getAddress();
@@ -74,7 +81,7 @@ public class BluetoothService {
 					} catch (IOException ignored) {
 					}
 					synchronized (BluetoothService.this) {
-						state = STATE_LISTEN;
+						if (current == attempt) state = STATE_LISTEN;
 					}
 					broadcast(device.getAddress(), "0");
 				}
