@@ -246,10 +246,10 @@ public class ViewLBSService extends Service {
 		}
 		intent.setAction(Intent.ACTION_MAIN);
 		intent.addCategory(Intent.CATEGORY_LAUNCHER);
+		intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
 		// 监听notification 消息并启动相对应的程序
 		PendingIntent contentIntent = PendingIntent.getActivity(ViewLBSService.this, i, intent,
 				PendingIntent.FLAG_UPDATE_CURRENT);
-		intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
 		String CHANNEL_ID = "viewassit_channel_01";
 		// Channels exist only from API 26 on. Creating an existing channel again is allowed and
 		// keeps its current importance. On those versions the channel, not the builder's setSound,
@@ -282,10 +282,10 @@ public class ViewLBSService extends Service {
 		intent.putExtra("title", formMsgVo.getMsgTitle());
 		intent.setAction(Intent.ACTION_MAIN);
 		intent.addCategory(Intent.CATEGORY_LAUNCHER);
+		intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
 		// 监听notification 消息并启动相对应的程序
 		PendingIntent contentIntent = PendingIntent.getActivity(ViewLBSService.this, i, intent,
 				PendingIntent.FLAG_UPDATE_CURRENT);
-		intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
 		String CHANNEL_ID = "viewassit_channel_03";
 		if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
 			String CHANNEL_NAME = "我是渠道名字1";
@@ -307,7 +307,7 @@ public class ViewLBSService extends Service {
 				.setSound(Uri.parse("android.resource://" + getPackageName() + "/" + R.raw.notify))    //设置通知的铃声
 				.setOngoing(true)
 				.build();
-		myNotiManager.notify(i, notification);
+		myNotiManager.notify("form", i, notification);
 
 	}
  
