@@ -83,6 +83,7 @@ public class XChatService extends Service{
 	private StanzaFilter stanzaFilter;
 	private Node delayItem, offlineItem;
 	private String delayTime, offlineTime;
+	private boolean isReceiverRegistered = false;
 
 	private class MyHandler extends Handler {
 		@Override
@@ -174,7 +175,7 @@ public class XChatService extends Service{
          			this.getSystemService(Context.NOTIFICATION_SERVICE);
          }
         
-        stanzaListener = new StanzaListener() {
+        if (stanzaListener == null) stanzaListener = new StanzaListener() {
 			@Override
 			public void processPacket(Stanza packet) throws SmackException.NotConnectedException {}
 		};
@@ -216,6 +217,10 @@ public class XChatService extends Service{
 							// The outer catch then ends processing of all remaining offline
 							// messages.
 							fromArr[2].split("@");
+							offlineTime = null;
+							delayTime = null;
+							offlineItem = null;
+							delayItem = null;
 							try {
 								// 获取离线消息的发出时间和发送时间 用以判断时间差 <offlinetime>
 								DocumentBuilderFactory factory = DocumentBuilderFactory
@@ -273,7 +278,7 @@ public class XChatService extends Service{
 							// An offline message is dispatched only when its offline-node time and
 							// its delay stamp agree in their first 22 characters. Others are
 							// dropped.
-							if (offlineTime.equals(delayTime)) {
+							if (offlineTime != null && offlineTime.equals(delayTime)) {
 								doChatMsg(offLineMsg.get(i));
 							}
 						}
@@ -327,7 +332,7 @@ public class XChatService extends Service{
 		XMPPManager.getInstance().getConnection().removeAllStanzaIdAcknowledgedListeners();
 		XMPPManager.getInstance().getConnection().removeAllStanzaAcknowledgedListeners();
 		XMPPManager.getInstance().getConnection().removeAllRequestAckPredicates();
-		XMPPManager.getInstance().getConnection().removeAsyncStanzaListener(stanzaListener);
+		XMPPManager.getInstance().getConnection().removeSyncStanzaListener(stanzaListener);
 		
 		try {
 			XMPPManager.getInstance().getConnection().addSyncStanzaListener(stanzaListener, stanzaFilter);
@@ -481,10 +486,10 @@ public class XChatService extends Service{
 		intent.putExtra(XChatAct.REQUEST_FROM_PARAM, XChatAct.REQUEST_FORM_NOTIFICATION);
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         System.out.println(">>>>>>serve33333rInfo>>>>" + serverInfo);
-		// Request code 0 with no flags. Android matches an existing PendingIntent for the same
-		// activity without comparing extras, so the one already held is returned.
+		// Request code 0, so the existing PendingIntent for the same activity is reused, with its
+		// extras replaced by the current ones.
 		PendingIntent contentIntent = PendingIntent.getActivity(this, 0,
-				intent, 0);
+				intent, PendingIntent.FLAG_UPDATE_CURRENT);
 
 		/* Build notification */
 		Notification noti = new NotificationCompat.Builder(getApplicationContext())
@@ -512,8 +517,10 @@ public class XChatService extends Service{
 			e.printStackTrace();
 		}
 		
-		if(receiverReconnect != null){
+		myHandler.removeMessages(WHAT_RECONNECT_XMPP);
+		if(receiverReconnect != null && isReceiverRegistered){
 			unregisterReceiver(receiverReconnect);
+			isReceiverRegistered = false;
 		}
 		
         //清除通知栏
@@ -528,6 +535,10 @@ public class XChatService extends Service{
 	 * 注册通知
 	 */
 	private void regisBroadcast() {
+		if (isReceiverRegistered) {
+			return;
+		}
+		isReceiverRegistered = true;
 		IntentFilter filter = new IntentFilter();
 		filter.addAction("xmpp_connecting");
 		registerReceiver(receiverReconnect, filter);
