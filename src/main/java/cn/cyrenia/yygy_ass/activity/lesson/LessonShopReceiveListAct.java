@@ -300,9 +300,11 @@ public class LessonShopReceiveListAct extends BaseAct implements View.OnClickLis
 
                             // The keyboard is opened 200 ms after show(), from the Timer's own
                             // thread rather than the UI thread.
-                            new Timer().schedule(new TimerTask() {
+                            final Timer timer = new Timer();
+                            timer.schedule(new TimerTask() {
                                 @Override
                                 public void run() {
+                                    timer.cancel();
                                     remarkDialog.showKeyboard();
                                 }
                             }, 200);

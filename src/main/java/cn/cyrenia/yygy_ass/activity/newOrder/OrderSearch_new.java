@@ -477,10 +477,12 @@ public class OrderSearch_new extends BaseAct implements View.OnClickListener {
                 dialogs.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_ALT_FOCUSABLE_IM);
                 // The keyboard is requested 200 ms after show, giving the dialog time to appear
                 // first.
-                new Timer().schedule(new TimerTask() {
+                final Timer timer = new Timer();
+                timer.schedule(new TimerTask() {
 
                     @Override
                     public void run() {
+                        timer.cancel();
                         dialogs.showKeyboard();
                     }
                 }, 200);
@@ -537,10 +539,12 @@ public class OrderSearch_new extends BaseAct implements View.OnClickListener {
                         }).create();
                 dialogs.show();
                 dialogs.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_ALT_FOCUSABLE_IM);
-                new Timer().schedule(new TimerTask() {
+                final Timer timer = new Timer();
+                timer.schedule(new TimerTask() {
 
                     @Override
                     public void run() {
+                        timer.cancel();
                         dialogs.showKeyboard();
                     }
                 }, 200);
@@ -610,10 +614,12 @@ public class OrderSearch_new extends BaseAct implements View.OnClickListener {
                         }).create();
                 dialogs.show();
                 dialogs.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_ALT_FOCUSABLE_IM);
-                new Timer().schedule(new TimerTask() {
+                final Timer timer = new Timer();
+                timer.schedule(new TimerTask() {
 
                     @Override
                     public void run() {
+                        timer.cancel();
                         dialogs.showKeyboard();
                     }
                 }, 200);
@@ -733,10 +739,12 @@ public class OrderSearch_new extends BaseAct implements View.OnClickListener {
                         }).create();
                 dialogs.show();
                 dialogs.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_ALT_FOCUSABLE_IM);
-                new Timer().schedule(new TimerTask() {
+                final Timer timer = new Timer();
+                timer.schedule(new TimerTask() {
 
                     @Override
                     public void run() {
+                        timer.cancel();
                         dialogs.showKeyboard();
                     }
                 }, 200);

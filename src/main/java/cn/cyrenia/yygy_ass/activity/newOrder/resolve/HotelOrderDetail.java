@@ -393,13 +393,14 @@ public class HotelOrderDetail extends BaseAct implements View.OnClickListener
 				// soft keyboard.
 				dialogs.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_ALT_FOCUSABLE_IM);
 				//强制打开键盘弹出框
-				Timer tm = new Timer();
+				final Timer tm = new Timer();
 				// The 200 ms delay gives the dialog time to appear before the keyboard is
 				// requested.
 				tm.schedule(new TimerTask()
 				{
 					public void run()
 					{
+						tm.cancel();
 						dialogs.showKeyboard();
 					}
 				}, 200);

@@ -466,10 +466,12 @@ public class LiveServiceOrderDetail extends BaseAct implements View.OnClickListe
 						WindowManager.LayoutParams.FLAG_ALT_FOCUSABLE_IM);
 						// Delayed 200 ms so the keyboard is requested after the dialog window has
 						// been shown.
-						new Timer().schedule(new TimerTask() {
+						final Timer timer = new Timer();
+						timer.schedule(new TimerTask() {
 				
 				@Override
 				public void run() {
+					timer.cancel();
 					dialogs.showKeyboard();
 					}
 				}, 200);

@@ -325,10 +325,11 @@ public class LiveServiceOrderList extends BaseAct implements View.OnClickListene
                         WindowManager.LayoutParams.FLAG_ALT_FOCUSABLE_IM);
                 // The keyboard request is delayed 200 ms so it runs after the dialog has been
                 // shown.
-                Timer timer = new Timer();
+                final Timer timer = new Timer();
                 timer.schedule(new TimerTask() {
                     @Override
                     public void run() {
+                        timer.cancel();
                         dialogs.showKeyboard();
                     }
                 }, 200);

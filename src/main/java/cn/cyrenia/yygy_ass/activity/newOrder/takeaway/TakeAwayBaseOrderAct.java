@@ -1006,10 +1006,11 @@ public class TakeAwayBaseOrderAct  extends BaseAct {
         // 清除Flag，使软键盘弹出
         dialogs.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_ALT_FOCUSABLE_IM);
 
-        Timer timer = new Timer();
+        final Timer timer = new Timer();
         // 延时弹出软键盘
         timer.schedule(new TimerTask() {
             public void run() {
+                timer.cancel();
                 dialogs.showKeyboard();
             }
         }, 200);
