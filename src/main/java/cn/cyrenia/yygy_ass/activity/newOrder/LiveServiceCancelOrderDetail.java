@@ -79,7 +79,7 @@ public class LiveServiceCancelOrderDetail extends BaseAct implements View.OnClic
         if ("1".equals(isHotel)){
             tv_reason.setText(""+orderVo.getRefundReason());
             tv_refundPrice.setText(YYGYContants.moneyFlag+orderVo.getRefundPrice());
-            tv_contact.setText(StringUtil.isNotNull(orderVo.getContactPhone()) ?  ""+ orderVo.getContactPhone():"");
+            tv_contact.setText(StringUtil.isNotNull(orderVo.getContactName()) ?  ""+ orderVo.getContactName():"");
             tv_phone.setText(StringUtil.isNotNull(orderVo.getContactPhone()) ?  ""+ orderVo.getContactPhone():"");
             // For hotel orders the action bar stays only while the order state is "1". A refund
             // schedule of 2 or 3 hides it as well.
