@@ -1,6 +1,7 @@
 package cn.cyrenia.yygy_ass.activity.productOrder;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -85,7 +86,11 @@ public class BuyWebView extends Activity{
 					Intent intent = new Intent();
 					intent.setAction(Intent.ACTION_VIEW);
 					intent.setData(Uri.parse(url));
-					BuyWebView.this.startActivity(intent);
+					try {
+						BuyWebView.this.startActivity(intent);
+					} catch (ActivityNotFoundException e) {
+						Toast.makeText(BuyWebView.this, "未安装相应支付应用", Toast.LENGTH_SHORT).show();
+					}
 					return true;
 					// 判断是否是支付宝格式的链接
 				} else if (url.startsWith("alipays://")
@@ -93,7 +98,11 @@ public class BuyWebView extends Activity{
 					Intent intent = new Intent();
 					intent.setAction(Intent.ACTION_VIEW);
 					intent.setData(Uri.parse(url));
-					BuyWebView.this.startActivity(intent);
+					try {
+						BuyWebView.this.startActivity(intent);
+					} catch (ActivityNotFoundException e) {
+						Toast.makeText(BuyWebView.this, "未安装相应支付应用", Toast.LENGTH_SHORT).show();
+					}
 					return true;
 					// 其他链接在当前页面加载
 				} else{
