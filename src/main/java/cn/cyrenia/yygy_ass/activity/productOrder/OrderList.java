@@ -390,12 +390,14 @@ public class OrderList extends BaseAct implements View.OnClickListener {
 			OrderVo order = (OrderVo) intent.getSerializableExtra("order");
 			// Null extras and orders belonging to another app are ignored.
 			if(order != null && HQCHApplication.CURRENT_APP_FLAG.equals(order.getAppId())){//只处理当前应用的订单
-				// A pushed order is inserted only when its status equals the open tab. It goes in
+				// A pushed order is inserted under the all tab or the tab of its status. It goes in
 				// at index 0 without a server round trip, and the badge counts are raised by hand.
-				if (currentStatus.equals(order.getStatus()) && itemList != null && adapter != null) {
+				if (itemList != null && adapter != null) {
 					//状态与当前标签一致，插入列表并手动加1（刷新红点）
-					itemList.add(0,order);
-					adapter.notifyDataSetChanged();
+					if ("-2".equals(currentStatus) || currentStatus.equals(order.getStatus())) {
+						itemList.add(0,order);
+						adapter.notifyDataSetChanged();
+					}
 					if(order.getStatus().equals("0")){
 						//未确认
 						unconfirmed += 1;

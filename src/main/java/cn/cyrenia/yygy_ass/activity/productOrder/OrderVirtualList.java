@@ -131,8 +131,8 @@ public class OrderVirtualList extends BaseAct implements View.OnClickListener {
 					listView.onFootRefreshComplete();
 					listView.onHeadRefreshComplete();
 					// The error view with retry appears only while no adapter exists, meaning
-					// before any load has succeeded. After that, every reply, even NO_DATA or
-					// WEB_ERROR, goes through the parsing branch below.
+					// before any load has succeeded. After that, a NO_DATA or WEB_ERROR reply keeps
+					// the shown content.
 					if (adapter == null && (WebServiceRequest.NO_DATA.equals(result) || WebServiceRequest.WEB_ERROR.equals(result))) {
 						load.showError(R.string.loadfail, true,false,"255");
 
@@ -142,6 +142,8 @@ public class OrderVirtualList extends BaseAct implements View.OnClickListener {
 								getOrderList(1, WHAT_INIT);
 							}
 						});
+					} else if (WebServiceRequest.NO_DATA.equals(result) || WebServiceRequest.WEB_ERROR.equals(result)) {
+						load.hidden();
 					} else {
 						load.hidden();
 						// The WHAT_INIT case has no break and falls into default, which only
@@ -415,9 +417,9 @@ public class OrderVirtualList extends BaseAct implements View.OnClickListener {
 			initToast("暂无内容",0);
 		}
 		if (itemList != null && itemList.size() > 0) {
-			// The total count is read from the first order, and the footer compares it with the
-			// number of rows loaded.
-			listView.onFootNodata(itemList.get(0).getCount(), itemList.size());
+			// The total count is read from the last order, which came from the server, and the
+			// footer compares it with the number of rows loaded.
+			listView.onFootNodata(itemList.get(itemList.size() - 1).getCount(), itemList.size());
 		} else {
 			listView.onFootNodata(0, 0);
 		}
@@ -450,23 +452,22 @@ public class OrderVirtualList extends BaseAct implements View.OnClickListener {
 		public void onReceive(Context context, Intent intent) {
 			OrderVo vo = (OrderVo) intent.getSerializableExtra("order");
 			if (vo != null && HQCHApplication.CURRENT_APP_FLAG.equals(vo.getAppId())) {
-				// A pushed order is prepended only when its status equals the selected tab value
-				// and the list has been loaded once. Badge counts are updated from its virtual
-				// status fields.
-				if (currentStatus.equals(vo.getStatus())) {
-					if (itemList != null && adapter != null) {
+				// A pushed order is prepended under the all tab or the tab of its status, once the
+				// list has been loaded. Badge counts are updated from its virtual status fields.
+				if (itemList != null && adapter != null) {
+					if ("-2".equals(currentStatus) || currentStatus.equals(vo.getStatus())) {
 						itemList.add(0, vo);
 						adapter.notifyDataSetChanged();
-						if ("2".equals(vo.getVirtualStatus())) {
-							unfilled++;
-						}
-
-						if ("5".equals(vo.getOrdersVirtualStatus())) {
-							refundCount++;
-						}
-
-						initRedNum();
 					}
+					if ("2".equals(vo.getVirtualStatus())) {
+						unfilled++;
+					}
+
+					if ("5".equals(vo.getOrdersVirtualStatus())) {
+						refundCount++;
+					}
+
+					initRedNum();
 				}
 			}
 		}
