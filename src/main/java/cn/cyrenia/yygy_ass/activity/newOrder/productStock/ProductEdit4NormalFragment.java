@@ -895,7 +895,7 @@ public class ProductEdit4NormalFragment extends BaseFragment implements View.OnC
 				// with the first value in the block header and the second value on each row. At 1
 				// it is shown as one level. A template with exactly one second value therefore
 				// also shows as one level.
-				int size = standardList.get(i).getRelationList().size();
+				int size = standardList.get(i).getRelationList() == null ? 0 : standardList.get(i).getRelationList().size();
 				View view = inflater.inflate(R.layout.product_stock_item,null);
 				LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
 						LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
