@@ -176,14 +176,20 @@ public class ProductEditOrAddMain extends BaseCompactAct implements View.OnClick
         bundle.putString("isPromotePower", isPromotePower);
         if (productType == 1){
             //实体
-            fragment_product_normal = new ProductEdit4NormalFragment();
-            fragment_product_normal.setArguments(bundle);
+            fragment_product_normal = (ProductEdit4NormalFragment) restoredPage(0);
+            if (fragment_product_normal == null) {
+                fragment_product_normal = new ProductEdit4NormalFragment();
+                fragment_product_normal.setArguments(bundle);
+            }
             mFragmentList.add(fragment_product_normal);
         }
         else if ( productType == 2){
             //虚拟商品
-            fragment_product_virtual = new ProductEdit4VirtualFragment();
-            fragment_product_virtual.setArguments(bundle);
+            fragment_product_virtual = (ProductEdit4VirtualFragment) restoredPage(0);
+            if (fragment_product_virtual == null) {
+                fragment_product_virtual = new ProductEdit4VirtualFragment();
+                fragment_product_virtual.setArguments(bundle);
+            }
             mFragmentList.add(fragment_product_virtual);
         }else if (!addPropertyFragment(bundle)){
             Toast.makeText(getBaseContext(),"参数错误",Toast.LENGTH_SHORT).show();
@@ -191,8 +197,11 @@ public class ProductEditOrAddMain extends BaseCompactAct implements View.OnClick
             return;
         }
         //图文
-        fragment_product_pic = new ProductOrTakeawayEditPicTxtFragment();
-        fragment_product_pic.setArguments(bundle);
+        fragment_product_pic = (ProductOrTakeawayEditPicTxtFragment) restoredPage(1);
+        if (fragment_product_pic == null) {
+            fragment_product_pic = new ProductOrTakeawayEditPicTxtFragment();
+            fragment_product_pic.setArguments(bundle);
+        }
         mFragmentList.add(fragment_product_pic);
 
 
@@ -377,6 +386,11 @@ public class ProductEditOrAddMain extends BaseCompactAct implements View.OnClick
      * Holds the activity's list itself rather than a copy, so adding to mFragmentList changes the
      * pages.
      */
+    /** After recreation the pager restores its fragments under these tags, so they are reused. */
+    protected Fragment restoredPage(int position) {
+        return getSupportFragmentManager().findFragmentByTag("android:switcher:" + viewPager.getId() + ":" + position);
+    }
+
     public class FragmentAdapter extends FragmentPagerAdapter {
         List<Fragment> fragmentList = new ArrayList<Fragment>();
         public FragmentAdapter(FragmentManager fm,List<Fragment> fragmentList) {

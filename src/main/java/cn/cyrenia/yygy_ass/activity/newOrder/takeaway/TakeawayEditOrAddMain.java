@@ -22,8 +22,11 @@ public class TakeawayEditOrAddMain extends ProductEditOrAddMain {
     @Override
     protected boolean addPropertyFragment(Bundle bundle) {
         bundle.putString("isTakeawayProduct", "1");
-        fragment_takeaway = new TakeawayEditDetailFragment();
-        fragment_takeaway.setArguments(bundle);
+        fragment_takeaway = (TakeawayEditDetailFragment) restoredPage(0);
+        if (fragment_takeaway == null) {
+            fragment_takeaway = new TakeawayEditDetailFragment();
+            fragment_takeaway.setArguments(bundle);
+        }
         mFragmentList.add(fragment_takeaway);
         return true;
     }
