@@ -84,6 +84,9 @@ public class TakeAwayBaseOrderAct  extends BaseAct {
      */
     public boolean isConnect = false;
 
+    /** Set when a list request is asked for while one runs; the running reply is then stale. */
+    public boolean isPending = false;
+
     public String shopName;
     public String shopPhone;
 
@@ -179,8 +182,9 @@ public class TakeAwayBaseOrderAct  extends BaseAct {
      */
     public void getOrderList(int what,
                                 Handler handler, String type, int currPage,String functionType) {
-        // A second call made while a request is marked in flight is dropped, not queued.
+        // A second call made while a request is marked in flight marks a reload as pending.
         if (isConnect) {
+            isPending = true;
             return;
         }
         isConnect = true;

@@ -415,6 +415,13 @@ public class TakeAwayOrderList extends TakeAwayBaseOrderAct implements View.OnCl
 
 					} else {
 						load.hidden();
+						if (isPending) {
+							// A newer request was asked for while this one ran, so this reply is stale.
+							isPending = false;
+							isConnect = false;
+							getOrderList(WHAT_GETDETAIL, handler, type, currentPage, functionType);
+							break;
+						}
 						count = JsonParserDyn.parseNodeResult2Int(result, "count");
 
 						// This local list shadows the itemList field. setData merges it into the
