@@ -94,6 +94,16 @@ public class ChatOrdersTest extends StubTestBase {
         assertEquals("2", text(tab(a, 1), R.id.orderlist_cell_tv_number)); // 待发货
         assertEquals("1", text(tab(a, 2), R.id.orderlist_cell_tv_number)); // 未确认
         assertEquals("2", text(tab(a, 7), R.id.orderlist_cell_tv_number)); // 申请退款
+        // pushed orders go to the top of the all tab and raise only their own status's badge
+        a.sendBroadcast(new Intent(YYGYContants.BORADCASET_PUSH).putExtra("order",
+                new Gson().fromJson("{appId:'1001',status:'0',number:'DD20261202002',refundStatus:'0',products:[]}", OrderVo.class)));
+        waitRows(a, R.id.buy_ordermanager_listview, 10);
+        assertEquals("订单号: DD20261202002", text(row(a, R.id.buy_ordermanager_listview, 0), R.id.buy_ordermanager_item_tv_ordernumber));
+        assertEquals("2", text(tab(a, 2), R.id.orderlist_cell_tv_number)); // 未确认
+        a.sendBroadcast(new Intent(YYGYContants.BORADCASET_PUSH).putExtra("order",
+                new Gson().fromJson("{appId:'1001',status:'2',number:'DD20261202003',refundStatus:'0',products:[]}", OrderVo.class)));
+        waitRows(a, R.id.buy_ordermanager_listview, 11);
+        assertEquals("2", text(tab(a, 1), R.id.orderlist_cell_tv_number)); // 待发货, unchanged by a shipped order
         tab(a, 7).findViewById(R.id.orderlist_cell_btn).performClick();
         waitRows(a, R.id.buy_ordermanager_listview, 2);
         View r = row(a, R.id.buy_ordermanager_listview, 0);
@@ -152,6 +162,7 @@ public class ChatOrdersTest extends StubTestBase {
 
     @Test
     public void aPriceCutIsSentAndTheDetailShowsTheNewTotal() {
+        Backend.first("orders", "orderId", "3").put("orderPreferentialList", Backend.json("[{activityType:2,preferential:'3'}]"));
         OrderDetail d = detail("DD20261201003");
         d.findViewById(R.id.vieworderdetail_btn_updataPrice).performClick();
         ((EditText) d.findViewById(R.id.ordetail_item4_et_price)).setText("5");
@@ -159,6 +170,8 @@ public class ChatOrdersTest extends StubTestBase {
         waitFor(() -> "38.00".equals(order("3", "totalPrice")));
         waitFor(() -> "-¥5.00".equals(text(d.findViewById(R.id.vieworderdetail_listview), R.id.vieworderdetail_tv_discountprice)));
         assertEquals("¥38.00", text(d.findViewById(R.id.vieworderdetail_listview), R.id.vieworderdetail_tv_payprice));
+        LinearLayout discounts = d.findViewById(R.id.vieworderdetail_listview).findViewById(R.id.vieworderdetail_ll_discount_root);
+        assertEquals(1, discounts.getChildCount()); // the order's one preferential row, not added again on the reload
     }
 
     @Test
@@ -268,6 +281,15 @@ public class ChatOrdersTest extends StubTestBase {
         ((ListView) s.findViewById(R.id.ordersearch_listview)).performItemClick(null, 1, 0);
         OrderDetail d = follow(s, OrderDetail.class);
         waitFor(() -> text(d.findViewById(R.id.vieworderdetail_listview), R.id.vieworderdetail_tv_ordernumber).endsWith("DD20261201005"));
+    }
+
+    @Test
+    public void aVoucherSearchLeftBehindStillSearchesVouchers() {
+        OrderSearch vouchers = open(OrderSearch.class, "type", "1");
+        open(OrderSearch.class); // a goods order search opened over it
+        search(vouchers, R.id.ordersearch_et_key, "13900000101");
+        waitRows(vouchers, R.id.ordersearch_listview, 1);
+        assertEquals("订单号: XN20261101001", text(row(vouchers, R.id.ordersearch_listview, 0), R.id.buy_ordermanager_item_tv_ordernumber));
     }
 
     // ---------------------------------------------------------------- 5, 6. chat (prosody from stubs/xmpp plays the chat server)

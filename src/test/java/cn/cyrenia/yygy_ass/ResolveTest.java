@@ -78,6 +78,7 @@ public class ResolveTest extends StubTestBase {
         row(a, R.id.inforelease_list_listview, 0).findViewById(R.id.item_inforelease_btn2).performClick();
         waitFor(() -> "1".equals(field("infoReleases", "infoReleaseId", "9001", "auditStatus")));
         waitRows(a, R.id.inforelease_list_listview, 0);
+        waitFor(() -> a.findViewById(R.id.inforelease_tv_audit_num).getVisibility() == View.GONE); // no pending post left
         a.findViewById(R.id.inforelease_orderlist_rel_release).performClick();
         waitRows(a, R.id.inforelease_list_listview, 2);
     }
@@ -265,6 +266,7 @@ public class ResolveTest extends StubTestBase {
         a.findViewById(R.id.hotel_detail_ll_topmsg).performClick();
         LiveServiceCancelOrderDetail c = follow(a, LiveServiceCancelOrderDetail.class);
         assertEquals("行程有变", text(c, R.id.liveservice_cancel_reason));
+        assertEquals("周八", text(c, R.id.liveservice_cancel_contact));
         c.findViewById(R.id.liveservice_tv_btn_reject).performClick();
         confirmLatestDialog();
         waitFor(c::isFinishing);
