@@ -28,6 +28,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -165,6 +166,7 @@ public class MallProductsTest extends StubTestBase {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // text is measured as on a device: the first value fills a row of the dialog alone
     public void specTemplateIsAddedEditedAndDeleted() {
         ProductStockMain main = Robolectric.buildActivity(ProductStockMain.class).setup().get();
         main.findViewById(R.id.product_stock_main_ll_standard).performClick();
@@ -176,12 +178,12 @@ public class MallProductsTest extends StubTestBase {
         ((EditText) d.findViewById(R.id.dialog_product_editstandard_et_propertyOneName)).setText("颜色");
         d.findViewById(R.id.dialog_product_editstandard_tv_save).performClick();
         assertEquals("请输入属性值", ShadowToast.getTextOfLatestToast());
-        addValue(d, R.id.dialog_product_editstandard_ll_propertyOneContent, "红");
+        addValue(d, R.id.dialog_product_editstandard_ll_propertyOneContent, "中国红限量版新年礼盒装含贺卡与手提袋");
         addValue(d, R.id.dialog_product_editstandard_ll_propertyOneContent, "蓝");
         d.findViewById(R.id.dialog_product_editstandard_tv_save).performClick();
         waitRows(main, R.id.product_stock_standard_listView, 3);
         Map<String, Object> t = Backend.first("mall_standards", "name", "颜色款");
-        assertEquals("[红, 蓝]", String.valueOf(t.get("firstValueNameList")));
+        assertEquals("[中国红限量版新年礼盒装含贺卡与手提袋, 蓝]", String.valueOf(t.get("firstValueNameList")));
 
         Object edited = rows(main, R.id.product_stock_standard_listView).getItem(2);
         row(main, R.id.product_stock_standard_listView, 2).findViewById(R.id.product_type_standard_tv_edit).performClick();
@@ -193,6 +195,22 @@ public class MallProductsTest extends StubTestBase {
         row(main, R.id.product_stock_standard_listView, 2).findViewById(R.id.product_type_standard_tv_delete).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_yes).performClick();
         waitFor(() -> Backend.first("mall_standards", "name", "颜色规格") == null && rows(main, R.id.product_stock_standard_listView).getCount() == 2);
+    }
+
+    @Test
+    public void secondPropertyRemovedFromATemplateIsSavedAway() {
+        ProductStockMain main = Robolectric.buildActivity(ProductStockMain.class).setup().get();
+        main.findViewById(R.id.product_stock_main_ll_standard).performClick();
+        waitRows(main, R.id.product_stock_standard_listView, 2);
+        Object edited = rows(main, R.id.product_stock_standard_listView).getItem(0); // 果篮规格: 重量, 包装
+        row(main, R.id.product_stock_standard_listView, 0).findViewById(R.id.product_type_standard_tv_edit).performClick();
+        Dialog d = ShadowDialog.getLatestDialog();
+        d.findViewById(R.id.dialog_product_editstandard_tv_propertyTwoDel).performClick();
+        d.findViewById(R.id.dialog_product_editstandard_tv_save).performClick();
+        waitFor(() -> rows(main, R.id.product_stock_standard_listView).getItem(0) != edited); // the list reloaded
+        Map<String, Object> t = Backend.first("mall_standards", "id", "51");
+        assertEquals("", Backend.text(t.get("secondTypeName")));
+        assertEquals("[]", String.valueOf(t.get("secondValueNameList")));
     }
 
     @Test

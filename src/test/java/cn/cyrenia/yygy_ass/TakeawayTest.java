@@ -277,6 +277,15 @@ public class TakeawayTest extends StubTestBase {
     }
 
     @Test
+    public void theOrderListOpenedFromTheHubShowsTodaysFigures() {
+        Backend.first("takeaway_orders", "orderId", "7006").put("finishTime", java.time.LocalDate.now() + " 12:00:00"); // #8 finished today
+        TakeawayShop hub = hub();
+        waitFor(() -> text(hub, R.id.tv_takeawayshop_finish).startsWith("今日已完成")); // today's figures have arrived
+        TakeAwayOrderList a = fromHub(hub, R.id.ll_takeawayshop_order, TakeAwayOrderList.class);
+        assertEquals("今日已完成1单，实际入账金额38.00元", text(a, R.id.takeaway_list_tv_msg));
+    }
+
+    @Test
     public void aWaitingOrderIsCancelled() {
         TakeAwayOrderList a = orders();
         orderRow(a, R.id.takeaway_list_listview, "#12").findViewById(R.id.takeaway_item_btn1).performClick();
@@ -547,8 +556,25 @@ public class TakeawayTest extends StubTestBase {
         LinearLayout specs = e.findViewById(R.id.takeaway_stockedit_ll_standardcontent);
         LinearLayout values = specs.getChildAt(0).findViewById(R.id.takeaway_stockeidt_item_tv_standardContent);
         assertEquals("4.0", text(values.getChildAt(0), R.id.takeaway_stockeidt_item2_et_price));
+        specs.getChildAt(0).findViewById(R.id.takeaway_stockeidt_item_btn_add).performClick(); // a value line after the last
+        ((EditText) values.getChildAt(2).findViewById(R.id.takeaway_stockeidt_item2_et_standardName)).setText("加大份");
+        ((EditText) values.getChildAt(2).findViewById(R.id.takeaway_stockeidt_item2_et_price)).setText("6");
         e.findViewById(R.id.product_addoredit_tv_save).performClick();
         waitFor(e::isFinishing);
+        List<?> saved = (List<?>) ((Map<?, ?>) ((List<?>) Backend.first("takeaway_products", "productId", "7201")
+                .get("standardList")).get(0)).get("subStandardList");
+        assertEquals("加大份", Backend.text(((Map<?, ?>) saved.get(2)).get("name")));
+    }
+
+    @Test
+    public void theOnSaleToggleTappedBeforeTheDetailArrivesDoesNothing() {
+        TakeawayStockEdit e;
+        synchronized (Backend.table("takeaway_products")) { // the stand-in holds back the detail reply meanwhile
+            e = open(TakeawayStockEdit.class, "shopId", "701", "productId", "7201");
+            e.findViewById(R.id.takeaway_stockedit_btn_grounding).performClick();
+        }
+        waitFor(() -> "招牌牛肉面".equals(text(e, R.id.takeaway_stockedit_item_tv_title)));
+        assertEquals("1", Backend.text(Backend.first("takeaway_products", "productId", "7201").get("groundingStatus")));
     }
 
     @Test
