@@ -132,6 +132,19 @@ public class BalancesTest extends StubTestBase {
     }
 
     @Test
+    public void aTabTappedWhileTheFirstPageLoadsShowsItsOwnRecords() {
+        Intent intent = new Intent().putExtra("merAccountId", "11");
+        BalancesManagerList list;
+        synchronized (Backend.table("clearing")) { // the first page's reply waits until the tab is tapped
+            list = Robolectric.buildActivity(BalancesManagerList.class, intent).setup().get();
+            list.findViewById(R.id.balance_manager_rel_disagree).performClick();
+        }
+        waitFor(() -> list.findViewById(R.id.wid_loaddata).getVisibility() == android.view.View.GONE);
+        assertEquals(1, rows(list, R.id.balances_manager_listview).getCount());
+        assertEquals("ID:2", text(row(list, R.id.balances_manager_listview, 0), R.id.manager_list_item_tv_id)); // the rejected one
+    }
+
+    @Test
     public void withdrawingNothingIsRefused() {
         BalancesMain main = openBalances();
         main.findViewById(R.id.topmenu_btn_right).performClick();

@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.HeaderViewListAdapter;
@@ -63,6 +65,23 @@ public class ErrandsTest extends StubTestBase {
         assertEquals(Arrays.asList("钥匙 · 1公斤|取件中"), rows(list));
         tab(list, "已完成");
         assertEquals(View.VISIBLE, list.findViewById(R.id.ll_empty).getVisibility());
+    }
+
+    @Test
+    public void aPullRefreshHidesTheEmptyViewOnceOrdersCome() {
+        List<Map<String, Object>> orders = new ArrayList<>(Backend.table("errands_order"));
+        Backend.table("errands_order").clear();
+        ErrandsOrderListAct list = openList();
+        assertEquals(View.VISIBLE, list.findViewById(R.id.ll_empty).getVisibility());
+        Backend.table("errands_order").addAll(orders);
+        ListView lv = listView(list); // pulled down past the release distance and let go
+        long t = SystemClock.uptimeMillis();
+        lv.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 10, 0));
+        lv.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_MOVE, 100, 1000, 0));
+        lv.dispatchTouchEvent(MotionEvent.obtain(t, t + 200, MotionEvent.ACTION_UP, 100, 1000, 0));
+        waitForPage(list);
+        assertEquals(7, rows(list).size());
+        assertEquals(View.GONE, list.findViewById(R.id.ll_empty).getVisibility());
     }
 
     @Test

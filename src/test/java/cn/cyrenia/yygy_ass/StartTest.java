@@ -239,17 +239,35 @@ public class StartTest extends StubTestBase {
         MainNew main = openMain();
         int waiting = Backend.find("liveOrders", "appId", "1001", "status", "0").size();
         assertEquals("生活预约 " + waiting, tiles(main).get(4));
+        View newMembers = main.findViewById(R.id.main_new_tv_regnum_red);
+        assertEquals(View.GONE, newMembers.getVisibility()); // nobody registered today
         Map<String, Object> order = new LinkedHashMap<>(Backend.first("liveOrders", "appId", "1001"));
         order.put("orderId", "4999");
         order.put("status", "0");
         Backend.table("liveOrders").add(order);
+        member("3001", TODAY);
+        SwipeRefreshLayout swipe = pullToRefresh(main);
+        waitFor(() -> ("生活预约 " + (waiting + 1)).equals(tiles(main).get(4)) && "+1".equals(text(main, R.id.main_new_tv_regnum_red)));
+        assertEquals(View.VISIBLE, newMembers.getVisibility());
+        assertFalse(swipe.isRefreshing());
+    }
+
+    @Test
+    public void aRefusedRefreshStopsTheSpinner() throws Exception {
+        MainNew main = openMain();
+        Backend.table("apps").remove(Backend.first("apps", "appId", "1001")); // the stand-in now refuses the app's figures
+        SwipeRefreshLayout swipe = pullToRefresh(main);
+        waitFor(() -> !swipe.isRefreshing());
+    }
+
+    /** Pulls the main screen down: the spinner shows and the layout's refresh listener runs. */
+    private static SwipeRefreshLayout pullToRefresh(MainNew main) throws Exception {
         SwipeRefreshLayout swipe = main.findViewById(R.id.main_new_swipeRefreshLayout);
         java.lang.reflect.Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
         listener.setAccessible(true);
         swipe.setRefreshing(true);
         ((SwipeRefreshLayout.OnRefreshListener) listener.get(swipe)).onRefresh();
-        waitFor(() -> ("生活预约 " + (waiting + 1)).equals(tiles(main).get(4)));
-        assertFalse(swipe.isRefreshing());
+        return swipe;
     }
 
     @Test
@@ -439,10 +457,15 @@ public class StartTest extends StubTestBase {
         reply.put("replyContent", "已安排");
         reply.put("replyTime", Backend.now());
         Backend.table("formReplies").add(reply);
+        Map<String, Object> order = new LinkedHashMap<>(Backend.first("hotelOrders", "appId", "1001"));
+        order.put("orderId", "3999");
+        order.put("payTime", Backend.now());
+        Backend.table("hotelOrders").add(order); // an order pushed in the same poll keeps its notification
         poll(service);
-        assertEquals(1, notifications().size());
-        assertEquals("您有新的表单数据！", shadowOf(notifications().get(0)).getContentTitle());
-        Intent replyOpens = opens(notifications().get(0));
+        Map<String, Notification> byTitle = new HashMap<>();
+        for (Notification n : notifications()) byTitle.put(String.valueOf(shadowOf(n).getContentTitle()), n);
+        assertEquals(new java.util.HashSet<>(Arrays.asList("您有新的消息！", "您有新的表单数据！")), byTitle.keySet());
+        Intent replyOpens = opens(byTitle.get("您有新的表单数据！"));
         assertEquals(cn.cyrenia.yygy_ass.activity.form.FormDetailWebView.class.getName(), replyOpens.getComponent().getClassName());
         assertEquals("已安排", replyOpens.getStringExtra("title"));
     }
