@@ -85,7 +85,7 @@ public class ChatOrdersTest extends StubTestBase {
         return ((LinearLayout) a.findViewById(R.id.orderlist_ll_type)).getChildAt(i);
     }
 
-    // ---------------------------------------------------------------- 1. order list
+    // ---------------------------------------------------------------- order list
 
     @Test
     public void orderTabsFilterAndCarryBadges() {
@@ -119,7 +119,7 @@ public class ChatOrdersTest extends StubTestBase {
         assertEquals("2", text(tab(a, 2), R.id.orderlist_cell_tv_number));
     }
 
-    // ---------------------------------------------------------------- 2. one order
+    // ---------------------------------------------------------------- one order
 
     @Test
     public void confirmingThenShippingWithoutTrackingNumberAsksFirst() {
@@ -196,7 +196,7 @@ public class ChatOrdersTest extends StubTestBase {
         }
     }
 
-    // ---------------------------------------------------------------- 3. refund requests
+    // ---------------------------------------------------------------- refund requests
 
     /** TuikuanDetail opened from the order's refund row. */
     private static TuikuanDetail refund(String number) {
@@ -252,7 +252,7 @@ public class ChatOrdersTest extends StubTestBase {
         assertEquals("已驳回", text(t, R.id.tuikuan_statue));
     }
 
-    // ---------------------------------------------------------------- 4. merchant groups, search
+    // ---------------------------------------------------------------- merchant groups, search
 
     @Test
     public void theListShowsOnlyTheChosenGroupsOrders() {
@@ -292,7 +292,7 @@ public class ChatOrdersTest extends StubTestBase {
         assertEquals("订单号: XN20261101001", text(row(vouchers, R.id.ordersearch_listview, 0), R.id.buy_ordermanager_item_tv_ordernumber));
     }
 
-    // ---------------------------------------------------------------- 5, 6. chat (prosody from stubs/xmpp plays the chat server)
+    // ---------------------------------------------------------------- chat (prosody from stubs/xmpp plays the chat server)
 
     private static final String CUSTOMER = "1001_5_3";
     private ServiceController<XChatService> chatService;
@@ -450,7 +450,7 @@ public class ChatOrdersTest extends StubTestBase {
         assertEquals("订单号：DD20261201004", text(d.findViewById(R.id.vieworderdetail_listview), R.id.vieworderdetail_tv_ordernumber));
     }
 
-    // ---------------------------------------------------------------- 6. server-side history
+    // ---------------------------------------------------------------- server-side history
 
     @Test
     public void theHistoryComesFromTheChatServersArchive() throws Exception {

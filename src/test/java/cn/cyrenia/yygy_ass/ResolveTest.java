@@ -55,7 +55,7 @@ public class ResolveTest extends StubTestBase {
         return Backend.text(Backend.first(table, idField, id).get(field));
     }
 
-    // ---------------------------------------------------------------- 1. pay-to-read
+    // ---------------------------------------------------------------- pay-to-read
 
     @Test
     public void payReadTabsShowTheirKindAndNewOrderBadges() {
@@ -69,7 +69,7 @@ public class ResolveTest extends StubTestBase {
         assertTrue(text(r, R.id.item_payread_tv_sourcetype).endsWith(" (包月) 2024-06-02 到期"));
     }
 
-    // ---------------------------------------------------------------- 2. info posts
+    // ---------------------------------------------------------------- info posts
 
     @Test
     public void passingAPendingPostPublishesIt() {
@@ -127,7 +127,7 @@ public class ResolveTest extends StubTestBase {
         assertEquals(Backend.url("/infoRelease?infoReleaseId=9001"), shadowOf(web).getLastLoadedUrl());
     }
 
-    // ---------------------------------------------------------------- 3. service bookings
+    // ---------------------------------------------------------------- service bookings
 
     /** Position of the row whose text view ends with the order number. */
     private static int position(Activity a, int listId, int textId, String orderNumber) {
@@ -215,7 +215,7 @@ public class ResolveTest extends StubTestBase {
         assertEquals("4", field("liveOrders", "orderId", "4005", "status"));
     }
 
-    // ---------------------------------------------------------------- 4. hotel bookings
+    // ---------------------------------------------------------------- hotel bookings
 
     private static int hotelRow(Activity a, String orderNumber) {
         return position(a, R.id.hotel_list_listview, R.id.item_hotel_tv_ordernum, orderNumber);
@@ -274,7 +274,7 @@ public class ResolveTest extends StubTestBase {
         assertEquals("1", field("hotelOrders", "orderId", "3006", "orderState"));
     }
 
-    // ---------------------------------------------------------------- 5. reviews
+    // ---------------------------------------------------------------- reviews
 
     private static void reply(Activity a, String text) {
         a.findViewById(R.id.liveservice_comm_single_tv_editreply).performClick();
@@ -313,7 +313,7 @@ public class ResolveTest extends StubTestBase {
         assertEquals(1, findPager(p).getCurrentItem());
     }
 
-    // ---------------------------------------------------------------- 6. chosen sources
+    // ---------------------------------------------------------------- chosen sources
 
     @Test
     public void chosenHotelsLimitTheHotelList() {
@@ -335,7 +335,7 @@ public class ResolveTest extends StubTestBase {
         assertFalse(((cn.cyrenia.mcd.vo.newOrder.OrderSourceVo) grid2.getAdapter().getItem(1)).isSelect());
     }
 
-    // ---------------------------------------------------------------- 7. search
+    // ---------------------------------------------------------------- search
 
     private static OrderSearch_new search(String type, String keyword) {
         OrderSearch_new s = open(OrderSearch_new.class, "type", type);

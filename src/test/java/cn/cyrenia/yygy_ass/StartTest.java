@@ -66,7 +66,7 @@ import cn.cyrenia.yygy_ass.activity.productOrder.OrderVirtualList;
 import cn.cyrenia.yygy_ass.activity.xmpp.XFriendListAct;
 import cn.cyrenia.yygy_ass.service.ViewLBSService;
 
-/** The start (issue 12): splash, login, the main screen and its tiles, settings, statistics, version check, pushes. */
+/** The start: splash, login, the main screen and its tiles, settings, statistics, version check, pushes. */
 public class StartTest extends StubTestBase {
 
     private static final String TODAY = LocalDate.now().toString(), YESTERDAY = LocalDate.now().minusDays(1).toString();
@@ -124,7 +124,7 @@ public class StartTest extends StubTestBase {
         assertEquals(YESTERDAY + ", 1, 1", statusRow(activeList, YESTERDAY));
     }
 
-    // ---------------------------------------------------------------- 1. start
+    // ---------------------------------------------------------------- start
 
     @Test
     public void splashOpensTheMainScreenForAStoredUserElseTheLogin() {
@@ -133,7 +133,7 @@ public class StartTest extends StubTestBase {
         assertEquals(LoginActivity.class.getName(), fromSplash().getComponent().getClassName());
     }
 
-    // ---------------------------------------------------------------- 2. login
+    // ---------------------------------------------------------------- login
 
     private LoginActivity loginScreen(String user, String password) {
         info.LoginOff();
@@ -180,7 +180,7 @@ public class StartTest extends StubTestBase {
         assertNull(info.getUserId());
     }
 
-    // ---------------------------------------------------------------- 3. main screen
+    // ---------------------------------------------------------------- main screen
 
     @Test
     public void mainScreenShowsTheAppAndEachTileOpensItsModule() {
@@ -319,7 +319,7 @@ public class StartTest extends StubTestBase {
         assertNotNull(started(main, ScanActivity.class).getSerializableExtra("zxingConfig"));
     }
 
-    // ---------------------------------------------------------------- 4. version check
+    // ---------------------------------------------------------------- version check
 
     @Test
     public void aNewerVersionIsDownloadedAndHandedToTheInstaller() throws Exception {
@@ -340,7 +340,7 @@ public class StartTest extends StubTestBase {
         assertEquals("content://cn.cyrenia.yygy_ass.fileprovider/apk/update.apk", install[0].getData().toString());
     }
 
-    // ---------------------------------------------------------------- 5. statistics from the header
+    // ---------------------------------------------------------------- statistics from the header
 
     @Test
     public void headerCountersOpenTheStatistics() {
@@ -353,7 +353,7 @@ public class StartTest extends StubTestBase {
         assertEquals(YYGYContants.STATUS_USER, started(main, StatusAct.class).getIntExtra("type", 0));
     }
 
-    // ---------------------------------------------------------------- 6. settings
+    // ---------------------------------------------------------------- settings
 
     @Test
     public void settingsSwitchThePollingOpenThePrinterAndLogOut() {
@@ -384,7 +384,7 @@ public class StartTest extends StubTestBase {
         assertTrue(main.isFinishing());
     }
 
-    // ---------------------------------------------------------------- 7. order pushes
+    // ---------------------------------------------------------------- order pushes
 
     /** Runs one poll of the order-push service and waits for its reply to be stored. */
     private void poll(org.robolectric.android.controller.ServiceController<ViewLBSService> service) {
@@ -480,7 +480,7 @@ public class StartTest extends StubTestBase {
         assertNull(shadowOf((android.app.Application) app).getNextStartedService());
     }
 
-    // ---------------------------------------------------------------- 7. JPush messages
+    // ---------------------------------------------------------------- JPush messages
 
     /** A JPush custom message as the SDK broadcasts it to MyReceiver. */
     private static Intent jpush(String title, String message, String extras) {

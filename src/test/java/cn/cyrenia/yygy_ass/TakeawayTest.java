@@ -124,7 +124,7 @@ public class TakeawayTest extends StubTestBase {
         return list.getAdapter().getView(position, null, list).findViewById(R.id.print_tv_status);
     }
 
-    // ---------------------------------------------------------------- 4. receipt printer
+    // ---------------------------------------------------------------- receipt printer
 
     @Test
     public void aPrinterFoundByDiscoveryIsPairedAndPrintsTheAcceptedOrder() throws IOException {
@@ -156,7 +156,7 @@ public class TakeawayTest extends StubTestBase {
         waitFor(() -> printedText().endsWith(new String(cut, java.nio.charset.Charset.forName("GBK"))));
     }
 
-    // ---------------------------------------------------------------- 1. shop hub
+    // ---------------------------------------------------------------- shop hub
 
     /** Test code only: the shop's level paid until a year from now. */
     @SuppressWarnings("unchecked")
@@ -218,7 +218,7 @@ public class TakeawayTest extends StubTestBase {
         assertEquals("休息中", text(a, R.id.tv_takeawayshop_open));
     }
 
-    // ---------------------------------------------------------------- 7. level renewal
+    // ---------------------------------------------------------------- level renewal
 
     /** Does what the pay page's 支付 button does: asks the page's result URL and hands the answer to the app's bridge. */
     private static void pressPay(TakeAwayShopPayWebView page) throws Exception {
@@ -257,7 +257,7 @@ public class TakeawayTest extends StubTestBase {
         assertTrue(text(a, R.id.takeawayshop_detail_tv_endtime).contains("餐饮版"));
     }
 
-    // ---------------------------------------------------------------- 2. orders
+    // ---------------------------------------------------------------- orders
 
     @Test
     public void ordersAreAcceptedThenShownInTheirTabsWithCounters() {
@@ -395,7 +395,7 @@ public class TakeawayTest extends StubTestBase {
         assertEquals("已送达", text(d, R.id.takeaway_item_tv_riderstatus));
     }
 
-    // ---------------------------------------------------------------- 3. couriers
+    // ---------------------------------------------------------------- couriers
 
     @Test
     public void dispatchingACourierQuotesTheFeeThenSendsTheOrder() {
@@ -433,7 +433,7 @@ public class TakeawayTest extends StubTestBase {
         assertEquals("3.00", order("7004", "sendTip"));
     }
 
-    // ---------------------------------------------------------------- 5. reviews
+    // ---------------------------------------------------------------- reviews
 
     @Test
     public void reviewsAreFilteredByStarsAndRepliedTo() {
@@ -458,7 +458,7 @@ public class TakeawayTest extends StubTestBase {
         waitFor(() -> "欢迎再来".equals(Backend.text(Backend.first("takeaway_comments", "commentId", "7501").get("replyContent"))));
     }
 
-    // ---------------------------------------------------------------- 6. QR code
+    // ---------------------------------------------------------------- QR code
 
     @Test
     public void theShopQrCodeIsDrawnAndSaved() {
@@ -486,7 +486,7 @@ public class TakeawayTest extends StubTestBase {
         return px;
     }
 
-    // ---------------------------------------------------------------- 8. products
+    // ---------------------------------------------------------------- products
 
     @Test
     public void productsAreListedByCategoryTakenOffTheShelfAndDeleted() {

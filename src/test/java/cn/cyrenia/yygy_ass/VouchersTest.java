@@ -67,7 +67,7 @@ public class VouchersTest extends StubTestBase {
         return scan;
     }
 
-    // ---------------------------------------------------------------- job 1: voucher orders by tab and search; a row's detail with its codes
+    // ---------------------------------------------------------------- voucher orders by tab and search; a row's detail with its codes
 
     @Test
     public void voucherTabsFilterAndARowShowsItsCodes() {
@@ -103,7 +103,7 @@ public class VouchersTest extends StubTestBase {
         assertEquals("申请退款", text(row(s, R.id.ordersearch_listview, 0), R.id.refund_tv_state));
     }
 
-    // ---------------------------------------------------------------- job 2: look up a typed consume code and use it
+    // ---------------------------------------------------------------- look up a typed consume code and use it
 
     @Test
     public void aTypedCodeIsLookedUpAndUsed() {
@@ -137,7 +137,7 @@ public class VouchersTest extends StubTestBase {
                 .get("consumptionCode")).get(0)).get("isUse")));
     }
 
-    // ---------------------------------------------------------------- job 4: lesson orders received by the shop, search and remark (TC build)
+    // ---------------------------------------------------------------- lesson orders received by the shop, search and remark (TC build)
 
     @Test
     public void shopLessonOrdersAreSearchedAndRemarked() {
@@ -159,7 +159,7 @@ public class VouchersTest extends StubTestBase {
         assertEquals("自带毛笔和宣纸", Backend.text(Backend.first("lessonOrders", "id", "812").get("remark")));
     }
 
-    // ---------------------------------------------------------------- job 5: lesson orders by tab and search; a row opens its detail (TC build)
+    // ---------------------------------------------------------------- lesson orders by tab and search; a row opens its detail (TC build)
 
     @Test
     public void lessonOrdersFilterByTabAndSearchAndOpenTheirDetail() {
@@ -180,7 +180,7 @@ public class VouchersTest extends StubTestBase {
         waitFor(() -> "小明".equals(text(d, R.id.lesson_contact_text_student_name)));
     }
 
-    // ---------------------------------------------------------------- job 3: scan an order's QR code and consume it
+    // ---------------------------------------------------------------- scan an order's QR code and consume it
 
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -216,7 +216,7 @@ public class VouchersTest extends StubTestBase {
         assertEquals(View.GONE, consume.findViewById(R.id.btn_order_consume).getVisibility());
     }
 
-    // ---------------------------------------------------------------- job 5: one lesson order: confirm, finish, cancel (TC build)
+    // ---------------------------------------------------------------- one lesson order: confirm, finish, cancel (TC build)
 
     @Test
     public void lessonOrderIsConfirmedThenFinished() {
