@@ -321,7 +321,7 @@ public class ChatOrdersTest extends StubTestBase {
 
     /** The customer's own XMPP client, logged in and available. */
     private XMPPTCPConnection customer() throws Exception {
-        customer = new XMPPTCPConnection(XMPPTCPConnectionConfiguration.builder().setHost(ChatMethods.domain()).setPort(5222)
+        customer = new XMPPTCPConnection(XMPPTCPConnectionConfiguration.builder().setHost(ChatMethods.domain()).setPort(HQCHApplication.XMPP_PORT)
                 .setServiceName(ChatMethods.domain()).setSecurityMode(ConnectionConfiguration.SecurityMode.disabled).build());
         customer.connect();
         customer.login(CUSTOMER, ChatMethods.account(CUSTOMER), "phone");

@@ -326,8 +326,8 @@ public class StartTest extends StubTestBase {
         openMain();
         assertFalse(ShadowDialog.getLatestDialog() instanceof DialogTwoBtn); // the stand-in's newest is this version
 
-        Map<String, Object> v2 = new LinkedHashMap<>(Backend.first("app_version", "versionCode", 1));
-        v2.put("versionCode", 2);
+        Map<String, Object> v2 = new LinkedHashMap<>(Backend.first("app_version", "versionCode", YYGYContants.VERSION_CODE));
+        v2.put("versionCode", YYGYContants.VERSION_CODE + 1);
         Backend.table("app_version").add(v2);
         openMain();
         waitFor(() -> ShadowDialog.getLatestDialog() instanceof DialogTwoBtn);

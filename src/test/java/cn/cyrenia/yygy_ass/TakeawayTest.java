@@ -56,6 +56,7 @@ import cn.cyrenia.yygy_ass.activity.newOrder.takeaway.TakeawayStockEdit;
 import cn.cyrenia.yygy_ass.activity.newOrder.takeaway.TakeawayStockSearchList;
 import cn.cyrenia.yygy_ass.activity.newOrder.takeaway.TakeawayStockWarning;
 import cn.cyrenia.yygy_ass.activity.newOrder.takeaway.TakeawayShopQRCode;
+import cn.cyrenia.yygy_ass.service.BluetoothService;
 
 /** The takeaway shop (moduleType 7) through its screens; Robolectric's Bluetooth shadows are the printer. */
 public class TakeawayTest extends StubTestBase {
@@ -138,7 +139,7 @@ public class TakeawayTest extends StubTestBase {
 
         shadowOf(list).performItemClick(0);
         waitFor(() -> "已连接".equals(rowStatus(list, 0).getText().toString()));
-        assertEquals(3, HQCHApplication.mService.getState());
+        assertEquals(BluetoothService.STATE_CONNECTED, HQCHApplication.mService.getState());
         assertEquals("00:11:22:33:44:55", com.blankj.utilcode.util.SPUtils.getInstance().getString("deviceAddress"));
 
         readPrinter();
