@@ -1,6 +1,6 @@
 #!/usr/bin/env bash
 # Puts the classes of each AAR on the class path, makes R with aapt and the resources apk
-# that Robolectric reads (../shared/BUILD.md). Called by Maven at generate-sources.
+# that Robolectric reads. Called by Maven at generate-sources.
 set -euo pipefail
 cd "$(dirname "$0")/.."
 T=target

@@ -104,8 +104,6 @@ public final class Backend {
             try {
                 Class<?> c = Class.forName("cn.cyrenia.stub." + name + "Methods", true, Backend.class.getClassLoader());
                 c.getMethod("register", Backend.class).invoke(null, b);
-            } catch (ClassNotFoundException e) {
-                // module not written yet
             } catch (ReflectiveOperationException e) {
                 throw new IllegalStateException("cannot register " + name + "Methods", e);
             }

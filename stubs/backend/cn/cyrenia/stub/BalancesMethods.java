@@ -1,4 +1,4 @@
-// Stand-in backend: settlement (backend.md §3.16) — merchant accounts, balance figures, withdrawals and their records, answered from the store.
+// Stand-in backend: settlement — merchant accounts, balance figures, withdrawals and their records, answered from the store.
 package cn.cyrenia.stub;
 
 import java.math.BigDecimal;

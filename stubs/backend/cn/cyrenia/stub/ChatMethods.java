@@ -1,4 +1,4 @@
-// Stand-in backend: customer-service chat (backend.md §3.19) — accounts registered on the stand-in chat server (prosody, stubs/xmpp), history read from that server's message archive, chat partners, product and order cards.
+// Stand-in backend: customer-service chat — accounts registered on the stand-in chat server (prosody, stubs/xmpp), history read from that server's message archive, chat partners, product and order cards.
 package cn.cyrenia.stub;
 
 import org.jivesoftware.smack.ConnectionConfiguration;

@@ -1,4 +1,4 @@
-// Stand-in backend: customers' reviews of hotel (type "1") and service (type "2") bookings and the replies (backend.md §3.10).
+// Stand-in backend: customers' reviews of hotel (type "1") and service (type "2") bookings and the replies.
 package cn.cyrenia.stub;
 
 import java.awt.Color;

@@ -1,4 +1,4 @@
-// Stand-in backend: errand (跑腿) orders of an app (backend.md §3.18), answered from table errands_order.
+// Stand-in backend: errand (跑腿) orders of an app, answered from table errands_order.
 package cn.cyrenia.stub;
 
 import java.text.SimpleDateFormat;

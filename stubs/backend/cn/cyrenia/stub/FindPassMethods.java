@@ -1,4 +1,4 @@
-// Stand-in backend: password reset by picture code and SMS code (backend.md §3.2); the codes it "sends" are kept in table verify_code.
+// Stand-in backend: password reset by picture code and SMS code; the codes it "sends" are kept in table verify_code.
 package cn.cyrenia.stub;
 
 import java.awt.image.BufferedImage;

@@ -1,4 +1,4 @@
-// Stand-in backend: forms (backend.md §3.15): answers list and read state, form settings, answer detail with replies, reply upload, the answer page.
+// Stand-in backend: forms: answers list and read state, form settings, answer detail with replies, reply upload, the answer page.
 package cn.cyrenia.stub;
 
 import java.awt.Color;

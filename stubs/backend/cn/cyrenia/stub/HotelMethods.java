@@ -1,4 +1,4 @@
-// Stand-in backend: hotel bookings (backend.md §3.8), from the hotelOrders and hotels tables.
+// Stand-in backend: hotel bookings, from the hotelOrders and hotels tables.
 package cn.cyrenia.stub;
 
 import java.util.List;

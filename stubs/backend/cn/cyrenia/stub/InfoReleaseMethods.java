@@ -1,4 +1,4 @@
-// Stand-in backend: info posts and their moderation (backend.md §3.7), from the infoReleases and infoSources tables.
+// Stand-in backend: info posts and their moderation, from the infoReleases and infoSources tables.
 package cn.cyrenia.stub;
 
 import java.util.ArrayList;

@@ -1,4 +1,4 @@
-// Stand-in backend: lesson orders, the merchant's own (orderType 1) and those its shops received (orderType 2) (backend.md §3.17).
+// Stand-in backend: lesson orders, the merchant's own (orderType 1) and those its shops received (orderType 2).
 package cn.cyrenia.stub;
 
 import java.util.ArrayList;

@@ -1,4 +1,4 @@
-// Stand-in backend: service bookings (backend.md §3.9) from the liveOrders and liveShops tables, and the saved source bindings.
+// Stand-in backend: service bookings from the liveOrders and liveShops tables, and the saved source bindings.
 package cn.cyrenia.stub;
 
 import java.util.LinkedHashMap;

@@ -1,4 +1,4 @@
-// Stand-in backend: mall shops, products, categories, labels, spec templates, stock warning and the product save upload (backend.md §3.14), answered from the mall_* tables.
+// Stand-in backend: mall shops, products, categories, labels, spec templates, stock warning and the product save upload, answered from the mall_* tables.
 package cn.cyrenia.stub;
 
 import java.util.ArrayList;

@@ -1,4 +1,4 @@
-// Stand-in backend: an app's members and member levels (backend.md §3.3), answered from tables member and member_level.
+// Stand-in backend: an app's members and member levels, answered from tables member and member_level.
 package cn.cyrenia.stub;
 
 import java.util.ArrayList;

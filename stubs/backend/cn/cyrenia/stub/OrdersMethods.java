@@ -1,4 +1,4 @@
-// Stand-in backend: goods orders (backend.md §3.4) — order lists, detail, confirm / cancel / ship, price change, refunds, merchant groups, product page, order page; answered from the store.
+// Stand-in backend: goods orders — order lists, detail, confirm / cancel / ship, price change, refunds, merchant groups, product page, order page; answered from the store.
 package cn.cyrenia.stub;
 
 import java.math.BigDecimal;

@@ -1,4 +1,4 @@
-// Stand-in backend: pay-to-read orders (backend.md §3.6), answered from the payReadOrders table.
+// Stand-in backend: pay-to-read orders, answered from the payReadOrders table.
 package cn.cyrenia.stub;
 
 import java.util.ArrayList;

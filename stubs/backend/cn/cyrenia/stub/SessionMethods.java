@@ -1,4 +1,4 @@
-// Stand-in backend: merchant login, the user's apps and their figures, the version check, member statistics and order-push polling (backend.md §3.1), answered from the store.
+// Stand-in backend: merchant login, the user's apps and their figures, the version check, member statistics and order-push polling, answered from the store.
 package cn.cyrenia.stub;
 
 import java.io.ByteArrayOutputStream;

@@ -1,4 +1,4 @@
-// Stand-in backend: the takeaway shop hub, shop list and the shop-level renewal with its pay page (backend.md §3.11), from the takeaway_* tables.
+// Stand-in backend: the takeaway shop hub, shop list and the shop-level renewal with its pay page, from the takeaway_* tables.
 package cn.cyrenia.stub;
 
 import java.time.LocalDate;

@@ -1,4 +1,4 @@
-// Stand-in backend: takeaway orders, their delivery, refunds and the shop's reviews (backend.md §3.12), from the takeaway_* tables.
+// Stand-in backend: takeaway orders, their delivery, refunds and the shop's reviews, from the takeaway_* tables.
 package cn.cyrenia.stub;
 
 import java.util.ArrayList;

@@ -1,4 +1,4 @@
-// Stand-in backend: takeaway products, their stock and specs, categories, labels and the product save upload (backend.md §3.13), from the takeaway_* tables.
+// Stand-in backend: takeaway products, their stock and specs, categories, labels and the product save upload, from the takeaway_* tables.
 package cn.cyrenia.stub;
 
 import java.util.ArrayList;

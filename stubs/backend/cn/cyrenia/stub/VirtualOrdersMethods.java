@@ -1,4 +1,4 @@
-// Stand-in backend: voucher (virtual) orders and their consume codes, and the girl-hood orders consumed from a scan (backend.md §3.5).
+// Stand-in backend: voucher (virtual) orders and their consume codes, and the girl-hood orders consumed from a scan.
 package cn.cyrenia.stub;
 
 import java.util.ArrayList;
