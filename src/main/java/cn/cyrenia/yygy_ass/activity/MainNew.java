@@ -889,7 +889,7 @@ public class MainNew extends BaseAct implements View.OnClickListener {
 						// 尝试连接到设备
 						HQCHApplication.mService = new BluetoothService(this);
 						// 如果当前蓝牙服务状态为0，先启动服务
-						if (HQCHApplication.mService.getState() == 0) {
+						if (HQCHApplication.mService.getState() == BluetoothService.STATE_NONE) {
 							HQCHApplication.mService.start();
 						}
 						HQCHApplication.mService.connect(device);

@@ -120,7 +120,7 @@ public class PrinterSetting extends BaseAct implements View.OnClickListener {
         if (HQCHApplication.mService != null) {
             // start() is called only in state 0, so a service that is already running is not
             // restarted.
-            if (HQCHApplication.mService.getState() == 0) {
+            if (HQCHApplication.mService.getState() == BluetoothService.STATE_NONE) {
                 HQCHApplication.mService.start();
             }
         }

@@ -42,7 +42,7 @@ public class StatusAct extends BaseAct  implements View.OnClickListener {
 	private RelativeLayout re_menuRoot;
 
 	/**
-	 * WHAT_INIT must equal the page value passed to getData(1), because that value comes back as
+	 * WHAT_INIT is the page value passed to getData, because that value comes back as
 	 * msg.what for the response.
 	 */
 	private static final int WHAT_INIT =1;
@@ -106,7 +106,7 @@ public class StatusAct extends BaseAct  implements View.OnClickListener {
             dataTitles.add(DateUtil.getCurDateStr("yyyy-MM-dd",i));
         }
 
-        getData(1);
+        getData(WHAT_INIT);
     }
 
     /**
@@ -331,7 +331,7 @@ public class StatusAct extends BaseAct  implements View.OnClickListener {
                             @Override
                             public void reloadData() {
                                 load.show(R.string.loaddata);
-                                getData(1);
+                                getData(WHAT_INIT);
                             }
                         });
                     }else{

@@ -144,7 +144,7 @@ public class BalancesManagerList extends BaseAct  implements View.OnClickListene
 			public void onFootRefresh() {
 				// A footer pull keeps currentPage, so it fetches the page after the last one that
 				// returned rows.
-				getOrderList(1);
+				getOrderList(WHAT_GETDETAIL);
 			}
 		});
 		listView.setonRefreshListener(new PullDownListView.OnRefreshListener() {
@@ -154,7 +154,7 @@ public class BalancesManagerList extends BaseAct  implements View.OnClickListene
 				// A header pull restarts from page 1, which makes setData replace the list instead
 				// of appending to it.
 				currentPage = 1;
-				getOrderList(1);
+				getOrderList(WHAT_GETDETAIL);
 			}
 		}, true);
 	}
@@ -164,7 +164,7 @@ public class BalancesManagerList extends BaseAct  implements View.OnClickListene
 	 * Only one request runs at a time. While isConnect is set, further calls mark a reload as
 	 * pending, and the running response is then discarded and one new request is sent with the
 	 * current tab and page. The flag is cleared only when the handler receives WHAT_GETDETAIL,
-	 * so what must be 1 for the guard to reset.
+	 * so what must be WHAT_GETDETAIL for the guard to reset.
 	 */
 	private void getOrderList(int what) {
 		if(isConnect){
@@ -305,7 +305,7 @@ public class BalancesManagerList extends BaseAct  implements View.OnClickListene
 		loadDialog.show();
 		// Resetting to page 1 makes the response replace the previous tab's rows.
 		currentPage = 1;
-		getOrderList(1);
+		getOrderList(WHAT_GETDETAIL);
 	}
 
 	
@@ -367,7 +367,7 @@ public class BalancesManagerList extends BaseAct  implements View.OnClickListene
 					if (isPending) {
 						// A newer request was asked for while this one ran, so this response is stale.
 						isPending = false;
-						getOrderList(1);
+						getOrderList(WHAT_GETDETAIL);
 						break;
 					}
 					loadDialog.dismiss();
@@ -383,7 +383,7 @@ public class BalancesManagerList extends BaseAct  implements View.OnClickListene
 							public void reloadData() {
 								load.show(R.string.loaddata);
 								currentPage = 1;
-								getOrderList(1);
+								getOrderList(WHAT_GETDETAIL);
 							}
 						});
 					} else {

@@ -226,7 +226,7 @@ public class FormDetail extends BaseAct implements View.OnClickListener{
 						// ninth get no thumbnail, but MyClick still passes them to the viewer.
 						LinearLayout temp1 = new LinearLayout(this);
 						temp1.setOrientation(LinearLayout.HORIZONTAL);
-						LinearLayout.LayoutParams temp1Params = new LinearLayout.LayoutParams(-1, -2);
+						LinearLayout.LayoutParams temp1Params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 						// setData runs on every resume, so old rows are cleared to keep a second
 						// grid from stacking up.
 						ll_root.removeAllViews();
@@ -248,7 +248,7 @@ public class FormDetail extends BaseAct implements View.OnClickListener{
 					if (tempvo.getNewPiclist().size() > 3) {
 						LinearLayout temp1 = new LinearLayout(this);
 						temp1.setOrientation(LinearLayout.HORIZONTAL);
-						LinearLayout.LayoutParams temp1Params = new LinearLayout.LayoutParams(-1, -2);
+						LinearLayout.LayoutParams temp1Params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 						for (int i = 0; i < tempvo.getNewPiclist().size(); i++) {
 							if (i >= 3 && i < 6) {
 								RemoteImageView iv1 = new RemoteImageView(this);
@@ -265,7 +265,7 @@ public class FormDetail extends BaseAct implements View.OnClickListener{
 					if (tempvo.getNewPiclist().size() > 6) {
 						LinearLayout temp1 = new LinearLayout(this);
 						temp1.setOrientation(LinearLayout.HORIZONTAL);
-						LinearLayout.LayoutParams temp1Params = new LinearLayout.LayoutParams(-1, -2);
+						LinearLayout.LayoutParams temp1Params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 						for (int i = 0; i < tempvo.getNewPiclist().size(); i++) {
 							if (i >= 6 && i < 9) {
 								RemoteImageView iv1 = new RemoteImageView(this);
@@ -284,12 +284,12 @@ public class FormDetail extends BaseAct implements View.OnClickListener{
 			// With no latest reply, the web view fills its parent and the expand and fold controls
 			// are hidden.
 			if (currentPage==1&&tempvo.getNewReplyTime() == null) {
-				mWebView.setLayoutParams(new RelativeLayout.LayoutParams(-1,-1));
+				mWebView.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,RelativeLayout.LayoutParams.MATCH_PARENT));
 				ll_expand.setVisibility(View.GONE);
 				iv_cover.setVisibility(View.GONE);
 				ll_fold.setVisibility(View.GONE);
 			} else if (currentPage==1 && ll_expand.getVisibility()==View.GONE && ll_fold.getVisibility()==View.GONE) {
-				mWebView.setLayoutParams(new RelativeLayout.LayoutParams(-1, PublicUtil.dip2px(180)));
+				mWebView.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, PublicUtil.dip2px(180)));
 				ll_expand.setVisibility(View.VISIBLE);
 				iv_cover.setVisibility(View.VISIBLE);
 			}
@@ -440,14 +440,14 @@ public class FormDetail extends BaseAct implements View.OnClickListener{
 			finish();
 			break;
 			case R.id.ll_openwebview:
-				mWebView.setLayoutParams(new RelativeLayout.LayoutParams(-1,measuredHeight));
+				mWebView.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,measuredHeight));
 				ll_expand.setVisibility(View.GONE);
 				iv_cover.setVisibility(View.GONE);
 				ll_fold.setVisibility(View.VISIBLE);
 				break;
 		case R.id.ll_closewebview:
 			// The folded height is 180dp, and the cover and expand control come back.
-			mWebView.setLayoutParams(new RelativeLayout.LayoutParams(-1, PublicUtil.dip2px(180)));
+			mWebView.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, PublicUtil.dip2px(180)));
 			ll_expand.setVisibility(View.VISIBLE);
 			iv_cover.setVisibility(View.VISIBLE);
 			ll_fold.setVisibility(View.GONE);

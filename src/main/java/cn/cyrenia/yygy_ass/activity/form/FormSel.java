@@ -39,7 +39,7 @@ import java.util.Map;
 public class FormSel extends BaseAct implements View.OnClickListener, FormListAdapter.OnViewBtnClick {
     /**
      * Request codes double as message what values, and the handler dispatches on them. getData is
-     * always called with 1, so list responses arrive as GET_WHAT.
+     * always called with GET_WHAT, so list responses arrive as GET_WHAT.
      */
     private static final int GET_WHAT = 1;
     private static final int BIND_WHAT = 2;
@@ -107,7 +107,7 @@ public class FormSel extends BaseAct implements View.OnClickListener, FormListAd
             public void onFootRefresh() {
                 // Asks for the page after the last non-empty one, because currentPage is not reset
                 // here.
-                getData(1);
+                getData(GET_WHAT);
             }
         });
 
@@ -115,7 +115,7 @@ public class FormSel extends BaseAct implements View.OnClickListener, FormListAd
 
         //自动加载
         load.show(R.string.loaddata);
-        getData(1);
+        getData(GET_WHAT);
     }
 
     private void getAnimaIn(View view, int startOffset) {
@@ -146,7 +146,7 @@ public class FormSel extends BaseAct implements View.OnClickListener, FormListAd
 
     private void refData(){
         currentPage = 1;
-        getData(1);
+        getData(GET_WHAT);
     }
 
     /**
@@ -255,7 +255,7 @@ public class FormSel extends BaseAct implements View.OnClickListener, FormListAd
                         load.setInterfaceRef(new IReloadDataProgress() {
                             public void reloadData() {
                                 load.show(R.string.loaddata, true, true, "255");
-                                getData(1);
+                                getData(GET_WHAT);
                             }
                         });
                     } else {

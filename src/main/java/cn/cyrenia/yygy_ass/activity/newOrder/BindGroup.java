@@ -136,15 +136,15 @@ public class BindGroup extends BaseAct implements View.OnClickListener {
 			// Each branch sets the title, the list node name and the request method together, so
 			// they always match.
 			sourceListName = "hotelList";
-			getData(1, METHOD_GET_HOTEL);
+			getData(GET_WHAT, METHOD_GET_HOTEL);
 		} else if ("3".equals(type)) {
 			tv_title.setText("生活服务商户");
 			sourceListName = "liveList";
-			getData(1, METHOD_GET_RESERVE);
+			getData(GET_WHAT, METHOD_GET_RESERVE);
 		} else if ("5".equals(type)) {
 			tv_title.setText("信息发布源");
 			sourceListName = "infoReleaseList";
-			getData(1, METHOD_GET_INFO);
+			getData(GET_WHAT, METHOD_GET_INFO);
 		}
 	}
 
@@ -170,7 +170,7 @@ public class BindGroup extends BaseAct implements View.OnClickListener {
 	}
 
 	/**
-	 * dataType comes back as msg.what; callers pass 1, which is GET_WHAT.
+	 * dataType comes back as msg.what; callers pass GET_WHAT.
 	 */
 	private void getData(int dataType, String method) {
 		Map<String, Object> map = new HashMap<String, Object>();
@@ -353,7 +353,7 @@ public class BindGroup extends BaseAct implements View.OnClickListener {
 							} else if ("5".equals(type)) {
 								method = METHOD_GET_INFO;
 							}
-							getData(1, method);
+							getData(GET_WHAT, method);
 						}
 					});
 				} else {

@@ -112,20 +112,20 @@ public class PayReadOrderList extends BaseAct implements View.OnClickListener {
         rel_platform.setOnClickListener(this);
         rel_single.setOnClickListener(this);
 
-        // The argument is the message what; the handler only processes 1 (WHAT_GETDETAIL).
-        getOrderList(1);
+        // The argument is the message what; the handler only processes WHAT_GETDETAIL.
+        getOrderList(WHAT_GETDETAIL);
         listView.setonRefreshListener(new PullDownListView.OnRefreshListener() {
             @Override
             public void onRefresh() {
                 currentPage = 1;
-                getOrderList(1);
+                getOrderList(WHAT_GETDETAIL);
             }
         }, true);
         listView.setonFootRefreshListener(new PullDownListView.OnFootRefreshListener() {
             @Override
             public void onFootRefresh() {
                 // Loads currentPage, which already points past the last non-empty page.
-                getOrderList(1);
+                getOrderList(WHAT_GETDETAIL);
             }
         });
     }
@@ -244,7 +244,7 @@ public class PayReadOrderList extends BaseAct implements View.OnClickListener {
                 tv_all.setTextColor(getResources().getColor(R.color.white));
                 type = 0;
                 currentPage = 1;
-                getOrderList(1);
+                getOrderList(WHAT_GETDETAIL);
                 break;
             case R.id.payread_orderlist_rel_category://分类
                 setBtnColor();
@@ -252,7 +252,7 @@ public class PayReadOrderList extends BaseAct implements View.OnClickListener {
                 tv_category.setTextColor(getResources().getColor(R.color.white));
                 type = 2;
                 currentPage = 1;
-                getOrderList(1);
+                getOrderList(WHAT_GETDETAIL);
                 break;
             case R.id.payread_orderlist_rel_platform://所有平台
                 setBtnColor();
@@ -260,7 +260,7 @@ public class PayReadOrderList extends BaseAct implements View.OnClickListener {
                 tv_platform.setTextColor(getResources().getColor(R.color.white));
                 type = 3;
                 currentPage = 1;
-                getOrderList(1);
+                getOrderList(WHAT_GETDETAIL);
                 break;
             case R.id.payread_orderlist_rel_single://单篇
                 setBtnColor();
@@ -268,7 +268,7 @@ public class PayReadOrderList extends BaseAct implements View.OnClickListener {
                 tv_single.setTextColor(getResources().getColor(R.color.white));
                 type = 1;
                 currentPage = 1;
-                getOrderList(1);
+                getOrderList(WHAT_GETDETAIL);
                 break;
         }
     }
@@ -315,7 +315,7 @@ public class PayReadOrderList extends BaseAct implements View.OnClickListener {
                             public void reloadData() {
                                 load.show(R.string.loaddata);
                                 currentPage = 1;
-                                getOrderList(1);
+                                getOrderList(WHAT_GETDETAIL);
                             }
                         });
                     } else {

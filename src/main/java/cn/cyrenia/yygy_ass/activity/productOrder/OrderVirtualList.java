@@ -481,7 +481,7 @@ public class OrderVirtualList extends BaseAct implements View.OnClickListener {
 		filter.addAction(YYGYContants.BORADCASET_PUSH);
 		// From API 33, runtime receivers must declare export status. This one is registered as not
 		// exported.
-		if (Build.VERSION.SDK_INT >= 33) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
 			registerReceiver(myReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
 		} else {
 			registerReceiver(myReceiver, filter);

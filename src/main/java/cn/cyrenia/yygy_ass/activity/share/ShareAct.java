@@ -114,7 +114,7 @@ public class ShareAct extends BaseAct implements View.OnClickListener{
 
 		// Storage permissions are requested at runtime on API 23+. onRequestPermissionsResult is
 		// empty, so sharing goes ahead whatever the user answers.
-		if (Build.VERSION.SDK_INT >= 23) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 			ActivityCompat.requestPermissions(this,new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE},123);
 		}
 	}

@@ -133,7 +133,7 @@ public abstract class ConfirmPicker {
         root.addView(makeCenterView());
         for (NumberPicker wheel : wheels) {
             wheel.setWrapSelectorWheel(canLoop);
-            if (Build.VERSION.SDK_INT >= 29) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                 wheel.setTextColor(selectedTextColor);
                 wheel.setSelectionDividerHeight(lineVisible ? 1 : 0);
             }

@@ -39,6 +39,7 @@ import cn.cyrenia.yygy_ass.activity.BaseAct;
 import cn.cyrenia.yygy_ass.activity.newOrder.SendTakeawayOrderDetail;
 import cn.cyrenia.yygy_ass.activity.newOrder.adapter.TakeawayListAdapter;
 import cn.cyrenia.yygy_ass.activity.xmpp.XChatAct;
+import cn.cyrenia.yygy_ass.service.BluetoothService;
 
 import com.google.gson.reflect.TypeToken;
 
@@ -280,7 +281,7 @@ public class TakeAwayBaseOrderAct  extends BaseAct {
 
     /**
      * The actions of the order rows, by row position in itemList; expanding a row loads its
-     * platform figures once (reply 5, see onOrderReply).
+     * platform figures once (reply WHAT_PLATFORMINFO, see onOrderReply).
      */
     public TakeawayListAdapter.OnTakeawayOrderClickListener orderClickListener(final TakeawayListAdapter adapter,
             final ArrayList<TakeawayOrderVo> itemList, final Handler handler) {
@@ -297,9 +298,9 @@ public class TakeAwayBaseOrderAct  extends BaseAct {
                     // 展开时若还没有平台信息，则去请求
                     if (HQCHApplication.IS_VERSION_TC == 0 && itemList.get(pos).getPlatform() == null) {
                         loadDialog.show();
-                        // Case 5 writes the reply into the entry at this index, not by order id.
+                        // Case WHAT_PLATFORMINFO writes the reply into the entry at this index, not by order id.
                         currentLoadPlatformPos = pos;
-                        getTakeawayOrderPlatformInfo(5, handler, itemList.get(pos).getOrderId());
+                        getTakeawayOrderPlatformInfo(WHAT_PLATFORMINFO, handler, itemList.get(pos).getOrderId());
                     } else {
                         adapter.notifyDataSetChanged();
                     }
@@ -402,14 +403,15 @@ public class TakeAwayBaseOrderAct  extends BaseAct {
     }
 
     /**
-     * Replies of the actions on the shown orders (3 and 6 operations, 4 refunds, 5 platform figures
-     * of the row at currentLoadPlatformPos); each screen's handler passes them on here.
+     * Replies of the actions on the shown orders (WHAT_ORDEROPERATION and WHAT_DATA_CANCEL_ORDER
+     * operations, WHAT_REFUNDOPERATION refunds, WHAT_PLATFORMINFO platform figures of the row at
+     * currentLoadPlatformPos); each screen's handler passes them on here.
      */
     public void onOrderReply(Message msg, TakeawayListAdapter adapter, ArrayList<TakeawayOrderVo> itemList) {
         String result = msg.getData().getString("soresult");
         switch (msg.what) {
-            case 3:
-            case 6:
+            case WHAT_ORDEROPERATION:
+            case WHAT_DATA_CANCEL_ORDER:
                 loadDialog.hide();
 
                 if (checkResultShowRet(result, "订单操作失败")) {
@@ -420,16 +422,16 @@ public class TakeAwayBaseOrderAct  extends BaseAct {
                     reloadOrders();
                 }
                 break;
-            case 4:
+            case WHAT_REFUNDOPERATION:
                 loadDialog.hide();
                 if (checkResultShowRet(result, "处理失败")) {
                     // The dialog is shown again so it stays up while the list reloads. Case
-                    // 110 hides it.
+                    // WHAT_GETDETAIL hides it.
                     loadDialog.show();
                     reloadOrders();
                 }
                 break;
-            case 5: // 平台信息
+            case WHAT_PLATFORMINFO: // 平台信息
                 // isConnect is cleared whether or not the request succeeded.
                 loadDialog.hide();
                 isConnect = false;
@@ -712,7 +714,7 @@ public class TakeAwayBaseOrderAct  extends BaseAct {
         if (HQCHApplication.mService == null) {
             initToast("请先连接打印机！", 1);
             return false;
-        } else if (HQCHApplication.mService.getState() != 3) {
+        } else if (HQCHApplication.mService.getState() != BluetoothService.STATE_CONNECTED) {
             Toast.makeText(TakeAwayBaseOrderAct.this, "打印机未连接",
                     Toast.LENGTH_SHORT).show();
             return false;
@@ -728,7 +730,7 @@ public class TakeAwayBaseOrderAct  extends BaseAct {
     public void SendDataString(String text) {
         if (HQCHApplication.mService == null) {
             initToast("请先连接打印机！", 1);
-        } else if (HQCHApplication.mService.getState() != 3) {
+        } else if (HQCHApplication.mService.getState() != BluetoothService.STATE_CONNECTED) {
             Toast.makeText(TakeAwayBaseOrderAct.this, "打印机未连接",
                     Toast.LENGTH_SHORT).show();
         } else if (text.length() > 0) {

@@ -116,15 +116,15 @@ public class TakeAwayOrderList extends TakeAwayBaseOrderAct implements View.OnCl
 
 	/**
 	 * Polling task: it restarts at page 1 and refreshes both the list and the tab badge counts.
-	 * Case 110 re-posts it after every successful list reply, so polling keeps going only while
+	 * Case WHAT_GETDETAIL re-posts it after every successful list reply, so polling keeps going only while
 	 * list loads succeed.
 	 */
 	private Runnable rollPolingRunnable = new Runnable() {
 		@Override
 		public void run() {
 			currentPage = 1;
-			getOrderList(110, handler, type, currentPage, functionType);
-			getOrderMarker(2, handler);
+			getOrderList(WHAT_GETDETAIL, handler, type, currentPage, functionType);
+			getOrderMarker(WHAT_GETMARKER, handler);
 		}};
 
 	@Override
@@ -183,7 +183,7 @@ public class TakeAwayOrderList extends TakeAwayBaseOrderAct implements View.OnCl
 
 		// Only the badge counts are loaded here. The first list load comes from onResume, which
 		// always runs after onCreate.
-		getOrderMarker(2, handler);
+		getOrderMarker(WHAT_GETMARKER, handler);
 
 		listView.setonFootRefreshListener(new PullDownListView.OnFootRefreshListener() {
 
@@ -191,7 +191,7 @@ public class TakeAwayOrderList extends TakeAwayBaseOrderAct implements View.OnCl
 			public void onFootRefresh() {
 				// currentPage already points past the last loaded page, so this appends the next
 				// one.
-				getOrderList(110, handler, type, currentPage, functionType);
+				getOrderList(WHAT_GETDETAIL, handler, type, currentPage, functionType);
 			}
 		});
 		// 设置可以下拉刷新
@@ -201,8 +201,8 @@ public class TakeAwayOrderList extends TakeAwayBaseOrderAct implements View.OnCl
 			public void onRefresh() {
 				// Pull-down reloads from page 1 and refreshes the badge counts too.
 				currentPage = 1;
-				getOrderList(110, handler, type, currentPage, functionType);
-				getOrderMarker(2, handler);
+				getOrderList(WHAT_GETDETAIL, handler, type, currentPage, functionType);
+				getOrderMarker(WHAT_GETMARKER, handler);
 			}
 		}, true);
 	}
@@ -295,7 +295,7 @@ public class TakeAwayOrderList extends TakeAwayBaseOrderAct implements View.OnCl
 				loadDialog.show();
 				currentPage = 1;
 
-				getOrderList(110, handler, type, currentPage, functionType);
+				getOrderList(WHAT_GETDETAIL, handler, type, currentPage, functionType);
 				break;
 			case R.id.takeaway_list_rel_finish: //已完成
 				type = "4";
@@ -304,7 +304,7 @@ public class TakeAwayOrderList extends TakeAwayBaseOrderAct implements View.OnCl
 				lineFinish.setVisibility(View.VISIBLE);
 				loadDialog.show();
 				currentPage = 1;
-				getOrderList(110, handler, type, currentPage, functionType);
+				getOrderList(WHAT_GETDETAIL, handler, type, currentPage, functionType);
 				break;
 			case R.id.takeaway_list_rel_refund: //售后中
 				type = "5";
@@ -314,7 +314,7 @@ public class TakeAwayOrderList extends TakeAwayBaseOrderAct implements View.OnCl
 				loadDialog.show();
 				currentPage = 1;
 
-				getOrderList(110, handler, type, currentPage, functionType);
+				getOrderList(WHAT_GETDETAIL, handler, type, currentPage, functionType);
 				break;
 			case R.id.takeaway_list_rel_cancel: //已取消
 				type = "6";
@@ -323,7 +323,7 @@ public class TakeAwayOrderList extends TakeAwayBaseOrderAct implements View.OnCl
 				lineCancel.setVisibility(View.VISIBLE);
 				loadDialog.show();
 				currentPage = 1;
-				getOrderList(110, handler, type, currentPage, functionType);
+				getOrderList(WHAT_GETDETAIL, handler, type, currentPage, functionType);
 
 				break;
 			case R.id.takeaway_list_rel_wait_confirm: //待确认
@@ -333,7 +333,7 @@ public class TakeAwayOrderList extends TakeAwayBaseOrderAct implements View.OnCl
 				lineConfirm.setVisibility(View.VISIBLE);
 				loadDialog.show();
 				currentPage = 1;
-				getOrderList(110, handler, type, currentPage, functionType);
+				getOrderList(WHAT_GETDETAIL, handler, type, currentPage, functionType);
 				break;
 			case R.id.takeaway_list_rel_wait_send: //待派送
 				type = "2";
@@ -342,7 +342,7 @@ public class TakeAwayOrderList extends TakeAwayBaseOrderAct implements View.OnCl
 				lineWaitSend.setVisibility(View.VISIBLE);
 				loadDialog.show();
 				currentPage = 1;
-				getOrderList(110, handler, type, currentPage, functionType);
+				getOrderList(WHAT_GETDETAIL, handler, type, currentPage, functionType);
 				break;
 			case R.id.takeaway_tv_cancel: //返回
 				this.finish();
@@ -357,21 +357,21 @@ public class TakeAwayOrderList extends TakeAwayBaseOrderAct implements View.OnCl
 		currentPage = 1;
 		if (loadDialog != null)
 			loadDialog.dismiss();
-		getOrderList(110, handler, type, currentPage, functionType);
+		getOrderList(WHAT_GETDETAIL, handler, type, currentPage, functionType);
 	}
 
 	@Override
 	public void reloadOrders() {
 		currentPage = 1;
-		getOrderList(110, handler, type, currentPage, functionType);
-		getOrderMarker(2, handler);
+		getOrderList(WHAT_GETDETAIL, handler, type, currentPage, functionType);
+		getOrderMarker(WHAT_GETMARKER, handler);
 	}
 
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
 		if (handler != null) {
-			// Pending polls are removed before handler is cleared. Case 110 checks handler for
+			// Pending polls are removed before handler is cleared. Case WHAT_GETDETAIL checks handler for
 			// null before re-posting.
 			handler.removeCallbacks(rollPolingRunnable);
 			handler = null;
@@ -388,13 +388,13 @@ public class TakeAwayOrderList extends TakeAwayBaseOrderAct implements View.OnCl
 			switch (msg.what) {
 				// Replies for order actions started through the base class. On success the order
 				// is printed if isPrint is set, and the list and counts reload from page 1.
-				case 3:
-				case 6:
-				case 4:
-				case 5:
+				case WHAT_ORDEROPERATION:
+				case WHAT_DATA_CANCEL_ORDER:
+				case WHAT_REFUNDOPERATION:
+				case WHAT_PLATFORMINFO:
 					onOrderReply(msg, adapter, itemList);
 					break;
-				case 110: // 列表
+				case WHAT_GETDETAIL: // 列表
 					loadDialog.hide();
 					listView.onFootRefreshComplete();
 					listView.onHeadRefreshComplete();
@@ -409,7 +409,7 @@ public class TakeAwayOrderList extends TakeAwayBaseOrderAct implements View.OnCl
 							public void reloadData() {
 								load.show(R.string.loaddata);
 								currentPage = 1;
-								getOrderList(110, handler, type, currentPage, functionType);
+								getOrderList(WHAT_GETDETAIL, handler, type, currentPage, functionType);
 							}
 						});
 
@@ -438,7 +438,7 @@ public class TakeAwayOrderList extends TakeAwayBaseOrderAct implements View.OnCl
 						}
 					}
 					break;
-				case 2:
+				case WHAT_GETMARKER:
 					load.hidden();
 					loadDialog.hide();
 

@@ -88,7 +88,7 @@ public class TakeawayShopQRCode extends BaseAct implements View.OnClickListener 
         initWidget();
 
         // 申请读写权限
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             // onRequestPermissionsResult finishes the activity whenever the first result is not
             // granted, whatever the request code.
             ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE}, 123);

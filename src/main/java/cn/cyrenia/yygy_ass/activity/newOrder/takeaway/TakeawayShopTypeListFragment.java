@@ -96,9 +96,8 @@ public class TakeawayShopTypeListFragment extends BaseFragment {
 
             @Override
             public void onFootRefresh() {
-                // 1 equals WHAT_GET_CATEGORYLIST. The footer loads currentPage without resetting
-                // it, so it fetches the next page.
-                getProductTypeList(1);
+                // The footer loads currentPage without resetting it, so it fetches the next page.
+                getProductTypeList(WHAT_GET_CATEGORYLIST);
             }
         });
 
