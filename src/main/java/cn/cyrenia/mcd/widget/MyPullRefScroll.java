@@ -157,10 +157,10 @@ public class MyPullRefScroll extends ScrollView implements ViewTreeObserver.OnSc
             layoutParams = new ViewGroup.LayoutParams(width, height);
         }
 
-        ((ViewGroup.LayoutParams) layoutParams).width = width;
-        ((ViewGroup.LayoutParams) layoutParams).height = height;
+        layoutParams.width = width;
+        layoutParams.height = height;
 
-        mHeaderContainer.setLayoutParams((ViewGroup.LayoutParams) layoutParams);
+        mHeaderContainer.setLayoutParams(layoutParams);
 
         this.mHeaderHeight = height;
 

@@ -235,7 +235,7 @@ public class ProductAddLineCell extends RelativeLayout implements View.OnClickLi
 				
 				float showHeight = bitmapHeight;//展示的高
 				if(bitmapWidth > showWidth){
-					showHeight = (float)((showWidth * bitmapHeight ) / bitmapWidth); //展示图片的宽高按照原图片的比例展示
+					showHeight = (showWidth * bitmapHeight ) / bitmapWidth; //展示图片的宽高按照原图片的比例展示
 					bitmapWidth = showWidth; 
 				}
 				// Casting to int truncates any fractional pixels.

@@ -129,7 +129,7 @@ public class TakeawayStandardLineCell extends LinearLayout implements View.OnCli
         mStandardValueContent.removeAllViews();
         TakeawayProductStandardValueVo itemVo;
         for (int i = 0; i < lineCellVo.getSubStandardList().size(); i++) {
-            itemVo = (TakeawayProductStandardValueVo) lineCellVo.getSubStandardList().get(i);
+            itemVo = lineCellVo.getSubStandardList().get(i);
             View viewItem = LayoutInflater.from(mContext).inflate(R.layout.takeaway_stock_item2, null);
             // Each value row gets full width and a fixed height of 45dp.
             LayoutParams itemParam = new LayoutParams(LayoutParams.MATCH_PARENT, PublicUtil.dip2px(45));
@@ -258,7 +258,7 @@ public class TakeawayStandardLineCell extends LinearLayout implements View.OnCli
 
         TakeawayProductStandardValueVo vo;
         for (int i = 0; i < lineCellVo.getSubStandardList().size(); i++) {
-            vo = (TakeawayProductStandardValueVo) lineCellVo.getSubStandardList().get(i);
+            vo = lineCellVo.getSubStandardList().get(i);
             vo.setAddPrice(viewCellList_price.get(i).getText().toString());
             vo.setStock(viewCellList_stock.get(i).getText().toString());
             vo.setPlusPrice(viewCellList_PlusPrice.get(i).getText().toString());

@@ -212,7 +212,7 @@ public class BaseCompactAct extends AppCompatActivity{
             initToast(errMsg, 0);
         } else {
             try {
-                checkResult = (RetVo) JsonParserUtil.parseJson2Vo(result, RetVo.class);
+                checkResult = JsonParserUtil.parseJson2Vo(result, RetVo.class);
             } catch (Exception e) {
                 initToast(errMsg, 0);
                 e.printStackTrace();
@@ -357,7 +357,6 @@ public class BaseCompactAct extends AppCompatActivity{
      */
     protected String map2Json(Map<String,?> map){
         Gson gson = new Gson();
-        String json = gson.toJson(map);
-        return json;
+        return gson.toJson(map);
     }
 }

@@ -182,7 +182,7 @@ public class BaseFragment extends Fragment {
 			initToast(errMsg, 0);
 		} else {
 			try {
-				checkResult = (RetVo) JsonParserUtil.parseJson2Vo(result, RetVo.class);
+				checkResult = JsonParserUtil.parseJson2Vo(result, RetVo.class);
 			} catch (Exception e) {
 				initToast(errMsg, 0);
 				e.printStackTrace();
@@ -306,8 +306,7 @@ public class BaseFragment extends Fragment {
 
 	protected String map2Json(Map<String,Object> map){
 		Gson gson = new Gson();
-		String json = gson.toJson(map);
-		return json;
+		return gson.toJson(map);
 	}
 
 	/**

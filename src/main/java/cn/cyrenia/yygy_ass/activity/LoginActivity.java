@@ -90,7 +90,7 @@ public class LoginActivity extends BaseAct implements View.OnClickListener {
 				loadDialog.dismiss();
 
 				if(checkResultRetMsg(jsonStr, "登录失败,请重试")){
-					BuyLoginVo buyLoginVo = (BuyLoginVo) JsonParserUtil.parseJson2Vo(jsonStr, BuyLoginVo.class);
+					BuyLoginVo buyLoginVo = JsonParserUtil.parseJson2Vo(jsonStr, BuyLoginVo.class);
 					if(buyLoginVo != null){
 						getInfo().updateUserId(buyLoginVo.getUserId());
 						getInfo().updateUserNikeName(buyLoginVo.getUserName());

@@ -537,13 +537,13 @@ public class Main extends BaseAct implements View.OnClickListener {
                 case GET_APPINFO_WHAT:
                     mScrollView.onRefEnd();
                     if (checkResult(result)) {
-                        appInfo = (AppInfoVo) JsonParserUtil.parseJson2Vo(result, AppInfoVo.class);
+                        appInfo = JsonParserUtil.parseJson2Vo(result, AppInfoVo.class);
                         initAppStatusInfo(appInfo);
                     }
                     break;
                 case CHECK_VERSION_WHAT:
                     if (checkResult(result)) {
-                        VersionVo checkVersionResult = (VersionVo) JsonParserUtil.parseJson2Vo(result, VersionVo.class);
+                        VersionVo checkVersionResult = JsonParserUtil.parseJson2Vo(result, VersionVo.class);
                         //1为需要更新，否则不需要
                         if ("1".equals(checkVersionResult.getFlag())) {
                             new VersionUpdateManager(mContext, checkVersionResult.getUrl(), "0").checkUpdate();

@@ -769,7 +769,7 @@ public class MainNew extends BaseAct implements View.OnClickListener {
 					if(checkResult(result)){
 						load.hidden();
 						swipeRefreshLayout.setRefreshing(false);
-						appInfo = (AppInfoVo)JsonParserUtil.parseJson2Vo(result, AppInfoVo.class);
+						appInfo = JsonParserUtil.parseJson2Vo(result, AppInfoVo.class);
 						initAppStatusInfo(appInfo);
 					}
 				}
@@ -777,7 +777,7 @@ public class MainNew extends BaseAct implements View.OnClickListener {
 				
 			case CHECK_VERSION_WHAT:
 				if(checkResult(result)){
-					VersionVo vo = (VersionVo)JsonParserUtil.parseJson2Vo(result, VersionVo.class);
+					VersionVo vo = JsonParserUtil.parseJson2Vo(result, VersionVo.class);
 					// Only a flag of "1" from the update endpoint starts the update flow.
 					if("1".equals(vo.getFlag())){
 						new VersionUpdateManager(mContext, vo.getUrl(), "0").checkUpdate();

@@ -65,7 +65,7 @@ public class FormResultAdapter extends BaseAdapter{
 			holder.ll_title = (LinearLayout) convertView.findViewById(R.id.formresult_ll_title);
 			holder.ll_content = (LinearLayout) convertView.findViewById(R.id.formresult_ll_content);
 			holder.formresult_tv_formName = (TextView) convertView.findViewById(R.id.formresult_tv_formname);
-			holder.formresult_view_point = (View) convertView.findViewById(R.id.formresult_view_point);
+			holder.formresult_view_point = convertView.findViewById(R.id.formresult_view_point);
 			holder.formresult_tv_user = (TextView) convertView.findViewById(R.id.formresult_tv_user);
 			holder.formresult_tv_time = (TextView) convertView.findViewById(R.id.formresult_tv_time);
 			holder.formresult_tv_ip = (TextView) convertView.findViewById(R.id.formresult_tv_ip);

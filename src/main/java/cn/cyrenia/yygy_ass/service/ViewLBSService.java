@@ -95,7 +95,7 @@ public class ViewLBSService extends Service {
 		if (WebServiceRequest.WEB_ERROR.equals(soResult)
 				|| WebServiceRequest.NO_DATA.equals(soResult)) {
 		} else {
-			lbsreturnVo = (ViewLBSReturnVo) JsonParserDyn.parseJson2Vo(soResult,
+			lbsreturnVo = JsonParserDyn.parseJson2Vo(soResult,
 					ViewLBSReturnVo.class);
 
 			// retFlag is concatenated with "" so it is compared as text whatever its type.

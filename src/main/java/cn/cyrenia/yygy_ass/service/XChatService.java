@@ -118,7 +118,7 @@ public class XChatService extends Service{
 				// Cleared on every registration reply, successful or not, so the next init can
 				// register again.
 				XChatService.this.isReging=false;
-				XRegVo regVo = (XRegVo) JsonParserUtil.parseJson2Vo(result, XRegVo.class);
+				XRegVo regVo = JsonParserUtil.parseJson2Vo(result, XRegVo.class);
 				if(regVo != null){
 					int retFlag = regVo.getRetFlag();
 					if(retFlag == 1){

@@ -348,7 +348,7 @@ public class DialogProductStandardEdit extends Dialog{
 			}
 			// The add button is counted as 74dp. It goes to a new row when it would push past the
 			// same limit.
-			if((float)(width+PublicUtil.dip2px(74)) >= dialogWidth-margin_40){
+			if(width+PublicUtil.dip2px(74) >= dialogWidth-margin_40){
 				//填完之后宽度已占满，则换行放置添加按钮
 				row++;
 				LinearLayout ll = new LinearLayout(context);

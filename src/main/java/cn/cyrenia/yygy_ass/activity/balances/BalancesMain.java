@@ -243,7 +243,7 @@ public class BalancesMain extends BaseAct implements View.OnClickListener{
 					
 					// 数据处理
 					if(checkResult(jsonString)){
-						detailVo = (BalancedetailVo) JsonParserDyn.parseJson2Vo(
+						detailVo = JsonParserDyn.parseJson2Vo(
 								jsonString, BalancedetailVo.class);
 						setData();
 					} else{

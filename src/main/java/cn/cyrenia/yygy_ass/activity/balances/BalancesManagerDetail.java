@@ -106,7 +106,7 @@ public class BalancesManagerDetail extends BaseAct implements View.OnClickListen
 						});
 					} else {
 						load.hidden();
-						BalancesManagerVo vo = (BalancesManagerVo) JsonParserDyn.parseJson2Vo(jsonstring, BalancesManagerVo.class);
+						BalancesManagerVo vo = JsonParserDyn.parseJson2Vo(jsonstring, BalancesManagerVo.class);
 						tv_id.setText("ID:" + vo.getClearingId());
 						tv_withdrawalmoney.setText(YYGYContants.moneyFlag + vo.getWithdrawMoney());
 						tv_realmoney.setText(YYGYContants.moneyFlag + vo.getActualMoney());

@@ -171,7 +171,7 @@ public class ErrandsIndexAct extends BaseAct implements View.OnClickListener {
                     } else {
                         // Any other result is parsed as the stats JSON.
                         load.hidden();
-                        errandsStatVo = (ErrandsStatVo) JsonParserDyn.parseJson2Vo(result, ErrandsStatVo.class);
+                        errandsStatVo = JsonParserDyn.parseJson2Vo(result, ErrandsStatVo.class);
                         setData();
                     }
                     break;

@@ -416,7 +416,7 @@ public class ErrandsOrderDetailAct extends BaseAct implements View.OnClickListen
                             }
                         });
                     } else {
-                        orderDetailVo = (ErrandsOrderDetailVo) JsonParserUtil.parseJson2Vo(soResult, ErrandsOrderDetailVo.class);
+                        orderDetailVo = JsonParserUtil.parseJson2Vo(soResult, ErrandsOrderDetailVo.class);
                         // When the reply cannot be parsed into the value object, the error state
                         // is shown. Its reload callback shows the loading view again and repeats
                         // the same request.

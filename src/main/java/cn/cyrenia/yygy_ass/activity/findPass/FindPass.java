@@ -211,7 +211,7 @@ public class FindPass extends BaseAct implements View.OnClickListener
 					{
 						loadDialog.dismiss();
 					}
-					findPassVo = (FindPassVo) JsonParserDyn.parseJson2Vo(result, FindPassVo.class);
+					findPassVo = JsonParserDyn.parseJson2Vo(result, FindPassVo.class);
 					
 					if (findPassVo != null) {
 						if(findPassVo.getRetFlag() == 1){
@@ -266,7 +266,7 @@ public class FindPass extends BaseAct implements View.OnClickListener
 					}
 					
 					if(checkResult(result,"验证码获取失败,请重试",null)){
-						findPassVo = (FindPassVo) JsonParserDyn.parseJson2Vo(result, FindPassVo.class);
+						findPassVo = JsonParserDyn.parseJson2Vo(result, FindPassVo.class);
 						if (findPassVo != null) {
 							showPicVertifyCode(findPassVo.getImageURL());
 						}else{

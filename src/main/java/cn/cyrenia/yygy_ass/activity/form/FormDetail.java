@@ -535,7 +535,7 @@ public class FormDetail extends BaseAct implements View.OnClickListener{
 				}else{
 					load.hidden();
 					// Each response replaces tempvo. setData and MyClick both read from it.
-					tempvo = (FormDetailInfoVo) JsonParserUtil.parseJson2Vo(result,FormDetailInfoVo.class);
+					tempvo = JsonParserUtil.parseJson2Vo(result,FormDetailInfoVo.class);
 					count = JsonParserDyn.parseNodeResult(result,"replyCount");
 					setData();
 				}

@@ -154,7 +154,7 @@ public class VirtualOrderCodeConsumeAct extends BaseAct implements View.OnClickL
                     // initWidget loads it again.
                     if (checkResult(result)) {
                         loadData.hidden();
-                        orderDetailVo = (OrderDetailVo) JsonParserDyn.parseJson2Vo(result, OrderDetailVo.class);
+                        orderDetailVo = JsonParserDyn.parseJson2Vo(result, OrderDetailVo.class);
                         setData();
                     } else {
                         loadData.showError(R.string.loadfail, true, false, "255");

@@ -99,7 +99,7 @@ public class MyReceiver extends BroadcastReceiver {
                 // built from the raw string. A JSONException leaves pushReturnVo unchanged.
                 JSONObject extraJson = new JSONObject(extras);
                 if (extraJson != null && extraJson.length() > 0) {
-                    pushReturnVo = (JPushReturnVo) JsonParserDyn.parseJson2Vo(extras,
+                    pushReturnVo = JsonParserDyn.parseJson2Vo(extras,
                             JPushReturnVo.class);
                     Log.e("lck", "jpush 接收到推送了extras: --------->" + extras);
                     Log.e("lck", "jpush 接收到推送了: --------->" + pushReturnVo);
@@ -239,7 +239,7 @@ public class MyReceiver extends BroadcastReceiver {
                 break;
             case 4:// 来自平台的消息
                 if (pushReturnVo != null && pushReturnVo.getXmpp() != null) {
-                    JPushXmppReturnVo jPushXmppVo = (JPushXmppReturnVo) JsonParserDyn
+                    JPushXmppReturnVo jPushXmppVo = JsonParserDyn
                             .parseJson2Vo(pushReturnVo.getXmpp(),
                                     JPushXmppReturnVo.class);
 

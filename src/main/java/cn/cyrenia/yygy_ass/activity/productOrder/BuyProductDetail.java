@@ -378,7 +378,7 @@ public class BuyProductDetail extends BaseAct implements View.OnClickListener{
 					// The loader is hidden before parsing. The failure branch below brings the
 					// error view back.
 					load.hidden();
-					productVo = (BuyProductVo)JsonParserDyn.parseJson2Vo(result, BuyProductVo.class);
+					productVo = JsonParserDyn.parseJson2Vo(result, BuyProductVo.class);
 					if(checkResult(result, "数据获取失败", null)){
 						// If parsing yields null, the loader is already hidden and the page stays
 						// empty.

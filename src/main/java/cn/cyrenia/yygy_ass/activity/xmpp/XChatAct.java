@@ -1022,7 +1022,7 @@ public class XChatAct extends XBaseAct implements ChatAdapter.OnCellClickListene
                 case GET_SERVERINFO_WHAT: {
                     String soResult = data.getString("soresult");
                     if (soResult != null) {
-                        ServerInfoVo vo = (ServerInfoVo) JsonParserUtil.parseJson2Vo(soResult, ServerInfoVo.class);
+                        ServerInfoVo vo = JsonParserUtil.parseJson2Vo(soResult, ServerInfoVo.class);
                         if (vo != null) {
                             //设置用户昵称有限，优先于设置的服务名称
                             if (StringUtil.isNotNull(vo.getServiceUserNickName())) {
@@ -1053,7 +1053,7 @@ public class XChatAct extends XBaseAct implements ChatAdapter.OnCellClickListene
                     // would never ask for this product again.
                     mAct.isProductInfoLoading = false;
                     if (soResult != null) {
-                        mAct.tempProductVo = (BuyProductVo) JsonParserUtil.parseJson2Vo(
+                        mAct.tempProductVo = JsonParserUtil.parseJson2Vo(
                                 soResult, BuyProductVo.class);
                         if (mAct.tempProductVo != null && mAct.tempProductVo.getRetFlag() == 1) {
                             mAct.rel_productInfo.setVisibility(View.VISIBLE);
@@ -1084,7 +1084,7 @@ public class XChatAct extends XBaseAct implements ChatAdapter.OnCellClickListene
                     String soResult = data.getString("soresult");
                     mAct.isOrderInfoLoading = false;
                     if (soResult != null) {
-                        mAct.tempOrderVo = (OrderVo) JsonParserUtil.parseJson2Vo(
+                        mAct.tempOrderVo = JsonParserUtil.parseJson2Vo(
                                 soResult, OrderVo.class);
                         if (mAct.tempOrderVo != null && mAct.tempOrderVo.getRetFlag() == 1) {
                             mAct.rel_productInfo.setVisibility(View.VISIBLE);
@@ -1151,7 +1151,7 @@ public class XChatAct extends XBaseAct implements ChatAdapter.OnCellClickListene
     @Override
     public void onImgClick(int position) {
         //需要所有图片的大图，可以在放大的时候滑到所有图片
-        ArrayList<XChartMsgVo> dataList = (ArrayList<XChartMsgVo>) ServerMessageDao.getInstance(context).getServerHisPicList(currentChatServerJid, appFlag, XmppStringUtil.getJidByName(getInfo().getUserJIDUserName(), HQCHApplication.XMPP_SERVER_NAME));
+        ArrayList<XChartMsgVo> dataList = ServerMessageDao.getInstance(context).getServerHisPicList(currentChatServerJid, appFlag, XmppStringUtil.getJidByName(getInfo().getUserJIDUserName(), HQCHApplication.XMPP_SERVER_NAME));
         int currentPosition = 0;
         // The search runs from the newest picture backwards and stops before index 0. Index 0 is
         // already the default currentPosition, so it is covered without a check.

@@ -110,7 +110,7 @@ public class InfoReleaseListAdapter extends BaseAdapter
             holder.tv_price = (TextView)convertView.findViewById(R.id.item_inforelease_tv_price);
             holder.tv_moneyFlag = (TextView)convertView.findViewById(R.id.item_inforelease_tv_priceflag);
             holder.tv_reason = (TextView)convertView.findViewById(R.id.item_inforelease_tv_reason);
-            holder.line_reason = (View)convertView.findViewById(R.id.item_inforelease_line_reason);
+            holder.line_reason = convertView.findViewById(R.id.item_inforelease_line_reason);
             
             holder.ll_root = (LinearLayout)convertView.findViewById(R.id.item_inforelease_ll_root);
             holder.tv_user2type = (TextView)convertView.findViewById(R.id.item_inforelease_tv_user2type);

@@ -59,7 +59,7 @@ public class ProductGroupAdapter_new extends BaseAdapter{
 		}else{
 			holder = (ViewHolder)convertView.getTag();
 		}
-		OrderSourceVo item = (OrderSourceVo)items.get(position);
+		OrderSourceVo item = items.get(position);
 		// A null item leaves the recycled row's background and title as they were.
 		if(item != null){
 			// The selection state switches the background between R.drawable.b and R.drawable.c.

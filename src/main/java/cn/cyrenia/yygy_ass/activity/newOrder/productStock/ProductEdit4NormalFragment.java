@@ -1197,7 +1197,7 @@ public class ProductEdit4NormalFragment extends BaseFragment implements View.OnC
 			super.handleMessage(msg);
 			
 			Bundle bundle = msg.getData();
-			String result = (String) bundle.getString("soresult");
+			String result = bundle.getString("soresult");
 			
 			switch(msg.what){
 			case WHAT_GETPRODUCT_DETAIL:
@@ -1215,7 +1215,7 @@ public class ProductEdit4NormalFragment extends BaseFragment implements View.OnC
 					});
 				}else {
 					load.hidden();
-					ProductDetailVo vo = (ProductDetailVo) JsonParserDyn.parseJson2Vo(result, ProductDetailVo.class);
+					ProductDetailVo vo = JsonParserDyn.parseJson2Vo(result, ProductDetailVo.class);
 					productDetail = vo;
 					// standardList is taken from the parsed detail, so checkStockValue and
 					// setMultiStandard work on the detail's own standards.

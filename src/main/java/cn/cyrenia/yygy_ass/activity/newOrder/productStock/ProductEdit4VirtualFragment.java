@@ -260,7 +260,7 @@ public class ProductEdit4VirtualFragment extends BaseFragment implements View.On
 					});
 				}else{
 					load.hidden();
-					productDetail = (ProductShopProductVirtualVo) JsonParserDyn.parseJson2Vo(soapResult,
+					productDetail = JsonParserDyn.parseJson2Vo(soapResult,
 							ProductShopProductVirtualVo.class);
 					setProductData();
 				}

@@ -205,7 +205,7 @@ public class ProductOrTakeawayEditPicTxtFragment extends BaseFragment implements
     private void setProductData(String productDetailJson) {
         // A null parse result returns before any view state changes, leaving the empty add-product
         // layout in place.
-        productDetail = (ProductDetailVo) JsonParserDyn.parseJson2Vo(productDetailJson, ProductDetailVo.class);
+        productDetail = JsonParserDyn.parseJson2Vo(productDetailJson, ProductDetailVo.class);
         if (productDetail == null) {
             productDetail = new ProductDetailVo();
             productDetail.setOpenDetail(0);

@@ -341,9 +341,9 @@ public class ProductStockEdit4Normal extends BaseAct implements View.OnClickList
 			int firstIndex = Integer.parseInt(str[0]);
 			int secondIndex = Integer.parseInt(str[1]);
 			
-			((ProductStandardValueVo) standardList.get(firstIndex).getRelationList().get(secondIndex)).setPrice(standardPrice);
-			((ProductStandardValueVo) standardList.get(firstIndex).getRelationList().get(secondIndex)).setStock(standardStock);
-            ((ProductStandardValueVo) standardList.get(firstIndex).getRelationList().get(secondIndex)).setPlusPrice(standardPricePlus);
+			standardList.get(firstIndex).getRelationList().get(secondIndex).setPrice(standardPrice);
+			standardList.get(firstIndex).getRelationList().get(secondIndex).setStock(standardStock);
+            standardList.get(firstIndex).getRelationList().get(secondIndex).setPlusPrice(standardPricePlus);
 		}
 		return true;
 	}
@@ -498,7 +498,7 @@ public class ProductStockEdit4Normal extends BaseAct implements View.OnClickList
                 }
 				if(standardList.get(i).getRelationList()!=null){
 					for(int j = 0 ; j < standardList.get(i).getRelationList().size() ; j++){
-						ProductStandardValueVo vo = (ProductStandardValueVo) standardList.get(i).getRelationList().get(j);
+						ProductStandardValueVo vo = standardList.get(i).getRelationList().get(j);
 						View stock = layoutInflater.inflate(R.layout.product_stock_item2, null);
 						ll_standardContent.addView(stock)	;
 						TextView stock_tv_name =  (TextView) stock.findViewById(R.id.takeaway_stockeidt_item2_tv_standardName);
@@ -595,7 +595,7 @@ public class ProductStockEdit4Normal extends BaseAct implements View.OnClickList
                 else
                 {
                     load.hidden();
-                    productDetail = (ProductShopProductVo) JsonParserDyn.parseJson2Vo(result,ProductShopProductVo.class);
+                    productDetail = JsonParserDyn.parseJson2Vo(result,ProductShopProductVo.class);
                     // The specs come from the "standardList" item of the same response, which
                     // setProductData below turns into rows.
                     standardList = (ArrayList<ProductStandardVo>) JsonParserDyn.parseItem2Vo(result, new TypeToken<ArrayList<ProductStandardVo>>(){}.getType(), "standardList");

@@ -331,7 +331,7 @@ public class ProductStockEdit4Virtual extends BaseAct implements
 					// parseJson2Vo may return null, in which case setProductData leaves the
 					// widgets unfilled.
 					load.hidden();
-					productDetail = (ProductShopProductVirtualVo) JsonParserDyn
+					productDetail = JsonParserDyn
 							.parseJson2Vo(result, ProductShopProductVirtualVo.class);
 					setProductData();
 				}

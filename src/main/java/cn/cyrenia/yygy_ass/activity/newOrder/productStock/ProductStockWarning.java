@@ -204,7 +204,7 @@ public class ProductStockWarning extends BaseAct implements View.OnClickListener
 					
 					 // A failed request or an unparsable reply closes the screen, since there is
 					 // nothing to edit.
-					 warningVo = (StockWarningVo)JsonParserDyn.parseJson2Vo(result, StockWarningVo.class);
+					 warningVo = JsonParserDyn.parseJson2Vo(result, StockWarningVo.class);
      				if (null == warningVo) {
      					finish();
      				}else {

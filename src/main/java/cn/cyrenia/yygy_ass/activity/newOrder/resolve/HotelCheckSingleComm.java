@@ -374,7 +374,7 @@ public class HotelCheckSingleComm extends BaseAct implements View.OnClickListene
                     } else {
 
                         load.hidden();
-                        singleCommVo = (HotelSingleCommVo) JsonParserDyn.parseJson2Vo(result, HotelSingleCommVo.class);
+                        singleCommVo = JsonParserDyn.parseJson2Vo(result, HotelSingleCommVo.class);
                         setData();
                     }
 

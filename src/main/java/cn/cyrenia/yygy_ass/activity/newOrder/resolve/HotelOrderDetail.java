@@ -569,7 +569,7 @@ public class HotelOrderDetail extends BaseAct implements View.OnClickListener
 					if (!(WebServiceRequest.NO_DATA.equals(result)) && !(WebServiceRequest.WEB_ERROR.equals(result)) && YYGYContants.checkResult(result))
 					{
 						load.hidden();
-						orderVo = (HotelOrderVo)JsonParserDyn.parseJson2Vo(result, HotelOrderVo.class);
+						orderVo = JsonParserDyn.parseJson2Vo(result, HotelOrderVo.class);
 						setData();
 					}
 					else

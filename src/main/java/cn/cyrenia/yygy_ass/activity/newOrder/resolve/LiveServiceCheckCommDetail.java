@@ -165,7 +165,7 @@ public class LiveServiceCheckCommDetail extends BaseAct implements OnClickListen
                         RemoteImageView iv = new RemoteImageView(this);
                         ViewGroup.LayoutParams v = new ViewGroup.LayoutParams(PublicUtil.dip2px(80),
                                 PublicUtil.dip2px(80));
-                        iv.setImageUrl(((PicListVo) tempVo.getPicList().get(i)).getPicUrl());
+                        iv.setImageUrl(tempVo.getPicList().get(i).getPicUrl());
                         iv.setScaleType(ScaleType.FIT_XY);
                         ll.addView(iv, v);
                         ((LinearLayout.LayoutParams) iv.getLayoutParams()).setMargins(PublicUtil.dip2px(4), PublicUtil.dip2px(4), PublicUtil.dip2px(4), PublicUtil.dip2px(4));
@@ -177,7 +177,7 @@ public class LiveServiceCheckCommDetail extends BaseAct implements OnClickListen
                                 List<XChartMsgVo> picList = new ArrayList<XChartMsgVo>();
                                 for (int i = 0; i < tempVo.getPicList().size(); i++) {
                                     XChartMsgVo xChartMsgVo = new XChartMsgVo();
-                                    xChartMsgVo.setMsgContent(((PicListVo) tempVo.getPicList().get(i)).getPicUrl());
+                                    xChartMsgVo.setMsgContent(tempVo.getPicList().get(i).getPicUrl());
                                     picList.add(xChartMsgVo);
                                 }
                                 if (picList != null && picList.size() > 0) {
@@ -206,7 +206,7 @@ public class LiveServiceCheckCommDetail extends BaseAct implements OnClickListen
                         RemoteImageView iv = new RemoteImageView(this);
                         ViewGroup.LayoutParams v = new ViewGroup.LayoutParams(PublicUtil.dip2px(80),
                                 PublicUtil.dip2px(80));
-                        iv.setImageUrl(((PicListVo) tempVo.getPicList().get(i)).getPicUrl());
+                        iv.setImageUrl(tempVo.getPicList().get(i).getPicUrl());
                         iv.setScaleType(ScaleType.FIT_XY);
                         ll.addView(iv, v);
                         ((LinearLayout.LayoutParams) iv.getLayoutParams()).setMargins(PublicUtil.dip2px(4), PublicUtil.dip2px(4), PublicUtil.dip2px(4), PublicUtil.dip2px(4));
@@ -217,7 +217,7 @@ public class LiveServiceCheckCommDetail extends BaseAct implements OnClickListen
                                 urls.clear();
                                 for (int j = 0; j < tempVo.getPicList().size(); j++) {
                                     if (tempVo != null && tempVo.getPicList().size() > 0) {
-                                        urls.add(((PicListVo) tempVo.getPicList().get(j)).getPicUrl());
+                                        urls.add(tempVo.getPicList().get(j).getPicUrl());
                                     }
                                 }
                                 Intent intent = new Intent(LiveServiceCheckCommDetail.this, PhotoViewPagerActivity.class);
@@ -244,7 +244,7 @@ public class LiveServiceCheckCommDetail extends BaseAct implements OnClickListen
                         RemoteImageView iv = new RemoteImageView(this);
                         ViewGroup.LayoutParams v = new ViewGroup.LayoutParams(PublicUtil.dip2px(80),
                                 PublicUtil.dip2px(80));
-                        iv.setImageUrl(((PicListVo) tempVo.getPicList().get(i)).getPicUrl());
+                        iv.setImageUrl(tempVo.getPicList().get(i).getPicUrl());
                         iv.setScaleType(ScaleType.FIT_XY);
                         ll.addView(iv, v);
                         ((LinearLayout.LayoutParams) iv.getLayoutParams()).setMargins(PublicUtil.dip2px(4), PublicUtil.dip2px(4), PublicUtil.dip2px(4), PublicUtil.dip2px(4));
@@ -255,7 +255,7 @@ public class LiveServiceCheckCommDetail extends BaseAct implements OnClickListen
                                 urls.clear();
                                 for (int j = 0; j < tempVo.getPicList().size(); j++) {
                                     if (tempVo != null && tempVo.getPicList().size() > 0) {
-                                        urls.add(((PicListVo) tempVo.getPicList().get(j)).getPicUrl());
+                                        urls.add(tempVo.getPicList().get(j).getPicUrl());
                                     }
                                 }
                                 Intent intent = new Intent(LiveServiceCheckCommDetail.this, PhotoViewPagerActivity.class);
@@ -357,7 +357,7 @@ public class LiveServiceCheckCommDetail extends BaseAct implements OnClickListen
                         load.hidden();
                         // Replacing tempVo and calling setData rebuilds the picture rows and
                         // texts. This is how a new merchant reply appears after the refetch below.
-                        tempVo = (CommListInfoVo) JsonParserDyn.parseJson2Vo(returnStr, CommListInfoVo.class);
+                        tempVo = JsonParserDyn.parseJson2Vo(returnStr, CommListInfoVo.class);
                         setData();
                     }
                     break;

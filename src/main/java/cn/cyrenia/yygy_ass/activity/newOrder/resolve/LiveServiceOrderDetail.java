@@ -635,7 +635,7 @@ public class LiveServiceOrderDetail extends BaseAct implements View.OnClickListe
 						YYGYContants.checkResult(result)) {
 					load.hidden();
 					
-					mOrderVo = (LiveServiceOrderDetailVo) JsonParserDyn
+					mOrderVo = JsonParserDyn
 							.parseJson2Vo(result, LiveServiceOrderDetailVo.class);
 					
 					setData();

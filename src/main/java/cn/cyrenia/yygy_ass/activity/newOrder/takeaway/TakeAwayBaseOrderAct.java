@@ -436,7 +436,7 @@ public class TakeAwayBaseOrderAct  extends BaseAct {
                 loadDialog.hide();
                 isConnect = false;
                 if (checkResultRetMsg(result, "操作失败")) {
-                    TakeawayPlatformInfoVo platformVo = (TakeawayPlatformInfoVo) JsonParserDyn.parseJson2Vo(result, TakeawayPlatformInfoVo.class);
+                    TakeawayPlatformInfoVo platformVo = JsonParserDyn.parseJson2Vo(result, TakeawayPlatformInfoVo.class);
                     if (platformVo != null) {
                         itemList.get(currentLoadPlatformPos).setPlatform(platformVo);
                     }

@@ -442,7 +442,7 @@ public class TakeAwayOrderList extends TakeAwayBaseOrderAct implements View.OnCl
 					load.hidden();
 					loadDialog.hide();
 
-					OrderMarkerVo markVo = (OrderMarkerVo) JsonParserDyn.parseJson2Vo(result, OrderMarkerVo.class);
+					OrderMarkerVo markVo = JsonParserDyn.parseJson2Vo(result, OrderMarkerVo.class);
 
 					if (markVo != null) {
 						// A count of "0" hides the badge. Counts above 99 show as "99+", so "150"

@@ -961,7 +961,7 @@ public class TakeawayEditDetailFragment extends BaseFragment implements View.OnC
                 } else {
                     load.hidden();
                     //填充详情信息
-                    productDetail = (TakeawayShopProductVo) JsonParserDyn.parseJson2Vo(result, TakeawayShopProductVo.class);
+                    productDetail = JsonParserDyn.parseJson2Vo(result, TakeawayShopProductVo.class);
                     if (productDetail != null) {
                         standardList = productDetail.getStandardList();
                         if (standardList == null) {

@@ -706,7 +706,7 @@ public class TakeawayShop extends BaseAct implements View.OnClickListener
 				}
 				break;
 			case WHAT_FINISH:{
-				TakeawayEarnVo vo = (TakeawayEarnVo) JsonParserDyn.parseJson2Vo(result, TakeawayEarnVo.class);
+				TakeawayEarnVo vo = JsonParserDyn.parseJson2Vo(result, TakeawayEarnVo.class);
 				if (vo != null){
 					tv_Finish.setText("今日已完成" + vo.getFinishOrder() + "单，实际入账金额" + vo.getFactMoney() + "元");
 					finishOrder = vo.getFinishOrder();

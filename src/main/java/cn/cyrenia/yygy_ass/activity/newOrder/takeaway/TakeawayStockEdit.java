@@ -370,9 +370,9 @@ public class TakeawayStockEdit extends BaseAct implements View.OnClickListener
 			int index1 = Integer.parseInt(tagInfo[0]);
 			int index2 = Integer.parseInt(tagInfo[1]); 
 
-			((TakeawayProductStandardValueVo)standardList.get(index1).getSubStandardList().get(index2)).setAddPrice(price);
-			((TakeawayProductStandardValueVo)standardList.get(index1).getSubStandardList().get(index2)).setStock(stock);
-			((TakeawayProductStandardValueVo)standardList.get(index1).getSubStandardList().get(index2)).setPlusPrice(plusPrice);
+			standardList.get(index1).getSubStandardList().get(index2).setAddPrice(price);
+			standardList.get(index1).getSubStandardList().get(index2).setStock(stock);
+			standardList.get(index1).getSubStandardList().get(index2).setPlusPrice(plusPrice);
 		}
 		return true;
 	}
@@ -425,7 +425,7 @@ public class TakeawayStockEdit extends BaseAct implements View.OnClickListener
 						load.hidden();
 						// The product and its standard groups are parsed from the same reply.
 						// standardList comes from its "standardList" item.
-						productDetail = (TakeawayShopProductVo) JsonParserDyn.parseJson2Vo(result,TakeawayShopProductVo.class);
+						productDetail = JsonParserDyn.parseJson2Vo(result,TakeawayShopProductVo.class);
 						standardList = (ArrayList<TakeawayProductStandardVo>) JsonParserDyn.parseItem2Vo(result, new TypeToken<ArrayList<TakeawayProductStandardVo>>(){}.getType(), "standardList");
 						setProductData();
 					}
@@ -569,7 +569,7 @@ public class TakeawayStockEdit extends BaseAct implements View.OnClickListener
 				
 				
 				TextView tv_standardName = (TextView)viewParent.findViewById(R.id.takeaway_stockeidt_item_tv_standardName);
-				tv_standardName.setText(((TakeawayProductStandardVo)standardList.get(i)).getStandardName());
+				tv_standardName.setText(standardList.get(i).getStandardName());
 				
 				TextView tv_plusPriceTitle = (TextView)viewParent.findViewById(R.id.takeaway_stockeidt_item_tv_price_plus);
 				priceTitleList.add(tv_plusPriceTitle);
@@ -583,11 +583,11 @@ public class TakeawayStockEdit extends BaseAct implements View.OnClickListener
 
 				// A group with no sub-standard list still shows its name header, with no input
 				// rows.
-				if (((TakeawayProductStandardVo)standardList.get(i)).getSubStandardList() != null)
+				if (standardList.get(i).getSubStandardList() != null)
 				{
-					for (int j = 0; j < ((TakeawayProductStandardVo)standardList.get(i)).getSubStandardList().size(); j++)
+					for (int j = 0; j < standardList.get(i).getSubStandardList().size(); j++)
 					{
-						TakeawayProductStandardValueVo value = (TakeawayProductStandardValueVo)standardList.get(i).getSubStandardList().get(j);
+						TakeawayProductStandardValueVo value = standardList.get(i).getSubStandardList().get(j);
 
 						View view = inflater.inflate(R.layout.product_stock_item2, null);
 
