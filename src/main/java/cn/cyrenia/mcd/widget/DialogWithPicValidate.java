@@ -77,13 +77,13 @@ public class DialogWithPicValidate extends AlertDialog{
 
     public void setButton(CharSequence text,
     		final DialogInterface.OnClickListener listener) {
-    	final Button istv = (Button)mView.findViewById(R.id.pop_pic_validate_btn_sure);
-    	istv.setText(text);
-    	istv.setVisibility(View.VISIBLE);
+    	final Button btnSure = (Button)mView.findViewById(R.id.pop_pic_validate_btn_sure);
+    	btnSure.setText(text);
+    	btnSure.setVisibility(View.VISIBLE);
     	
-    	ButtonColorFilter.setButtonFocusChanged(istv);
+    	ButtonColorFilter.setButtonFocusChanged(btnSure);
     	
-    	istv.setOnClickListener(new View.OnClickListener() {
+    	btnSure.setOnClickListener(new View.OnClickListener() {
 			
 			@Override
 			public void onClick(View v) {
@@ -101,11 +101,11 @@ public class DialogWithPicValidate extends AlertDialog{
     
     public void setButton3(CharSequence text,
     		final DialogInterface.OnClickListener listener) {
-    	final Button istv = (Button)mView.findViewById(R.id.pop_pic_validate_btn_cancel);
-    	istv.setText(text);
-    	istv.setVisibility(View.VISIBLE);
+    	final Button btnCancel = (Button)mView.findViewById(R.id.pop_pic_validate_btn_cancel);
+    	btnCancel.setText(text);
+    	btnCancel.setVisibility(View.VISIBLE);
     	
-    	istv.setOnClickListener(new View.OnClickListener() {
+    	btnCancel.setOnClickListener(new View.OnClickListener() {
 			
 			@Override
 			public void onClick(View v) {

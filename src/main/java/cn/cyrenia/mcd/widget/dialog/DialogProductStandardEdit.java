@@ -261,13 +261,13 @@ public class DialogProductStandardEdit extends Dialog{
 	
 	public void show() {
 		super.show();
-		Window wy = getWindow();
-		WindowManager.LayoutParams lp = wy.getAttributes();
+		Window window = getWindow();
+		WindowManager.LayoutParams lp = window.getAttributes();
 		// Uses the same 85% width as dialogWidth, so the rows built by initStandard fit the
 		// window.
 		int width = (int) (YYGYContants.screenWidth*0.85);
 		lp.width = width;
-		wy.setAttributes(lp);
+		window.setAttributes(lp);
 	}
 
 	/**

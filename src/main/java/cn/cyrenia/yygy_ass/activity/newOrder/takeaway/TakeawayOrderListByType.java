@@ -44,7 +44,7 @@ public class TakeawayOrderListByType extends BaseAct implements View.OnClickList
   /**
    * The same code serves the first load and footer paging; handleMessage only acts on this code.
    */
-  private final int                          WHAT_SHOPLIST     = 1;
+  private final int                          WHAT_ORDERLIST    = 1;
   private final String                       METHOD_ORDERLIST  = "getTodayOrderListByType";
   private int                                count;
   private int                                currPage          = 1;
@@ -77,13 +77,13 @@ public class TakeawayOrderListByType extends BaseAct implements View.OnClickList
     handler = new MyHandler();
     currPage = 1;
     // 请求数据
-    getShopList(WHAT_SHOPLIST);
+    getOrderList(WHAT_ORDERLIST);
     // 加载更多
     listView.setonFootRefreshListener(new PullDownListView.OnFootRefreshListener() {
 
       @Override
       public void onFootRefresh() {
-        getShopList(WHAT_SHOPLIST);
+        getOrderList(WHAT_ORDERLIST);
       }
 
     });
@@ -106,7 +106,7 @@ public class TakeawayOrderListByType extends BaseAct implements View.OnClickList
   /**
    * 获取外卖订单数据
    */
-  private void getShopList(int what) {
+  private void getOrderList(int what) {
     Map<String, Object> map = new HashMap<String, Object>();
     map.put("userId", this.getInfo().getUserId());
     map.put("appId", this.getInfo().getCurrentAppId());
@@ -171,7 +171,7 @@ public class TakeawayOrderListByType extends BaseAct implements View.OnClickList
     public void handleMessage(Message msg) {
       super.handleMessage(msg);
       String result = msg.getData().getString("soresult");
-      if (msg.what == WHAT_SHOPLIST) {
+      if (msg.what == WHAT_ORDERLIST) {
         // Both refresh indicators stop on every result, failures included.
         listView.onFootRefreshComplete();
         listView.onHeadRefreshComplete();
@@ -185,7 +185,7 @@ public class TakeawayOrderListByType extends BaseAct implements View.OnClickList
               load.show(R.string.loaddata);
               // Resets to page 1 so setData clears the rows shown before the failure.
               currPage = 1;
-              getShopList(WHAT_SHOPLIST);
+              getOrderList(WHAT_ORDERLIST);
             }
           });
         } else {
