@@ -7,6 +7,9 @@ import android.graphics.Paint;
 import android.text.InputFilter;
 import android.text.Spanned;
 import android.util.Base64;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.view.ViewPager;
 import android.util.TypedValue;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
@@ -33,6 +36,11 @@ public class PublicUtil {
 
     private static final Gson GSON = new GsonBuilder().disableHtmlEscaping().create();
     private static final byte[] CHECK_KEY = "yygyassis.check!".getBytes();
+
+    /** The fragment a FragmentPagerAdapter restored at this page after the screen was recreated, or null. */
+    public static Fragment restoredPage(FragmentManager manager, ViewPager pager, int position) {
+        return manager.findFragmentByTag("android:switcher:" + pager.getId() + ":" + position);
+    }
 
     /** The request parameters as a JSON object (null values are left out). */
     public static String map2Json(Map<String, ?> map) {

@@ -382,15 +382,15 @@ public class ProductEditOrAddMain extends BaseCompactAct implements View.OnClick
     }
 
 
+    /** After recreation the pager restores its fragments, so they are reused. */
+    protected Fragment restoredPage(int position) {
+        return PublicUtil.restoredPage(getSupportFragmentManager(), viewPager, position);
+    }
+
     /**
      * Holds the activity's list itself rather than a copy, so adding to mFragmentList changes the
      * pages.
      */
-    /** After recreation the pager restores its fragments under these tags, so they are reused. */
-    protected Fragment restoredPage(int position) {
-        return getSupportFragmentManager().findFragmentByTag("android:switcher:" + viewPager.getId() + ":" + position);
-    }
-
     public class FragmentAdapter extends FragmentPagerAdapter {
         List<Fragment> fragmentList = new ArrayList<Fragment>();
         public FragmentAdapter(FragmentManager fm,List<Fragment> fragmentList) {

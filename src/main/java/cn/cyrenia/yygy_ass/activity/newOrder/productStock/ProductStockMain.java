@@ -119,18 +119,17 @@ public class ProductStockMain extends AppCompatActivity implements View.OnClickL
         bundle.putString("shopId", shopId);
         // After recreation the pager restores its fragments under these tags, so they are reused.
         FragmentManager fm = getSupportFragmentManager();
-        String tag = "android:switcher:" + viewPager.getId() + ":";
-        productListFragment = (ProductStockProductListFragment) fm.findFragmentByTag(tag + 0);
+        productListFragment = (ProductStockProductListFragment) PublicUtil.restoredPage(fm, viewPager, 0);
         if (productListFragment == null) {
             productListFragment = new ProductStockProductListFragment();
             productListFragment.setArguments(bundle);
         }
-        typeFragment = (ProductStockTypeListFragment) fm.findFragmentByTag(tag + 1);
+        typeFragment = (ProductStockTypeListFragment) PublicUtil.restoredPage(fm, viewPager, 1);
         if (typeFragment == null) {
             typeFragment = new ProductStockTypeListFragment();
             typeFragment.setArguments(bundle);
         }
-        standardFragment = (ProductStockStandardListFragment) fm.findFragmentByTag(tag + 2);
+        standardFragment = (ProductStockStandardListFragment) PublicUtil.restoredPage(fm, viewPager, 2);
         if (standardFragment == null) {
             standardFragment = new ProductStockStandardListFragment();
             standardFragment.setArguments(bundle);

@@ -21,6 +21,7 @@ import android.widget.Toast;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import cn.cyrenia.mcd.util.PublicUtil;
 import cn.cyrenia.mcd.util.StringUtil;
 import cn.cyrenia.mcd.widget.LoadDataProgress;
 import cn.cyrenia.yygy_ass.R;
@@ -104,17 +105,13 @@ public class TakeAwayShopMain extends AppCompatActivity implements View.OnClickL
 		Bundle bundle = new Bundle();
 		bundle.putString("shopId",shopId);
 		// After recreation the pager's fragments are restored by the manager, so reuse them.
-		Fragment restoredProduct = getSupportFragmentManager().findFragmentByTag("android:switcher:" + viewPager.getId() + ":0");
-		if (restoredProduct instanceof TakeawayShopProductListFragment) {
-			productListFragment = (TakeawayShopProductListFragment) restoredProduct;
-		} else {
+		productListFragment = (TakeawayShopProductListFragment) PublicUtil.restoredPage(getSupportFragmentManager(), viewPager, 0);
+		if (productListFragment == null) {
 			productListFragment = new TakeawayShopProductListFragment();
 			productListFragment.setArguments(bundle);
 		}
-		Fragment restoredType = getSupportFragmentManager().findFragmentByTag("android:switcher:" + viewPager.getId() + ":1");
-		if (restoredType instanceof TakeawayShopTypeListFragment) {
-			typeFragment = (TakeawayShopTypeListFragment) restoredType;
-		} else {
+		typeFragment = (TakeawayShopTypeListFragment) PublicUtil.restoredPage(getSupportFragmentManager(), viewPager, 1);
+		if (typeFragment == null) {
 			typeFragment = new TakeawayShopTypeListFragment();
 			typeFragment.setArguments(bundle);
 		}
