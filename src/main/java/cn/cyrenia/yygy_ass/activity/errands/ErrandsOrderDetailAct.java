@@ -181,6 +181,19 @@ public class ErrandsOrderDetailAct extends BaseAct implements View.OnClickListen
         getOrderDetail();
     }
 
+    /** The error state. Its reload callback shows the loading view again and repeats the same request. */
+    private void showLoadError() {
+        load.showError(R.string.loadfail, true, false, "255");
+        load.setInterfaceRef(new IReloadDataProgress() {
+
+            @Override
+            public void reloadData() {
+                load.show(R.string.loaddata);
+                getOrderDetail();
+            }
+        });
+    }
+
     /**
      * The reply arrives on myHandler as message WHAT_GET_ORDER_DETAIL. The request body is the
      * JSON of appId, userId, userType and orderId.
@@ -403,33 +416,15 @@ public class ErrandsOrderDetailAct extends BaseAct implements View.OnClickListen
             String soResult = msg.getData().getString("soresult");
             switch (msg.what) {
                 case WHAT_GET_ORDER_DETAIL:
-                    // NO_DATA and WEB_ERROR show the error state. Its reload callback shows the
-                    // loading view again and repeats the same request.
+                    // NO_DATA and WEB_ERROR show the error state.
                     if (WebServiceRequest.NO_DATA.equals(soResult) || WebServiceRequest.WEB_ERROR.equals(soResult)) {
-                        load.showError(R.string.loadfail, true, false, "255");
-                        load.setInterfaceRef(new IReloadDataProgress() {
-
-                            @Override
-                            public void reloadData() {
-                                load.show(R.string.loaddata);
-                                getOrderDetail();
-                            }
-                        });
+                        showLoadError();
                     } else {
                         orderDetailVo = JsonParserUtil.parseJson2Vo(soResult, ErrandsOrderDetailVo.class);
                         // When the reply cannot be parsed into the value object, the error state
-                        // is shown. Its reload callback shows the loading view again and repeats
-                        // the same request.
+                        // is shown too.
                         if (orderDetailVo == null) {
-                            load.showError(R.string.loadfail, true, false, "255");
-                            load.setInterfaceRef(new IReloadDataProgress() {
-
-                                @Override
-                                public void reloadData() {
-                                    load.show(R.string.loaddata);
-                                    getOrderDetail();
-                                }
-                            });
+                            showLoadError();
                             return;
                         }
                         showOrderData();
