@@ -768,7 +768,6 @@ public class MainNew extends BaseAct implements View.OnClickListener {
 					// checkResult gates parsing.
 					if(checkResult(result)){
 						load.hidden();
-						swipeRefreshLayout.setRefreshing(false);
 						appInfo = JsonParserUtil.parseJson2Vo(result, AppInfoVo.class);
 						initAppStatusInfo(appInfo);
 					}
@@ -803,7 +802,6 @@ public class MainNew extends BaseAct implements View.OnClickListener {
 						load.hidden();
 						ArrayList<MoudleVo> list = JsonParserDyn.parseJson2List(result, new TypeToken<ArrayList<MoudleVo>>() {
 						}.getType(), "modulesList", "count");
-						swipeRefreshLayout.setRefreshing(false);
 						initAppStatusInfo2(list);
 					}
 				}
