@@ -9,7 +9,9 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.SystemClock;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -42,6 +44,7 @@ import cn.cyrenia.yygy_ass.activity.newOrder.productStock.ProductEditOrAddMain;
 import cn.cyrenia.yygy_ass.activity.newOrder.productStock.ProductMultySelectAct;
 import cn.cyrenia.yygy_ass.activity.newOrder.productStock.ProductSelectStandardAct;
 import cn.cyrenia.yygy_ass.activity.newOrder.productStock.ProductShopSearchList;
+import cn.cyrenia.yygy_ass.activity.newOrder.productStock.ProductSingleSelectAct;
 import cn.cyrenia.yygy_ass.activity.newOrder.productStock.ProductStockEdit4Normal;
 import cn.cyrenia.yygy_ass.activity.newOrder.productStock.ProductStockEdit4Virtual;
 import cn.cyrenia.yygy_ass.activity.newOrder.productStock.ProductStockMain;
@@ -374,9 +377,26 @@ public class MallProductsTest extends StubTestBase {
         lines.getChildAt(0).findViewById(R.id.productaddline_ll_add).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_addline_ll_txt).performClick();
         ((EditText) lines.getChildAt(1).findViewById(R.id.productaddline_et_content)).setText("礼盒可选");
+        // the mark from the single-select list, pulled down once (its header stops refreshing)
+        editor.findViewById(R.id.product_stockedit_tv_productFlag).performClick();
+        Intent flagIntent = shadowOf(editor).peekNextStartedActivityForResult().intent;
+        ProductSingleSelectAct flags = Robolectric.buildActivity(ProductSingleSelectAct.class, flagIntent).setup().get();
+        ListView flagList = flags.findViewById(R.id.singleSelect_listView);
+        long t = SystemClock.uptimeMillis();
+        flagList.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 10, 0));
+        flagList.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_MOVE, 100, 1000, 0));
+        flagList.dispatchTouchEvent(MotionEvent.obtain(t, t + 200, MotionEvent.ACTION_UP, 100, 1000, 0));
+        assertEquals(View.GONE, flagList.getAdapter().getView(0, null, flagList).getVisibility());
+        assertEquals(5, rows(flags, R.id.singleSelect_listView).getCount());
+        flagList.performItemClick(null, 3, 0); // 热卖
+        flags.findViewById(R.id.singleSelect_btn_sure).performClick();
+        shadowOf(editor).receiveResult(shadowOf(editor).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                shadowOf(flags).getResultIntent());
+        assertEquals("热卖", text(editor, R.id.product_stockedit_tv_productFlag));
         editor.findViewById(R.id.product_addoredit_tv_save).performClick();
         waitFor(editor::isFinishing);
         Map<String, Object> p = product("61");
+        assertEquals("2", p.get("type"));
         assertEquals("13.50", p.get("price"));
         assertEquals("-1", p.get("groundingStatus"));
         assertEquals("/formPic?n=1", p.get("picPath"));

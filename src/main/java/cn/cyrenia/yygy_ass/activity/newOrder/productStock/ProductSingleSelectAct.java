@@ -265,6 +265,7 @@ public class ProductSingleSelectAct extends BaseAct implements View.OnClickListe
 		}
 
 		load.hidden();
+		listView.onHeadRefreshComplete();
 		if(itemList.size() == 0)
 		{
 			this.initToast("暂无内容", 0);
