@@ -479,6 +479,12 @@ public class TakeawayTest extends StubTestBase {
         a.findViewById(R.id.takeaway_qr_tv_save).performClick();
         assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
         assertEquals(before + 1, dir.list().length);
+
+        a.findViewById(R.id.takeaway_qr_ll_15).performClick(); // saved at 150 mm
+        a.findViewById(R.id.takeaway_qr_tv_save).performClick();
+        java.io.File newest = Collections.max(java.util.Arrays.asList(dir.listFiles())); // img<millis>.png
+        int px = (int) android.util.TypedValue.applyDimension(android.util.TypedValue.COMPLEX_UNIT_MM, 150, a.getResources().getDisplayMetrics());
+        assertEquals(px, android.graphics.BitmapFactory.decodeFile(newest.getPath()).getWidth());
     }
 
     private static int[] pixels(android.graphics.Bitmap bmp) {

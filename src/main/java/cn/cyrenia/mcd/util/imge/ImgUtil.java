@@ -129,13 +129,15 @@ public class ImgUtil {
             hints.put(EncodeHintType.ERROR_CORRECTION, level);
             hints.put(EncodeHintType.MARGIN, margin);
             BitMatrix m = new QRCodeWriter().encode(content, BarcodeFormat.QR_CODE, width, height, hints);
-            int[] pixels = new int[width * height];
+            Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+            int[] row = new int[width]; // a row at a time: a print-sized code outgrows the heap as one array
             for (int y = 0; y < height; y++) {
                 for (int x = 0; x < width; x++) {
-                    pixels[y * width + x] = m.get(x, y) ? colorBlack : colorWhite;
+                    row[x] = m.get(x, y) ? colorBlack : colorWhite;
                 }
+                bitmap.setPixels(row, 0, width, 0, y, width, 1);
             }
-            return Bitmap.createBitmap(pixels, width, height, Bitmap.Config.ARGB_8888);
+            return bitmap;
         } catch (Exception e) {
             e.printStackTrace();
             return null;
