@@ -252,6 +252,17 @@ public class ChatOrdersTest extends StubTestBase {
         assertEquals("已驳回", text(t, R.id.tuikuan_statue));
     }
 
+    @Test
+    public void anUnreadableRefundRequestOffersNoButtons() {
+        java.util.Map<String, Object> refund = (java.util.Map<String, Object>) Backend.first("orders", "orderId", "7").get("refund");
+        refund.put("refundReason", Backend.json("{text:'不想要了'}")); // not the text the request holds
+        OrderDetail d = detail("DD20261201007");
+        d.findViewById(R.id.vieworderdetail_listview).findViewById(R.id.ll_tuikuan).performClick();
+        TuikuanDetail t = follow(d, TuikuanDetail.class);
+        waitFor(() -> t.findViewById(R.id.wid_loaddata).getVisibility() == View.GONE);
+        assertEquals(View.GONE, t.findViewById(R.id.refund_ll_btn).getVisibility());
+    }
+
     // ---------------------------------------------------------------- merchant groups, search
 
     @Test

@@ -247,12 +247,13 @@ public class TuikuanDetail extends BaseAct {
                         });
                     } else {
                         load.hidden();
-                        // The buttons are shown before parsing and are hidden again below for
-                        // finished states.
-                        refund_ll_btn.setVisibility(View.VISIBLE);
-                        // A null parse result leaves the fields and labels untouched.
+                        // A null parse result leaves the fields and labels untouched, and the
+                        // buttons hidden.
                         mRefundVo = JsonParserDyn.parseJson2Vo(result, RefundVo.class);
                         if (mRefundVo != null) {
+                            // Shown once the request is parsed, and hidden again below for
+                            // finished states.
+                            refund_ll_btn.setVisibility(View.VISIBLE);
                             refundType = mRefundVo.getRefundType();
                             refundStatus = mRefundVo.getRefundStatus();
                             refuseReason = mRefundVo.getRefuseReason();
