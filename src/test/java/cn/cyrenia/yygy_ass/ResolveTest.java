@@ -19,6 +19,7 @@ import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.LinearLayout;
+import android.widget.TextView;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
@@ -198,6 +199,17 @@ public class ResolveTest extends StubTestBase {
         Intent nav = shadowOf(a).getNextStartedActivity();
         assertEquals(maps, nav.getComponent());
         assertTrue(nav.getData().toString().startsWith("geo:31.24,121.48"));
+    }
+
+    @Test
+    public void aBookingThatFailedToLoadIsNeitherSharedNorNavigated() {
+        LiveServiceOrderDetail a = open(LiveServiceOrderDetail.class, "orderId", "4999"); // no such booking
+        TextView message = (TextView) ((ViewGroup) a.findViewById(R.id.wid_loaddata)).getChildAt(1);
+        waitFor(() -> a.getString(R.string.loadfail).equals(message.getText().toString()));
+        a.findViewById(R.id.topmenu_btn_right).performClick();
+        assertEquals("分享链接为空", ShadowToast.getTextOfLatestToast());
+        a.findViewById(R.id.liveservice_ll_addressmsg).performClick();
+        assertEquals("该服务商不支持定位", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

@@ -408,7 +408,7 @@ public class LiveServiceOrderDetail extends BaseAct implements View.OnClickListe
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.liveservice_ll_addressmsg:
-			if (StringUtil.isNotNull(mOrderVo.getLocation()) && YYGYContants.CURRENT_LOCATION != null) {
+			if (mOrderVo != null && StringUtil.isNotNull(mOrderVo.getLocation()) && YYGYContants.CURRENT_LOCATION != null) {
 				// Both location strings are comma-separated pairs. The second part goes to the
 				// first constructor argument and the first part to the second, so both strings
 				// must share one order. A non-numeric part makes parseDouble throw.
@@ -598,8 +598,8 @@ public class LiveServiceOrderDetail extends BaseAct implements View.OnClickListe
 			break;
 		// 分享按钮
 		case R.id.topmenu_btn_right:
-			// Sharing needs a staff share URL. Without one, only a toast is shown.
-			if (StringUtil.isNotNull(mOrderVo.getShareStaffUrl())) {
+			// Sharing needs a loaded detail with a staff share URL. Without one, only a toast is shown.
+			if (mOrderVo != null && StringUtil.isNotNull(mOrderVo.getShareStaffUrl())) {
 				Intent shareIntent = new Intent(mContext, ShareAct.class);
 				shareIntent.putExtra("shareUrl", mOrderVo.getShareStaffUrl());
 				shareIntent.putExtra("title", "服务接单");
