@@ -124,6 +124,9 @@ public class VouchersTest extends StubTestBase {
         assertEquals("1", Backend.text(Backend.first("orders", "orderId", "102").get("numberCode")));
         row(v, R.id.virtual_ll_listview, 0).findViewById(R.id.buy_ordermanager_item_btn_use).performClick();
         assertEquals("消费码已使用", ShadowToast.getTextOfLatestToast());
+        // the used row's view, recycled for the unused related code, offers it for use again
+        View recycled = rows(v, R.id.virtual_ll_listview).getView(1, row(v, R.id.virtual_ll_listview, 0), v.findViewById(R.id.virtual_ll_listview));
+        assertEquals("使用", text(recycled, R.id.buy_ordermanager_item_btn_use));
     }
 
     @Test

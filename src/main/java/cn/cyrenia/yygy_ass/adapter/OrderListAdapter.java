@@ -202,6 +202,10 @@ public class OrderListAdapter extends BaseAdapter {
 					listItemHolder.tv_number.setVisibility(View.GONE);
 					listItemHolder.tv_price.setGravity(Gravity.LEFT);
 					listItemHolder.btn_use.setVisibility(View.VISIBLE);
+					// A recycled row may hold a used voucher's gray button, so each bind starts from
+					// the use button.
+					listItemHolder.btn_use.setBackgroundResource(R.drawable.blue_shape);
+					listItemHolder.btn_use.setText("使用");
 					// isUse overrides the badge chosen by the status switch above, so this has to
 					// come after it. Values other than "0" and "1" keep the switch's badge.
 					if ("0".equals(vo.getIsUse())) {
