@@ -374,6 +374,12 @@ public class ChatOrdersTest extends StubTestBase {
         assertEquals(CUSTOMER, text(row(again, R.id.friendlist_listview, 0), R.id.friend_item_tv_name));
     }
 
+    @Test
+    public void theChatConnectionIsEncrypted() {
+        online();
+        assertTrue(XMPPManager.getInstance().getConnection().isSecureConnection());
+    }
+
     /** The customer's row in the partner list opens the conversation. */
     private XChatAct chatWithCustomer(XFriendListAct list) {
         waitRows(list, R.id.friendlist_listview, 1);

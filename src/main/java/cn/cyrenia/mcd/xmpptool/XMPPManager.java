@@ -60,7 +60,7 @@ public class XMPPManager {
 	    	builder.setPort(HQCHApplication.XMPP_PORT);
 	    	builder.setServiceName(HQCHApplication.XMPP_SERVER_NAME);
 	    	builder.setResource(HQCHApplication.XMPP_DEVICETYPE);
-	    	builder.setSecurityMode(ConnectionConfiguration.SecurityMode.disabled);
+	    	builder.setSecurityMode(ConnectionConfiguration.SecurityMode.required);
 	    	builder.setSendPresence(false);//是否登录后自动发送在线状态
 	    	builder.setDebuggerEnabled(true);
 	           final XMPPTCPConnection newConnection=new XMPPTCPConnection(builder.build());
