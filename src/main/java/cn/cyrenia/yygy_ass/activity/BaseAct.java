@@ -1,7 +1,10 @@
 package cn.cyrenia.yygy_ass.activity;
 
 import android.app.Dialog;
+import android.content.BroadcastReceiver;
 import android.content.Context;
+import android.content.IntentFilter;
+import android.os.Build;
 import android.os.Bundle;
 
 /**
@@ -20,5 +23,17 @@ public class BaseAct extends BaseCompactAct {
 
 	protected Dialog createLoadingDialog(int msg) {
 		return createLoadingDialog(msg, this);
+	}
+
+	/**
+	 * Registers a receiver of the app's own broadcasts; from API 33 as not exported, so broadcasts
+	 * from other apps stay out of it.
+	 */
+	protected void registerOwnReceiver(BroadcastReceiver receiver, IntentFilter filter) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+			registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED);
+		} else {
+			registerReceiver(receiver, filter);
+		}
 	}
 }

@@ -4,7 +4,6 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
-import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -106,13 +105,7 @@ public class Main extends BaseAct implements View.OnClickListener {
     private void registReceive() {
         IntentFilter filter = new IntentFilter();
         filter.addAction(YYGYContants.BORADCASET_PUSH);
-        // From API 33, runtime receivers must declare export status. This one is registered as not
-        // exported.
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-            registerReceiver(myReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
-        } else {
-            registerReceiver(myReceiver, filter);
-        }
+        registerOwnReceiver(myReceiver, filter);
     }
 
     private BroadcastReceiver myReceiver = new BroadcastReceiver() {

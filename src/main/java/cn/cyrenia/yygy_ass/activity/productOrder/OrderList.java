@@ -7,7 +7,6 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
-import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -362,13 +361,7 @@ public class OrderList extends BaseAct implements View.OnClickListener {
 	private void registReceive() {
 		IntentFilter filter = new IntentFilter();
 		filter.addAction(YYGYContants.BORADCASET_PUSH);
-		// From API 33, runtime receivers must declare export status. This one is registered as not
-		// exported.
-		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-			this.registerReceiver(myReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
-		} else {
-			this.registerReceiver(myReceiver, filter);
-		}
+		registerOwnReceiver(myReceiver, filter);
 	}
 
 	@Override

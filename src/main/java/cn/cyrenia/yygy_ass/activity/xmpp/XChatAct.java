@@ -8,7 +8,6 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.net.Uri;
-import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -274,13 +273,7 @@ public class XChatAct extends XBaseAct implements ChatAdapter.OnCellClickListene
         // The action is the conversation's JID itself, so only broadcasts sent under this JID
         // reach this screen.
         filter.addAction(currentChatServerJid);
-        // From Android 13 on, the NOT_EXPORTED flag keeps broadcasts from other apps out of this
-        // receiver.
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-            this.registerReceiver(msgBroadCastReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
-        } else {
-            this.registerReceiver(msgBroadCastReceiver, filter);
-        }
+        registerOwnReceiver(msgBroadCastReceiver, filter);
     }
 
     /**
