@@ -128,7 +128,7 @@ public class TakeawayShopQRCode extends BaseAct implements View.OnClickListener 
         // once with 10 × 8 = 80 mm.
         qrCodeWidth = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_MM, 80, getResources().getDisplayMetrics());
 
-        // Marks the 8 option as selected when the screen opens and draws the saved code at 80 mm.
+        // Marks the 8 option as selected when the screen opens.
         changeSelectSize(8);
 
     }
@@ -156,7 +156,10 @@ public class TakeawayShopQRCode extends BaseAct implements View.OnClickListener 
                 if (shopQrCode != null) {
 
                     try {
-                        ImgUtil.saveMyBitmap(shopQrCode, path, "img" + System.currentTimeMillis() + ".png", this);
+                        // Drawn again at the chosen size; the view keeps its smaller copy in its fixed
+                        // frame, as 500 mm is too large a bitmap to draw.
+                        ImgUtil.saveMyBitmap(ImgUtil.createQRCodeBitmap(shopQRCodeUrl, qrCodeWidth, qrCodeWidth, "UTF-8",
+                                ErrorCorrectionLevel.H, PublicUtil.dip2px(1), Color.BLACK, Color.WHITE), path, "img" + System.currentTimeMillis() + ".png", this);
                         initToast("保存成功", 0);
                     } catch (IOException e) {
                         initToast("保存失败", 0);
@@ -177,12 +180,6 @@ public class TakeawayShopQRCode extends BaseAct implements View.OnClickListener 
         // Each option is 10 mm per unit: 8 gives 80 mm, 15 gives 150 mm and 50 gives 500 mm. These
         // are converted to pixels with the display's xdpi.
         qrCodeWidth = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_MM, 10 * currentSelects, getResources().getDisplayMetrics());
-        // The saved code is drawn again at the chosen size; the view keeps its first, smaller copy
-        // in its fixed frame, as 500 mm is too large a bitmap to draw.
-        if (!StringUtil.isNull(shopQRCodeUrl)) {
-            shopQrCode = ImgUtil.createQRCodeBitmap(shopQRCodeUrl, qrCodeWidth, qrCodeWidth,
-                    "UTF-8", ErrorCorrectionLevel.H, PublicUtil.dip2px(1), Color.BLACK, Color.WHITE);
-        }
 
         // All three tabs are reset to the outlined, blue-text style first, and only the chosen one
         // is then filled. A value other than 8, 15 or 50 leaves none selected.
