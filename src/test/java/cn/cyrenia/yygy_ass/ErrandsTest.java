@@ -7,8 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.HeaderViewListAdapter;
@@ -74,11 +72,7 @@ public class ErrandsTest extends StubTestBase {
         ErrandsOrderListAct list = openList();
         assertEquals(View.VISIBLE, list.findViewById(R.id.ll_empty).getVisibility());
         Backend.table("errands_order").addAll(orders);
-        ListView lv = listView(list); // pulled down past the release distance and let go
-        long t = SystemClock.uptimeMillis();
-        lv.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 10, 0));
-        lv.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_MOVE, 100, 1000, 0));
-        lv.dispatchTouchEvent(MotionEvent.obtain(t, t + 200, MotionEvent.ACTION_UP, 100, 1000, 0));
+        pullDown(listView(list));
         waitForPage(list);
         assertEquals(7, rows(list).size());
         assertEquals(View.GONE, list.findViewById(R.id.ll_empty).getVisibility());

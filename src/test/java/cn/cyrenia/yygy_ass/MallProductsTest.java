@@ -9,9 +9,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
-import android.os.SystemClock;
 import android.view.KeyEvent;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -382,10 +380,7 @@ public class MallProductsTest extends StubTestBase {
         Intent flagIntent = shadowOf(editor).peekNextStartedActivityForResult().intent;
         ProductSingleSelectAct flags = Robolectric.buildActivity(ProductSingleSelectAct.class, flagIntent).setup().get();
         ListView flagList = flags.findViewById(R.id.singleSelect_listView);
-        long t = SystemClock.uptimeMillis();
-        flagList.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 10, 0));
-        flagList.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_MOVE, 100, 1000, 0));
-        flagList.dispatchTouchEvent(MotionEvent.obtain(t, t + 200, MotionEvent.ACTION_UP, 100, 1000, 0));
+        pullDown(flagList);
         assertEquals(View.GONE, flagList.getAdapter().getView(0, null, flagList).getVisibility());
         assertEquals(5, rows(flags, R.id.singleSelect_listView).getCount());
         flagList.performItemClick(null, 3, 0); // 热卖
